@@ -1,0 +1,44 @@
+package com.batch.android.event;
+
+import com.batch.android.FailReason;
+import com.batch.android.webservice.listener.WebserviceCallback;
+
+import java.util.List;
+
+/**
+ * Callback for sending events
+  */
+class EventSendCallback implements WebserviceCallback {
+	
+	/**
+	 * The event send task
+	 */
+	final EventSendTask sendTask;
+
+	EventSendCallback(EventSendTask sendTask) {
+		super();
+		this.sendTask = sendTask;
+	}
+
+	@Override
+	public void onSendNotNeeded() {
+		// Releases the sending flag before broadcasting, so the finished broadcast may start a new
+		// send.
+		sendTask.sendTask.manager.sending.set(false);
+		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
+	}
+
+	@Override
+	public void onSendFailed(FailReason reason, List<Event> events) {
+		// Success and failure paths never clear sending here; that is left to other code.
+		sendTask.sendTask.manager.scheduler.onSendFailed(reason);
+		sendTask.sendTask.manager.runtimeManager.readState(new OnFailureRestore(this, events));
+	}
+
+	@Override
+	public void onSendSucceeded(List<Event> events) {
+		sendTask.sendTask.manager.scheduler.onSendSucceeded();
+		sendTask.sendTask.manager.runtimeManager.readState(new OnSuccessDelete(this, events));
+		
+	}
+}

@@ -1,0 +1,39 @@
+package com.batch.android.event;
+
+import com.batch.android.EventsWebservice;
+import com.batch.android.util.Logger;
+
+import java.util.List;
+
+/**
+ * The event send task to run on the single threaded executor
+ *
+ */
+class EventSendTask implements Runnable{
+	
+	/**
+	 * The sendTask
+	 */
+	final SendTask sendTask;
+
+	EventSendTask(SendTask sendTask) {
+		super();
+		this.sendTask = sendTask;
+	}
+
+	@Override
+	public void run() {
+		// needsFlush is cleared after fetching, so events stored meanwhile set it again and are
+		// picked up later.
+		List<Event> events = sendTask.manager.eventStore.getEventsToSend();
+		sendTask.manager.needsFlush.set(false);
+		if (events.isEmpty()) {
+			// With nothing to send the flag is released here, since no callback will run.
+			sendTask.manager.sending.set(false);
+		} else {
+			Logger.info("Start sending events : "+events.size());
+			// The webservice runs synchronously on this executor thread.
+			EventsWebservice.sendEvents(sendTask.manager.runtimeManager, events, new EventSendCallback(this)).run();;			// Sending events with the webservice			
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.batch.android.module;
+
+import java.util.List;
+
+/**
+ * Fills the caller's list in place with at most maxBatchSize stored events.
+ */
+class EventLoadTask implements Runnable {
+
+    /////////////////////////////////////
+
+    final EventTracker tracker;
+    final List events;
+
+    /////////////////////////////////////
+
+    EventLoadTask(EventTracker tracker, List events) {
+        this.tracker = tracker;
+        this.events = events;
+    }
+
+    /////////////////////////////////////
+
+    @Override
+    public void run() {
+        // Appends rather than replaces, so the caller should pass an empty list.
+        events.addAll(tracker.eventStore.loadEvents(tracker.maxBatchSize));
+    }
+}

@@ -1,0 +1,74 @@
+package com.batch.android.request;
+
+import android.content.Context;
+
+import com.batch.android.Feature;
+import com.batch.android.Resource;
+import com.batch.android.query.QueryType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * {@link QueryResult} for restore query
+ * 
+ * 
+ */
+public final class RestoreQuery extends QueryResult
+{
+    /**
+     * Features
+     */
+    private List<Feature> features = new ArrayList<Feature>();
+    
+    /**
+     * Resources
+     */
+    private List<Resource> resources = new ArrayList<Resource>();
+    
+    /**
+     * Constructor
+     * 
+     * @param c
+     * @param json
+     * @throws JSONException
+     */
+    public RestoreQuery(Context c, JSONObject json) throws JSONException
+    {
+        super(c, QueryType.RESTORE, json);
+        
+        parseReference(json);
+    }
+    
+    /**
+     * Parse json to fill data
+     * 
+     * @param json
+     * @throws JSONException
+     */
+    private void parseReference(JSONObject json) throws JSONException
+    {
+        
+        // Feature
+        JSONArray dataArray = null;
+        // Both "feat" and "res" are optional; when absent, the lists stay empty. Items here carry
+        // a null bundle reference.
+        if (json.has("feat") && !json.isNull("feat")) {
+            
+            dataArray = json.getJSONArray("feat");
+            features.addAll(parseFeatureList(dataArray));
+        }
+        
+        // Ressources
+        JSONArray ressourcesArray = null;
+        if (json.has("res") && !json.isNull("res")) {
+            ressourcesArray = json.getJSONArray("res");
+            resources.addAll(parseResourceList(ressourcesArray));
+        }
+    }
+
+}

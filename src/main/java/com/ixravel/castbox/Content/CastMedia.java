@@ -1,0 +1,226 @@
+package com.ixravel.castbox.Content;
+
+import android.graphics.Bitmap;
+
+/**
+ * Media item with text fields defaulting to "" rather than null, except remotePath, which starts
+ * null.
+ */
+public class CastMedia {
+	
+	private String url;
+	private String title;
+	private CastMedia$MEDIA_TYPE mediaType;
+	private String subtitle;
+	private String artworkUrl;
+	private int duration;
+	private String caption;
+	private String tag;
+	private Bitmap thumbnail;
+	private String mimeType;
+	private String artist;
+	private String filePath;
+	private String fileUrl;
+	private String album;
+	private String genre;
+	private boolean selected;
+	@SuppressWarnings("rawtypes")
+	com.dropbox.client2.b dropboxEntry;
+	private String remotePath;
+	private int position;
+	
+	public CastMedia() {
+		url = "";
+		title = "";
+		mediaType = CastMedia$MEDIA_TYPE.VOID;
+		subtitle = "";
+		artworkUrl = "";
+		// -1 marks the duration as unknown.
+		duration = -1;
+		caption = "";
+		tag = "";
+		thumbnail = null;
+		mimeType = "";
+		artist = "";
+		filePath = "";
+		fileUrl="";
+		album = "";
+		genre = "";
+		selected = false;
+		dropboxEntry = null;
+		remotePath = null;
+		position = 0;
+	}
+	
+	@SuppressWarnings("rawtypes")
+	public CastMedia(String url, String title, CastMedia$MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
+		super();
+		this.url = url;
+		this.title = title;
+		this.mediaType = mediaType;
+		this.subtitle = subtitle;
+		this.artworkUrl = artworkUrl;
+		duration = -1;
+		caption = "";
+		tag = "";
+		thumbnail = null;
+		mimeType = "";
+		artist = "";
+		filePath = "";
+		fileUrl="";
+		album = "";
+		genre = "";
+		selected = false;
+		dropboxEntry = null;
+		remotePath = null;
+		position = 0;
+	}
+
+	
+	
+	/*** GETTERS AND SETTERS **/
+	
+	public String getUrl() {
+		return url;
+	}
+	
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+	
+	public void setThumbnail(Bitmap thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+	
+	public void setMediaType(CastMedia$MEDIA_TYPE mediaType) {
+		this.mediaType = mediaType;
+	}
+	
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+	
+	public String getTitle() {
+		return title;
+	}
+	
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	
+	public CastMedia$MEDIA_TYPE getMediaType() {
+		return mediaType;
+	}
+	
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+	
+	public String getSubtitle() {
+		return subtitle;
+	}
+	
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+	
+	public int getDuration() {
+		return duration;
+	}
+	public void setArtist(String artist) {
+		this.artist = artist;
+	}
+	
+	public Bitmap getThumbnail() {
+		return thumbnail;
+	}
+	
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+		this.fileUrl = "file://"+filePath;
+	}
+	
+	public String getMimeType() {
+		return mimeType;
+	}
+	public void setArtworkUrl(String artworkUrl) {
+		this.artworkUrl = artworkUrl;
+	}
+	
+	public String getArtist() {
+		return artist;
+	}
+	
+	public void setAlbum(String album) {
+		this.album = album;
+	}
+	
+	public String getFilePath() {
+		return filePath;
+	}
+	
+	public void setGenre(String genre) {
+		this.genre = genre;
+	}
+	
+	public String getFileUrl() {
+		return fileUrl;
+	}
+	
+	public void setRemotePath(String remotePath) {
+		this.remotePath = remotePath;
+	}
+	
+	public String getArtworkUrl() {
+		return artworkUrl;
+	}
+	
+	public String getAlbum() {
+		return album;
+	}
+	
+	public String getGenre() {
+		return genre;
+	}
+	
+	public boolean isSelected() {
+		return selected;
+	}
+	
+	public String getRemotePath() {
+		return remotePath;
+	}
+	
+	public int getPosition() {
+		return position;
+	}
+
+	/**
+	 * @return media's title prefixed with its type
+	 */
+	@Override
+	public String toString() {
+		String mediaTitle; 
+		switch (mediaType) {
+		case PHOTO:
+			mediaTitle = "Photo: " + title; 
+			break;
+		case VIDEO:
+			mediaTitle = "Video: " + title; 
+			break;
+		case MUSIC:
+			mediaTitle = "Music: " + title; 
+			break;
+		default:
+			// VOID and any other type give this fixed text without the title.
+			mediaTitle = "Media not recognized"; 
+
+		}
+		return mediaTitle;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.ixravel.castbox;
+
+import android.view.View;
+
+class DropboxSignOutClickListener implements View.OnClickListener
+{
+    final SignOutDialog dialog;
+
+    DropboxSignOutClickListener(SignOutDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public void onClick(View paramView)
+    {
+        // Unlinks before dismissing, so the account is cleared even if the dialog is already going
+        // away.
+        this.dialog.listener.unlink();
+        this.dialog.dismiss();
+    }
+}

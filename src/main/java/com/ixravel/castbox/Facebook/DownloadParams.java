@@ -1,0 +1,11 @@
+package com.ixravel.castbox.Facebook;
+
+import java.io.File;
+
+/**
+ * Holds the destination file and the name passed to the download.
+ */
+public class DownloadParams {
+    public File file;
+    public String fileName;
+}

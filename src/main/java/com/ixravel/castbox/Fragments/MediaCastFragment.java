@@ -1,0 +1,235 @@
+package com.ixravel.castbox.Fragments;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.CastUtils;
+import com.ixravel.castbox.Content.CastMedia;
+import com.ixravel.castbox.Content.CastMedia.MEDIA_TYPE;
+import com.ixravel.castbox.Facebook.DownloadParams;
+import com.ixravel.castbox.Server.FFile;
+import com.ixravel.castbox.Server.FFileType;
+import com.ixravel.castbox.Server.ServedFile;
+import com.ixravel.castbox.Server.ServedFileRegistry;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class MediaCastFragment extends Fragment {
+
+	public int requestedOrientation;
+
+	public MediaCastFragment() {
+		
+	}
+	
+	/**
+	 * Create a Video cast item.
+	 * @param folderId
+	 * @param video
+	 * @return
+	 */
+	private com.google.android.gms.cast.t buildVideoCast(String folderId, CastMedia video) {
+		// The media id is the title, and the artwork URL is the local server base plus that id,
+		// e.g. "<server>/clip.mp4".
+		String serverUrl = CastUtils.getServerUrl();
+		String mId = ""+video.getTitle();
+		String mUrl = video.getSubtitle();
+		String imgUrl = serverUrl+"/"+mId;
+		// The MIME string is split at its first '/', e.g. "video/mp4" gives "video" and "mp4". A
+		// string without '/' makes indexOf return -1 and substring throw.
+		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+				new org.teleal.common.c.e(
+						mUrl.substring(0, mUrl.indexOf('/')),
+						mUrl.substring( mUrl.indexOf('/') + 1)), 8*1024l, imgUrl);
+		
+		org.teleal.cling.support.model.a.d videoItem1 = new org.teleal.cling.support.model.a.d(
+				mId, folderId, mId, "", 
+				res1);
+		// Registering under the same id puts the file in the registry, which buildCast clears
+		// first.
+		ServedFileRegistry.register(mId, new ServedFile(mId, videoItem1, video.getMimeType()));
+		
+		return CastUtils.buildVideoMediaInfo(mId, imgUrl, mUrl);
+	}
+
+	/**
+	 * Create a Photo cast item.
+	 * @param folderId
+	 * @param photo
+	 * @return
+	 */
+	private com.google.android.gms.cast.t buildPhotoCast(String folderId, CastMedia photo) {
+		String serverUrl = CastUtils.getServerUrl();
+		String mId = ""+photo.getTitle();
+		String mUrl = photo.getSubtitle();
+		String imgUrl = serverUrl+"/"+mId;
+		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+				new org.teleal.common.c.e(
+						mUrl.substring(0, mUrl.indexOf('/')),
+						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
+		
+		org.teleal.cling.support.model.a.b imageItem1 = new org.teleal.cling.support.model.a.b(
+				"1", "3", photo.getTitle(), "", 
+				res1);
+		// The registry is cleared here as well, so only this photo stays registered.
+		ServedFileRegistry.clear();
+		// The photo's file path is taken from its getMimeType() value, parsed as a Uri.
+		ServedFileRegistry.register(mId, new ServedFile(mId, imageItem1, Uri.parse(photo.getMimeType()).getPath()));		
+		
+		return CastUtils.buildMediaInfoWithImage(mId, imgUrl, Uri.parse(photo.getMimeType()), mUrl, photo.getPosition());
+	}
+
+	/**
+	 * Create a Music cast item.
+	 * @param folderId
+	 * @param music
+	 * @return
+	 */
+	private com.google.android.gms.cast.t buildMusicCast(String folderId, CastMedia music) {
+		// The FFile takes the title as its name and getSubtitle() as its path, so getMimeType()
+		// below yields the value used as the MIME type.
+		FFile file = new FFile(music.getTitle(), music.getMimeType(), music.getSubtitle(), FFileType.AUDIO);
+		
+		String serverUrl = CastUtils.getServerUrl();
+		String mId = ""+file.getName();
+		String mUrl = file.getMimeType();
+		String imgUrl = serverUrl+"/"+mId;
+		String imgPath = music.getRemotePath();
+		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+				new org.teleal.common.c.e(
+						mUrl.substring(0, mUrl.indexOf('/')),
+						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
+		
+		org.teleal.cling.support.model.a.a_2 audioItem1 = new org.teleal.cling.support.model.a.a_2(
+				mId, folderId, file.getName(), "", 
+				res1);
+
+		ServedFileRegistry.register(mId, new ServedFile(mId, audioItem1, file.getPath()));
+		
+		// Uses the remote artwork path when one exists; otherwise falls back to the media id.
+		if(imgPath != null)
+			return CastUtils.buildMusicMediaInfo(imgPath, imgUrl, mUrl);		
+		return CastUtils.buildMusicMediaInfo(mId, imgUrl, mUrl);
+	}
+
+	/**
+	 * Build a cast for a casting device, given the type of label the node corresponds and the
+	 * media information you wish to cast.
+	 * @param type
+	 * @param node
+	 * @return
+	 */
+	public com.google.android.gms.cast.t buildCast(MEDIA_TYPE type, Object node) {
+		com.google.android.gms.cast.t mediaInfo = null;
+		// Clearing first means only the item about to be cast can be served. A null node or an
+		// unhandled type returns null.
+		ServedFileRegistry.clear();
+		if(node != null){
+			switch(type) {
+			case PHOTO:
+				// The folder ids are fixed per type: "3" for photo, "1" for video, "2" for music.
+				mediaInfo = buildPhotoCast("3", (CastMedia)node);
+				break;
+			case VIDEO:
+				mediaInfo = buildVideoCast("1", (CastMedia) node);
+				break;
+			case MUSIC:
+				mediaInfo = buildMusicCast("2", (CastMedia) node);
+				break;
+			default: 
+				break;
+			}
+		}
+		
+		return mediaInfo;
+	}
+
+	/**
+	 * Caches a thumbnail.
+	 * @param media
+	 * @return
+	 */
+	public File downloadThumbnail(CastMedia media) {
+	    File result = null;
+	    try {
+			// If creating the temp file fails, result stays null and the download thread still
+			// starts, with a null file.
+			result = File.createTempFile("castitCache", ".jpeg", getActivity().getCacheDir());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	    DownloadParams params = new DownloadParams();
+	    params.file = result;
+	    params.fileName =  media.getArtist();
+	    // The download runs on its own thread, so the returned file may still be empty when this
+	    // method returns.
+	    Thread downloadTask = new Thread(new PhotoLoadTask(this, params));
+	    downloadTask.start();
+	    
+	    // Cached files are recorded in the shared file list only when creation succeeded.
+	    if(result != null)
+	    	CastMediaManager.getFileList().add(result);
+	    return result;
+	}
+
+	/**
+	 * Caches a photo thumbnail
+	 * @param media
+	 * @return
+	 */
+    public File saveThumbnail(CastMedia media) {
+    	File result = null;
+	    try {
+			result = File.createTempFile("castitCache", ".jpeg", getActivity().getCacheDir());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+    	ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    	// The image is read from the path returned by getMimeType(). If decoding fails, the bitmap
+    	// is null and compress throws.
+    	Bitmap thumbnailBitmap = BitmapFactory.decodeFile(media.getMimeType());
+	    // Quality 100 is the highest JPEG quality.
+	    thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+	    byte[] imageFile = bos.toByteArray();
+	    
+	    FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(result);
+			fos.write(imageFile);
+			fos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	    if(result != null)
+	    	CastMediaManager.getFileList().add(result);
+
+    	
+    	return result;
+    }
+    
+    /**
+     * Creation of the main lifecycle of the fragment.
+     */
+    @Override
+	public void onCreate(Bundle savedInstance) {
+    	super.onCreate(savedInstance);
+    	
+    	// Clears any orientation lock, so the activity may rotate freely while this fragment is in
+    	// use.
+    	requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+		if(this.getActivity() != null)
+			this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixravel.castbox.Fragments;
+
+import com.ixravel.castbox.R;
+import com.ixravel.castbox.adapters.SongListAdapter;
+
+/**
+ * Replaces placeholders with the loaded songs; must run on the UI thread.
+ */
+class MusicListLoader implements Runnable {
+    final MusicListFragment2 fragment;
+
+    MusicListLoader(MusicListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.adapter = new SongListAdapter(fragment.getActivity(), R.layout.gallery_row_item, fragment.mediaList);
+        fragment.listView.setAdapter(fragment.adapter);
+        fragment.adapter.notifyDataSetChanged();
+        // Throws if no progress call created mediaItems beforehand.
+        fragment.mediaItems.clear();
+        fragment.mediaItems = null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixravel.castbox.Fragments;
+
+/**
+ * Reopens the list for clicks after the one-second guard expires.
+ */
+class MusicPlaybackReset implements Runnable {
+    final MusicListFragment2 fragment;
+
+    MusicPlaybackReset(MusicListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.playbackBusy = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixravel.castbox.Interface;
+
+/**
+ * Called to ask that displayed content be reloaded.
+ */
+public interface RefreshListener {
+	public void onRefresh();
+}

@@ -1,0 +1,19 @@
+package com.ixravel.castbox;
+
+import com.ixravel.castbox.Players.PlayerManager;
+
+/**
+ * Switches the player manager to the outside video player using the activity's fragment manager.
+ */
+class OutsideVideoRunnable implements Runnable {
+    final CastItMain activity;
+
+    OutsideVideoRunnable(CastItMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        PlayerManager.getInstance(activity.getSupportFragmentManager()).switchPlayer(PlayerManager.PLAYER_TYPE.outside_video);
+    }
+}

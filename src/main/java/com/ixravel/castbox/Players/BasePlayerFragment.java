@@ -1,0 +1,115 @@
+package com.ixravel.castbox.Players;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.Interface.CustomSeekBar;
+import com.ixravel.castbox.media.SeekablePlayer;
+
+/**
+ * Shared base for local players: seek and close handling, a progress task, and orientation rules.
+ */
+public class BasePlayerFragment extends PlayerControlsFragment {
+
+    protected SeekBar.OnSeekBarChangeListener seekListener;
+    protected View.OnClickListener clickListener;
+    protected SeekablePlayer mediaPlayer;
+    Runnable progressTask;
+    Button deviceButton;
+    RelativeLayout topBar;
+    RelativeLayout bottomBar;
+    protected Handler handler3;
+
+    /**
+     * Runs when the fragment is constructed, so the Handler binds to the constructing thread's
+     * looper.
+     */
+    public BasePlayerFragment() {
+        seekListener = new BaseSeekBarListener(this);
+        clickListener = new BaseClickListener(this);
+        seeking = false;
+        controlsLocked = false;
+        mediaPlayer = new SeekablePlayer();
+        handler3 = new Handler();
+        CastItApplication.getGlobalTracker().a("Local_Player");
+        CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
+    }
+
+    /**
+     * Fades in controls only when the device button and both bars are set, cancelling any pending
+     * fade first.
+     */
+    void revealControls() {
+        if (deviceButton != null && topBar != null && bottomBar != null) {
+            if (pendingTask != null) {
+                handler.removeCallbacks(pendingTask);
+            }
+            fadeInSoon(deviceButton, topBar, bottomBar, true);
+        }
+    }
+
+    public void updatePlayIcon(Button button) {
+        deviceButton = button;
+    }
+
+    public void setTopBar(RelativeLayout bar) {
+        topBar = bar;
+    }
+
+    protected void createProgressTask(TextView progressText, TextView endText, CustomSeekBar seekBar, Button playButton,
+                                      RelativeLayout topBar, RelativeLayout bottomBar) {
+        progressTask = new ProgressTask(this, progressText, endText, seekBar, playButton);
+    }
+
+    /**
+     * Posts the progress task after 50 ms; does nothing if the handler or task is missing.
+     */
+    public void scheduleProgress() {
+        if (handler3 != null) {
+            if (progressTask != null) {
+                handler3.postDelayed(progressTask, 50);
+            }
+        }
+    }
+
+    public void setBottomBar(RelativeLayout barVal) {
+        bottomBar = barVal;
+    }
+
+    public void cancelProgress() {
+        if (handler3 != null) {
+            if (progressTask != null) {
+                handler3.removeCallbacks(progressTask);
+            }
+        }
+    }
+
+    /**
+     * Removes any orientation lock while the configuration changes.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * Locks the activity to portrait when the player goes away.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixravel.castbox.Players;
+
+import android.widget.SeekBar;
+
+/**
+ * Seek bar handler for local playback: it pauses during a drag and seeks the local player when
+ * released.
+ */
+class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
+    final BasePlayerFragment fragment;
+
+    BaseSeekBarListener(BasePlayerFragment baseController) {
+        fragment = baseController;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.seekPlayer(progress, seekBar.getMax(), fromUser, fragment.mediaPlayer);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // ready stays true for the whole drag and is cleared after the seek.
+        fragment.ready = true;
+        fragment.onPlay();
+        // Stops progress updates so they do not move the thumb during the drag.
+        fragment.handler3.removeCallbacks(fragment.progressTask);
+        fragment.revealControls();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (fragment.deviceButton != null && fragment.topBar != null && fragment.bottomBar != null) {
+            fragment.fadeOutSoon(fragment.deviceButton, fragment.topBar, fragment.bottomBar);
+        }
+        // Seek before rescheduling progress and resuming playback.
+        fragment.snapSeek(fragment.position, seekBar.getMax(), fragment.mediaPlayer);
+        fragment.scheduleProgress();
+        fragment.onPause2();
+        fragment.ready = false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastUtils;
+import com.ixravel.castbox.Content.CastMedia.MEDIA_TYPE;
+
+/**
+ * Stops the current cast, prepares the owner's media as music, logs an analytics event, and plays
+ * it on the selected device.
+ */
+class CastMusicTask implements Runnable {
+
+    final CastPlayerFragment owner;
+
+    CastMusicTask(CastPlayerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        CastUtils.requestStop();
+        com.ixravel.castbox.Content.CastMedia cm =
+                CastUtils.prepareCastMedia(owner.getActivity(), owner.getMedia());
+        com.google.android.gms.cast.t mediaInfo = owner.buildCast(MEDIA_TYPE.MUSIC, cm);
+        // When no media info is built, nothing is played and the UI stays unchanged.
+        if (mediaInfo != null) {
+            CastItApplication.getCastManager().prepare();
+            org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+            CastItApplication.getGlobalTracker().a(
+                    new com.google.android.gms.analytics.i().a(
+                            "casting_usage").b("cast_click").c(
+                            "casting_music").a()
+            );
+            // The device is read after prepare, so it reflects the selection at that point.
+            CastItApplication.getCastManager().play(device, mediaInfo.a());
+            owner.playlistMode = false;
+            owner.updateButtons(owner.playButton, owner.miniPlayButton);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastUtils;
+
+class ChromecastPhotoRunnable implements Runnable{
+
+	final SlideshowFragment owner;
+
+	ChromecastPhotoRunnable(SlideshowFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Stops the current cast before loading the next photo.
+		CastUtils.requestStop();
+		com.google.android.gms.cast.t mc = owner.playNext();
+		// A null descriptor means no photo could be prepared, so nothing is loaded and castPending
+		// stays set.
+		if(mc!=null){
+			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
+					.a("casting_usage")
+					.b("cast_click")
+					.c("casting_photo")
+					.a());
+			CastItApplication.getCastController().loadMedia(mc);
+			owner.castPending = false;
+		}
+	}	
+}

@@ -1,0 +1,47 @@
+package com.ixravel.castbox.Players;
+
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.a.a.a_2;
+
+/**
+ * Sets animating at the start of a fade in. At the end it marks the controls visible and clears
+ * animating.
+ */
+class FadeInListener implements com.a.a.b {
+
+    private final boolean fadeIn;
+    private final Button button;
+    private final RelativeLayout layout;
+    private final RelativeLayout secondLayout;
+    final PlayerControlsFragment owner;
+
+    FadeInListener(PlayerControlsFragment owner, boolean fadeIn, Button miniPlayButton, RelativeLayout topControls, RelativeLayout bottomControls) {
+        this.owner = owner;
+        this.fadeIn = fadeIn;
+        this.button = miniPlayButton;
+        this.layout = topControls;
+        this.secondLayout = bottomControls;
+    }
+
+    @Override
+    public void a(a_2 arg0) {
+        owner.animating = true;
+    }
+
+    @Override
+    public void b(a_2 arg0) {
+    }
+
+    @Override
+    public void c(a_2 arg0) {
+
+        owner.controlsVisible = true;
+        owner.animating = false;
+        // With the flag false, the controls fade out again after one second; with true they stay.
+        if (!fadeIn) {
+            owner.fadeOutDelayed(button, layout, secondLayout);
+        }
+    }
+}

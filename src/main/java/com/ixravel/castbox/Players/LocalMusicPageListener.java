@@ -1,0 +1,36 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.Content.CastMedia;
+
+/**
+ * Page listener that makes the selected page the current media.
+ */
+class LocalMusicPageListener implements android.support.v4.view.cc {
+    final LocalMusicPlayerFragment player;
+
+    LocalMusicPageListener(final LocalMusicPlayerFragment localMusicController) {
+        player = localMusicController;
+    }
+
+    @Override
+    public void b(int position) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        // Removes the pending progress callback before updateProgress posts it again, so only one
+        // is queued.
+        player.progressHandler.removeCallbacks(player.progressTask2);
+        player.getActivity();
+        CastMediaManager.setCurrentIndex(position);
+        // The position from the pager is used directly as the list index.
+        player.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
+        player.mediaDetail = player.currentMedia.getRemotePath();
+        player.updateProgress();
+    }
+}

@@ -1,0 +1,243 @@
+package com.ixravel.castbox.Players;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.Content.CastMedia;
+import com.ixravel.castbox.Interface.CustomSeekBar;
+import com.ixravel.castbox.R;
+import com.ixravel.castbox.adapters.DepthPageTransformer;
+import com.ixravel.castbox.media.PlayerPagerAdapter;
+import com.ixravel.castbox.media.SeekablePlayer;
+
+/**
+ * Plays local music with a SeekablePlayer and a pager over the media list, keeping the screen on
+ * while shown.
+ */
+public class LocalMusicPlayerFragment extends BasePlayerFragment {
+
+    String mediaDetail = "";
+    String mediaTitle = "";
+    CustomSeekBar seekBar;
+    Button playButton;
+    CastMedia currentMedia;
+    Handler mainHandler;
+    TextView nameText;
+    Handler progressHandler;
+    private Thread playbackThread;
+    private Button deviceButton2;
+    private Button closeButton;
+    private TextView elapsedText;
+    private TextView remainingText;
+
+    private ViewPager pager;
+    private boolean userPaused;
+    Runnable progressTask2 = new ProgressUpdateRunnable(this);
+    Runnable startTask = new StartPlaybackRunnable(this);
+
+    private Runnable playTask = new PlaybackStarter(this);
+
+    /**
+     * Swaps in a fresh player and thread, then starts the thread only if a mime type or artist is
+     * present.
+     */
+    private void prepareMedia(final CastMedia currentMedia) {
+        resetPlayer();
+        mediaTitle = currentMedia.getMimeType();
+        // An empty mime type falls back to the artist; if both are empty nothing is started.
+        if (mediaTitle.length() == 0) {
+            mediaTitle = currentMedia.getArtist();
+        }
+        if (mediaTitle.length() > 0) {
+            mediaDetail = currentMedia.getRemotePath();
+
+            // resetPlayer just made a new thread, so a second start on the same thread is ruled
+            // out.
+            if (playbackThread != null && !playbackThread.isAlive() && playbackThread.getState() == Thread.State.NEW) {
+                playbackThread.start();
+            }
+        }
+    }
+
+    private void refreshControls() {
+        pager.setOffscreenPageLimit(1);
+        // Builds one page per list item and opens on the current index.
+        pager.a(true, new DepthPageTransformer());
+        pager.setOnPageChangeListener(new LocalMusicPageListener(this));
+        final PlayerPagerAdapter adapter = new PlayerPagerAdapter(getActivity().e(),
+                CastMediaManager.getMediaList().size());
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(CastMediaManager.getCurrentIndex());
+    }
+
+    /**
+     * Starts playback only when the isPlaying flag is true, then clears it.
+     */
+    private void resumePlayback() {
+        if (!paused && mediaPlayer != null && isPlaying() == true) {
+            mediaPlayer.start();
+            setPlaying(false);
+            updateButtons(playButton, null);
+            scheduleProgress();
+        }
+    }
+
+    /**
+     * Pauses only when the isPlaying flag is false, then sets it, and stops progress updates.
+     */
+    private void pausePlayback() {
+        if (mediaPlayer != null && !isPlaying()) {
+            mediaPlayer.pause();
+            setPlaying(true);
+            updateButtons(playButton, null);
+            cancelProgress();
+        }
+    }
+
+    /**
+     * Releases the old player and replaces it; the replacement is only made if a player existed.
+     */
+    private void resetPlayer() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = new SeekablePlayer();
+        }
+        // Always replaced, because a finished thread cannot be started again.
+        playbackThread = new Thread(playTask);
+    }
+
+    /**
+     * Final cleanup: after this, handlers, task and thread are null, so later use of them would
+     * throw.
+     */
+    private void releasePlayer2() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        // Remove pending callbacks before dropping the handlers, or they could still fire later.
+        progressHandler.removeCallbacks(progressTask2);
+        progressHandler = null;
+
+        mainHandler.removeCallbacks(startTask);
+        mainHandler = null;
+        playTask = null;
+        playbackThread = null;
+    }
+
+    /**
+     * Shows the detail text and schedules progressTask2 again 1000 ms later.
+     */
+    final void updateProgress() {
+        nameText.setText(mediaDetail);
+        progressHandler.postDelayed(progressTask2, 1000);
+    }
+
+    @Override
+    public void playMedia(CastMedia media) {
+        super.playMedia(media);
+        prepareMedia(media);
+    }
+
+    @Override
+    public void onPlay() {
+        pausePlayback();
+    }
+
+    @Override
+    public void onPause2() {
+        resumePlayback();
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Handlers are created here, so they bind to the thread that runs onCreate.
+        mainHandler = new Handler();
+        playbackThread = new Thread(playTask);
+        playlistMode = true;
+        progressHandler = new Handler();
+        userPaused = false;
+        paused = false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.player_local_music, container, false);
+
+        elapsedText = (TextView) rootView.findViewById(R.id.player_local_music_time_elapsed);
+        remainingText = (TextView) rootView.findViewById(R.id.player_local_music_time_left);
+        pager = (ViewPager) rootView.findViewById(R.id.player_local_music_pager);
+        playButton = (Button) rootView.findViewById(R.id.player_local_music_play_button);
+        playButton.setOnClickListener(playPauseListener);
+        deviceButton2 = (Button) rootView.findViewById(R.id.player_local_music_device);
+        deviceButton2.setOnClickListener(castMenuListener);
+        closeButton = (Button) rootView.findViewById(R.id.player_local_music_close);
+        closeButton.setOnClickListener(clickListener);
+        seekBar = (CustomSeekBar) rootView.findViewById(R.id.player_local_music_seekbar);
+        seekBar.setOnSeekBarChangeListener(seekListener);
+        nameText = (TextView) rootView.findViewById(R.id.player_local_music_name);
+        hideBar();
+        // Top and bottom bars are passed as null, so this screen has no fading bars.
+        createProgressTask(elapsedText, remainingText, seekBar, playButton, null, null);
+        refreshControls();
+
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer2();
+    }
+
+    /**
+     * Going to the background pauses playback unless userPaused is set.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!userPaused) {
+            onPlay();
+        }
+    }
+
+    /**
+     * Coming back resumes playback unless userPaused is set.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!userPaused) {
+            onPause2();
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.Content.CastMedia;
+
+/**
+ * Page listener that updates the title, binds the tap handler, and brings the bar back if it is
+ * hidden.
+ */
+class LocalPhotoPageListener  implements android.support.v4.view.cc {
+    final LocalPhotoPlayerFragment fragment;
+
+    LocalPhotoPageListener(final LocalPhotoPlayerFragment photoController) {
+        fragment = photoController;
+    }
+
+    @Override
+    public void b(int position) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        fragment.getActivity();
+        CastMediaManager.setCurrentIndex(position);
+        fragment.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
+        fragment.mediaTitle = fragment.currentMedia.getTitle();
+
+        fragment.nameText.setText(fragment.mediaTitle);
+        fragment.bindPhotoClick();
+        // Shows the top bar after a swipe if it was hidden.
+        if(!fragment.isControlsVisible()) {
+            fragment.fadeInSoon(null, fragment.topBar2, null, true);
+        }
+    }
+}

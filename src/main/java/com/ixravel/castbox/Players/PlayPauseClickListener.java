@@ -1,0 +1,41 @@
+package com.ixravel.castbox.Players;
+
+import android.view.View;
+
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.Content.CastMedia;
+
+/**
+ * In playlist mode a click plays the current list entry; otherwise it toggles between play and
+ * pause.
+ */
+class PlayPauseClickListener implements View.OnClickListener {
+
+    final PlayerControlsFragment owner;
+
+    PlayPauseClickListener(PlayerControlsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.playlistMode) {
+            // An index past the end of the list, or no list at all, makes the click do nothing.
+            if (CastMediaManager.getMediaList() != null
+                    && CastMediaManager.getCurrentIndex() < CastMediaManager.getMediaList().size()) {
+                owner.playMedia((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
+            }
+        } else {
+
+            if (owner.isPlaying()) {
+                // paused is set to false when pausing and to true when playing.
+                owner.paused = false;
+                owner.onPause2();
+            } else {
+
+                owner.paused = true;
+                owner.onPlay();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixravel.castbox.Players;
+
+import android.view.View;
+
+/**
+ * Click handler that asks the player to refresh.
+ */
+class RefreshClickListener implements View.OnClickListener {
+    final ExternalPlayerFragment player;
+
+    RefreshClickListener(ExternalPlayerFragment player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View view) {
+        player.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.R;
+import com.ixravel.castbox.RateUsDialog;
+
+/**
+ * Stores the dialog on the fragment so showLoadingDialog can detect one that is already showing.
+ */
+class ShowDialogTask implements Runnable {
+    final ExternalPlayerFragment player;
+
+    ShowDialogTask(ExternalPlayerFragment player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        player.loadingDialog = new RateUsDialog(player.getActivity(), R.style.CustomDialog);
+        player.loadingDialog.show();
+    }
+}

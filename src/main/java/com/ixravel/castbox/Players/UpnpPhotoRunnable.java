@@ -1,0 +1,34 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastUtils;
+
+class UpnpPhotoRunnable implements Runnable{
+
+	final SlideshowFragment owner;
+
+	UpnpPhotoRunnable(SlideshowFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		CastUtils.requestStop();
+		com.google.android.gms.cast.t mediaInfo = owner.playNext();
+		if(mediaInfo!=null){
+			// The UPnP renderer is stopped explicitly before the new photo plays on the selected
+			// device.
+			CastItApplication.getCastManager().stop();
+			org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
+					.a("casting_usage")
+					.b("cast_click")
+					.c("casting_photo")
+					.a());
+			CastItApplication.getCastManager().play(device, mediaInfo.a());
+			// Cleared only after play was requested, so a failed preparation leaves the cast
+			// pending.
+			owner.castPending = false;
+		}
+	}	
+}

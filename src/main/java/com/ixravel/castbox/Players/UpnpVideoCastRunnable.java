@@ -1,0 +1,36 @@
+package com.ixravel.castbox.Players;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastUtils;
+import com.ixravel.castbox.Content.CastMedia;
+
+/**
+ * UPnP version of the video cast worker: it stops the device, then plays the media info's first
+ * value on the selected device.
+ */
+class UpnpVideoCastRunnable implements Runnable {
+    final VideoPlayerFragment fragment;
+
+    UpnpVideoCastRunnable(final VideoPlayerFragment videoController) {
+        fragment = videoController;
+    }
+
+    @Override
+    public void run() {
+        CastUtils.requestStop();
+        final CastMedia media = CastUtils.prepareCastMedia(fragment.getActivity(), fragment.getMedia());
+        com.google.android.gms.cast.t mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.VIDEO, media);
+        if (mediaInfo != null) {
+            // Stops the UPnP manager before reading the selected device and sending new media.
+            CastItApplication.getCastManager().stop();
+            org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+            // Tracking Code
+            CastItApplication.getGlobalTracker().a(
+                    new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());
+            // Only the value from mediaInfo.a() is sent to the device, not the whole media info.
+            CastItApplication.getCastManager().playOnDevice(device, mediaInfo.a());
+            fragment.playlistMode = false;
+            fragment.updateButtons(fragment.playButton, fragment.miniPlayButton);
+        }
+    }
+}

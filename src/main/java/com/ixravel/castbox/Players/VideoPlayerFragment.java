@@ -1,0 +1,170 @@
+package com.ixravel.castbox.Players;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.Content.CastMedia;
+import com.ixravel.castbox.R;
+
+/**
+ * Player for video sent to a Chromecast or UPnP device; each load starts a worker thread for the
+ * selected device type.
+ */
+public class VideoPlayerFragment extends ExternalPlayerFragment {
+
+    private Thread castThread;
+    private Runnable videoCastTask = new VideoCastRunnable(this);
+    private Runnable upnpCastTask = new UpnpVideoCastRunnable(this);
+
+    public VideoPlayerFragment() {
+        // Stays true until a cast task has loaded media and cleared it.
+        playlistMode = true;
+    }
+
+    /**
+     * Despite the name, this only installs the click listener for the queue checkbox.
+     */
+    private void setUpDeviceStatus() {
+        // Must be set before onCreateView binds it to queueCheckBox.
+        clickListener = new CastClickListener(this);
+    }
+
+    /**
+     * Teardown called from onDestroy: runs the play and ready hooks, then drops the thread and
+     * both tasks.
+     */
+    private void updateNavButtons() {
+        onPlay();
+        onReady();
+        castThread = null;
+        // Once these are null, a later loadMedia would build a thread with no task.
+        videoCastTask = null;
+        upnpCastTask = null;
+    }
+
+    private void toggleShuffle() {
+        // Replaces updateRunnable so updates replay the current list item on this fragment.
+        updateRunnable = new PlayCurrentRunnable(this);
+    }
+
+    /**
+     * Stores and publishes the media, shows its title, and starts the cast thread for the current
+     * device type.
+     */
+    private void loadMedia(final CastMedia castMedia) {
+        setMedia(castMedia);
+        CastMediaManager.setCurrentMedia(castMedia);
+        // Reset before the worker thread loads media.
+        setPlaying(false);
+        // Null media still reaches the cast branch; only the title update is skipped.
+        if (castMedia != null) {
+            title = castMedia.getTitle();
+            titleText.setText(title);
+            miniTitleText.setText(title);
+        }
+        switch (CastItApplication.getDeviceType()) {
+            case DEVICE_TYPE_CHROMECAST:
+                // A Thread can only be started once, so every load makes a new one around the same
+                // task.
+                castThread = new Thread(videoCastTask);
+                startChromecast(castMedia);
+                break;
+            case DEVICE_TYPE_UPNP:
+                castThread = new Thread(upnpCastTask);
+                startUpnpCast(castMedia);
+                break;
+            // Any other device type starts nothing.
+            default:
+                break;
+        }
+    }
+
+    private void startUpnpCast(final CastMedia castMedia) {
+        // The thread starts only when the application server exists; otherwise it is built but
+        // never run.
+        if (CastItApplication.getServer() != null) {
+            castThread.start();
+        }
+    }
+
+    private void startChromecast(final CastMedia castMedia) {
+        if (CastItApplication.getServer() != null) {
+            castThread.start();
+        }
+    }
+
+    @Override
+    public void playMedia(CastMedia media) {
+        super.playMedia(media);
+        loadMedia(media);
+    }
+
+    @Override
+    public void onPlay() {
+        super.onPlay();
+        pausePlayback();
+    }
+
+    @Override
+    public void onPause2() {
+        super.onPause2();
+        resumePlayback();
+    }
+
+    @Override
+    public void onReady() {
+        super.onReady();
+        stopPlayback();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        playButton.setOnClickListener(playPauseListener);
+        miniPlayButton.setOnClickListener(playPauseListener);
+        toggleShuffle();
+        setUpDeviceStatus();
+        queueCheckBox = (CheckBox) rootView.findViewById(R.id.next_btn);
+        queueCheckBox.setOnClickListener(clickListener);
+        setButtonsEnabled(true, true, false, false);
+        createProgressListener();
+        createLogListener();
+        // Registers this fragment's listeners on the application-wide controller and manager,
+        // replacing any earlier ones.
+        CastItApplication.getCastController().setUpdateListener(updateListener);
+        CastItApplication.getCastManager().setLogListener(logListener);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        updateNavButtons();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+}

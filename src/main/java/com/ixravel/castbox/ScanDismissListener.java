@@ -1,0 +1,26 @@
+package com.ixravel.castbox;
+
+import android.content.DialogInterface;
+
+/**
+ * When the scan dialog closes, refreshes the cast icon and reports the number of detected devices.
+ * This is the same event that ScanAnalyticsTask sends.
+ */
+class ScanDismissListener implements DialogInterface.OnDismissListener {
+    final CastItMain activity;
+
+    ScanDismissListener(CastItMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        this.activity.updateCastIcon();
+        CastItApplication.getGlobalTracker()
+                .a(new com.google.android.gms.analytics.i().a("network_scan")
+                        .b("detected_devices")
+                        .c("no_detected_devices")
+                        .a((long) CastItApplication.getDevices().size())
+                        .a());
+    }
+}

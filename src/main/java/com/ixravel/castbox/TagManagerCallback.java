@@ -1,0 +1,23 @@
+package com.ixravel.castbox;
+
+/**
+ * Saves the container, and turns ads off when the status check fails. Otherwise it waits for
+ * container refreshes to decide.
+ */
+class TagManagerCallback implements com.google.android.gms.common.api.u<com.google.android.gms.tagmanager.g> {
+    final CastItMain activity;
+
+    TagManagerCallback(CastItMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.tagmanager.g containerHolder) {
+        TagManagerHolder.setContainer(containerHolder);
+        if (!containerHolder.b().e()) {
+            activity.showAds = false;
+        } else {
+            containerHolder.a(new AdsFlagListener(this));
+        }
+    }
+}

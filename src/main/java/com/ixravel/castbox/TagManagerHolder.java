@@ -1,0 +1,12 @@
+package com.ixravel.castbox;
+
+/**
+ * Keeps the last tag manager container; it is set here but never read back.
+ */
+public class TagManagerHolder {
+    private static com.google.android.gms.tagmanager.g container;
+
+    public static void setContainer(com.google.android.gms.tagmanager.g c) {
+        container = c;
+    }
+}

@@ -1,0 +1,456 @@
+package com.ixravel.castbox.cast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastMediaManager;
+import com.ixravel.castbox.CastUtils;
+import com.ixravel.castbox.OnItemChosenListener;
+import com.ixravel.castbox.Content.CastMedia;
+import com.ixravel.castbox.Players.DeviceStatus;
+import com.ixravel.castbox.listeners.ProgressListener;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Controls a Cast receiver through a GoogleApiClient and a RemoteMediaPlayer, tracking playback
+ * state and volume.
+ */
+public class CastManager {
+  boolean paused;
+  public boolean playing = false;
+  int playerState = 0;
+
+  private long startTime = 0;
+
+  // Cast variables
+  private OnItemChosenListener castListener;
+  private CastDeviceListener castDeviceListener;
+
+  private CastDevice castDevice;
+  RemoteMediaPlayer remotePlayer;
+
+  GoogleApiClient apiClient;
+  private ConnectionCallbacks connectionCallbacks;
+  private ConnectionFailedCallback connectionFailedListener;
+  MediaInfo pendingMedia;
+  DeviceStatus statusListener;
+  private CastCallback callback;
+  private Activity activity;
+  private android.support.v7.c.r mediaRouter;
+  private android.support.v7.c.o routeSelector;
+  String lastError = "";
+  List<android.support.v7.c.ab> mediaList = new ArrayList<android.support.v7.c.ab>();
+  ProgressListener listener;
+  private boolean resumeAfterLoad;
+  Thread pollThread;
+  private Runnable pollRunnable;
+  boolean polling = false;
+  private double volume = 0.0;
+  private DecimalFormat volumeFormat;
+  String sessionId = "";
+
+  public CastManager() {
+    castListener = new ItemChosenHandler(this);
+    callback = new CastCallback(this);
+    volumeFormat = new DecimalFormat("#.##");
+    pollRunnable = new PollRunnable(this);
+    handler = new Handler();
+    mediaRouter = android.support.v7.c.r.a(CastItApplication.getContext());
+    routeSelector = buildRouteSelector();
+    connectionCallbacks = new ConnectionCallbacks(this);
+    connectionFailedListener = new ConnectionFailedCallback(this);
+    castDeviceListener = new CastDeviceListener(this);
+
+    // Installs the item-chosen handler only if no media session has been set yet.
+    registerCallbacks();
+  }
+
+  /**
+   * Requests remote player status from the cast service.
+   */
+  private void requestStatus(final int initialState) {
+    // Without a media channel there is nothing to query, so the call is silently skipped.
+    if (remotePlayer == null)
+      return;
+    // Get status
+
+    remotePlayer.c(apiClient).a(new RequestStatusCallback(this, initialState));
+  }
+
+  /**
+   * Connects to a cast device.
+   *
+   * @param device the chosen cast device.
+   */
+  private void connectDevice(CastDevice device) {
+    castDevice = device;
+
+    // A null device clears the channel and disconnects any connected client.
+    if (castDevice == null) { // We no longer have a device
+      detachChannel();
+
+      if (apiClient != null) {
+        if (apiClient.c()) {
+          apiClient.b();
+        }
+      }
+      return;
+    }
+
+    try {
+      // Any old channel is detached before a new client replaces the previous one.
+      detachChannel();
+
+      Cast.CastOptions.Builder castFlags = Cast.CastOptions.a(castDevice, castDeviceListener);
+      castFlags.a(true);
+      apiClient = new GoogleApiClient.Builder(CastItApplication.getContext())
+              .a(Cast.b, castFlags.a())
+              .a(connectionCallbacks)
+              .a(connectionFailedListener).b();
+      // Connection results arrive asynchronously through connectionCallbacks or
+      // connectionFailedListener.
+      apiClient.a();
+    } catch (IllegalStateException e) {
+      reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
+    }
+  }
+
+  /**
+   * Posts a callback onto the UI thread of the attached activity.
+   */
+  final void postToUi() {
+    if (activity != null)
+      activity.runOnUiThread(new PostToUiRunnable(this));
+  }
+
+  /**
+   * Builds the route selector for the application's cast category.
+   *
+   * @return the selector.
+   */
+  private android.support.v7.c.o buildRouteSelector() {
+    return new android.support.v7.c.q()
+            .a(CastMediaControlIntent.a(CastItApplication.getApiKey()))
+            .a();
+  }
+
+  Handler handler;
+
+  /**
+   * Records the time at which a load request starts.
+   */
+  private void markStartTime() {
+    startTime = System.currentTimeMillis();
+  }
+
+  final void reportLoadDelay() {
+    // startTime is reused to hold the elapsed time; for example, a start at 1000 and now at 3500
+    // gives 2500 ms.
+    startTime = System.currentTimeMillis() - startTime;
+
+    // Only delays between 0 and 20 seconds are reported
+    if (startTime < 20000) {
+      // Non-positive values, such as a second call with no new start time, are not reported.
+      if (startTime <= 0)
+        return;
+
+      // The current index must fall within the media list before its type is read.
+      if (CastItApplication.getGlobalTracker() != null
+              && CastMediaManager.getMediaList().size() > 0
+              && CastMediaManager.getCurrentIndex() < CastMediaManager.getMediaList().size()) {
+
+        CastMedia.MEDIA_TYPE type = ((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex())).getMediaType();
+        if (type == CastMedia.MEDIA_TYPE.VIDEO)
+          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
+                  .a("app_speed")
+                  .b("delay_type")
+                  .c("cast_video_delay")
+                  .a(startTime).a());
+        else if (type == CastMedia.MEDIA_TYPE.MUSIC)
+          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
+                  .a("app_speed")
+                  .b("delay_type")
+                  .c("cast_music_delay")
+                  .a(startTime).a());
+        else
+          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
+                  .a("app_speed")
+                  .b("delay_type")
+                  .c("cast_photo_delay")
+                  .a(startTime).a());
+      }
+    }
+  }
+
+  /**
+   * Creates a cast media channel.
+   */
+  final void createMediaChannel() {
+    // The channel is created at most once; detachChannel sets it back to null.
+    if (remotePlayer == null) {
+      remotePlayer = new RemoteMediaPlayer();
+
+      remotePlayer.a(new StatusUpdateListener(this));
+      remotePlayer.a(new MetadataUpdateListener(this));
+      try {
+        Cast.c.a(apiClient, remotePlayer.e(), remotePlayer);
+      } catch (IOException e) { /* don't care */ }
+    }
+  }
+
+  final void startPolling() {
+    if (remotePlayer == null || listener == null) {
+      return;
+    }
+    polling = true;
+
+    // A Thread can be started only once, so a second call on the same unstarted reference throws
+    // IllegalThreadStateException.
+    if (pollThread == null) {
+      pollThread = new Thread(pollRunnable);
+    }
+    pollThread.start();
+  }
+
+  final void resumeOrRetry() {
+    createMediaChannel();
+    // If a load is waiting, it runs now; otherwise the current status is requested.
+    if (resumeAfterLoad) {
+      resumeAfterLoad = false;
+      loadMedia(pendingMedia);
+    } else {
+      requestStatus(-1);
+    }
+  }
+
+  public List<android.support.v7.c.ab> getMediaList() {
+    return mediaList;
+  }
+
+  public void setVolume(final double volumeAdjustment) {
+    if (apiClient == null) {
+      return;
+    }
+
+    try {
+      // The new volume is rounded to two decimals, with any comma turned into a dot for parsing;
+      // for example, 0.5 + 0.05 gives 0.55.
+      double tempVolume = Double.valueOf(volumeFormat.format(volume + volumeAdjustment).replace(",", "."));
+      // Don't apply a volume  greater than max or lower than min
+      if (tempVolume < 0 || tempVolume > 1.0) {
+        return;
+      }
+      volume = tempVolume;
+
+      Cast.c.a(apiClient, volume);
+    } catch (IllegalArgumentException ex) {
+      ex.printStackTrace();
+    } catch (IllegalStateException ex) {
+      ex.printStackTrace();
+    } catch (IOException ex) {
+      ex.printStackTrace();
+    }
+  }
+
+
+  /**
+   * Seek to a new position.
+   */
+  public void seek(int index, int playerState) {
+    if (remotePlayer == null) {
+      return;
+    }
+
+    remotePlayer.a(apiClient, index, playerState).a(new SeekResultCallback(this));
+  }
+
+  public void setActivity(Activity activity) {
+    this.activity = activity;
+  }
+
+  /*** Casting *****************************************************/
+  public void loadMedia(MediaInfo media) {
+    // A null media item is ignored.
+    if (media == null) {
+      return;
+    }
+    if (remotePlayer == null) {
+      // Without a channel, the media is kept as pending and the app is launched or joined first.
+      pendingMedia = media;
+      launchOrJoinApp();
+      return;
+    }
+
+    // The load is skipped unless the client is connected; statusListener must be set by then.
+    if (apiClient != null && apiClient.c()) {
+      statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
+      markStartTime();
+
+      remotePlayer.a(apiClient, media, true).a(new MediaOpCallback(this, "Mediaop load"));
+      // Refreshes the local volume so later adjustments start from the receiver's real level.
+      refreshVolume();
+    }
+  }
+
+  protected final void reportError(DeviceStatus.DEVICE_MESSAGES message) {
+    lastError = "error";
+    if (statusListener != null)
+      statusListener.setStatus(message);
+  }
+
+  /*** Accessors *****************************************************/
+  public void setStatusListener(DeviceStatus statusListener) {
+    this.statusListener = statusListener;
+  }
+
+  public void setListener(ProgressListener listener) {
+    this.listener = listener;
+  }
+
+  public android.support.v7.c.o getSelector() {
+    return routeSelector;
+  }
+
+  public android.support.v7.c.r getMediaRouter() {
+    return mediaRouter;
+  }
+
+  public CastCallback getCallback() {
+    return callback;
+  }
+
+  /*** Lifecycle methods *****************************************************/
+
+  public void registerCallbacks() {
+    if (CastItApplication.getMediaSession() == null)
+      CastItApplication.setMediaSession(castListener);
+  }
+
+  public void restartPlayback() {
+    if (remotePlayer == null) return;
+
+    // An empty session id means there is no session to resume.
+    if (sessionId.length() == 0) {
+      return;
+    }
+
+    if (apiClient == null || !apiClient.c()) {
+      return;
+    }
+
+    polling = false;
+    // Clearing the thread lets startPolling create a fresh one later.
+    pollThread = null;
+
+    if (remotePlayer != null && playing) {
+      playing = false;
+      // Request the status again with the last player state.
+      requestStatus(playerState);
+    }
+  }
+
+  public void pausePlayback() {
+    if (remotePlayer == null) return;
+
+    if (sessionId.length() == 0) {
+      return;
+    }
+    if (apiClient == null || !apiClient.c()) {
+
+      return;
+    }
+
+    if (playing) {
+      remotePlayer.a(apiClient).a(new MediaOpCallback(this, "Mediaop_pause"));
+      playing = false;
+    }
+  }
+
+  public void launchOrJoinApp() {
+    // If we already have a session then just rejoin instead of creating a new session.
+    if (apiClient == null || !apiClient.c()) {
+      return;
+    }
+
+    // Rejoins when both a session id and a route id are saved, otherwise launches the app.
+    if (hasSavedSession()) {
+      // Joins using the in-memory sessionId field, which is not the same value as the saved
+      // preference checked above.
+      Cast.c.b(apiClient, CastItApplication.getApiKey(), sessionId)
+              .a(new JoinSessionCallback(this));
+    } else {
+      Cast.c
+              .a(apiClient, CastItApplication.getApiKey(), true)
+              .a(new LaunchAppCallback(this, "LaunchApp"));
+    }
+  }
+
+  public boolean hasSavedSession() {
+    Context context = CastItApplication.getContext();
+
+    String sessionId = CastUtils.getPreference(context, "session-id");
+    String routeId = CastUtils.getPreference(context, "route-id");
+
+    // The local variable shadows the sessionId field; only the saved preferences are checked here.
+    return sessionId != null && routeId != null;
+  }
+
+  public final void clearSavedSession() {
+    Context context = CastItApplication.getContext();
+    CastUtils.setPreference(context, "route-id", null);
+    CastUtils.setPreference(context, "session-id", null);
+  }
+
+  public void leaveSession() {
+    if (Cast.c == null || apiClient == null || !apiClient.c()) {
+      return;
+    }
+
+    Cast.c.b(apiClient);
+  }
+
+
+  /*
+   * Handle disconnecting
+   */
+  public void stopCasting() {
+
+    if (apiClient != null && apiClient.c()) {
+      polling = false;
+      pollThread = null;
+      apiClient.b();
+    }
+    // The saved session is cleared even when no client was connected.
+    clearSavedSession();
+  }
+
+  public void detachChannel() {
+    if (remotePlayer != null && apiClient != null) {
+      try {
+        Cast.c.a(apiClient, remotePlayer.e());
+      } catch (IOException e) { /* Nothing to see here, move on */ }
+    }
+    // Always cleared so createMediaChannel will build a new channel.
+    remotePlayer = null;
+  }
+
+  public void refreshVolume() {
+    if (apiClient != null) {
+      volume = Cast.c.c(apiClient);
+      // Rounded the same way as setVolume, so steps stay on two decimals.
+      volume = Double.valueOf(volumeFormat.format(volume).replace(",", "."));
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package com.ixravel.castbox.cast;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * On success resets the owner's connection and then runs the connect action for the stored device.
+ */
+class ConnectCallback extends org.teleal.cling.support.a.a.e {
+  private final Service device;
+  final ConnectTask connectTask;
+
+  ConnectCallback(ConnectTask connectTask, Service service, String connectionId, String methodName, Service registry) {
+    super(service, connectionId, methodName);
+    this.connectTask = connectTask;
+    this.device = registry;
+  }
+
+  @Override
+  public void a(ActionInvocation invocation) {
+    connectTask.owner.resetConnection();
+
+    // A null action from connectAction would throw NullPointerException here.
+    org.teleal.cling.b.a_2 action = connectTask.owner.connectAction(device);
+    action.a(CastManager2.getInstance().getService().b());
+    action.run();
+  }
+
+  @Override
+  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    // A missing response is passed on as code -1.
+    connectTask.owner.onFault(operation != null ? operation.b() : -1, msg);
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixravel.castbox.cast;
+
+import com.ixravel.castbox.CastItApplication;
+
+/**
+ * Queries the current item of the global manager's device and stops polling while the query runs.
+ */
+class CurrentItemTask implements Runnable {
+  final CastManager2 owner;
+
+  CurrentItemTask(CastManager2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().getCurrentItemAction(CastItApplication.getCastManager().getDeviceUdn());
+    if (action != null) {
+      // Polling is stopped only when an action was found.
+      owner.polling = false;
+      action.a(CastItApplication.getCastManager().getService().b());
+      action.run();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixravel.castbox.cast;
+
+/**
+ * Looks up an action for the owner's device and service, then runs it synchronously on the owner's
+ * control point.
+ */
+class DeviceLookupTask implements Runnable {
+  private final String serviceId;
+  final CastManager2 owner;
+
+  DeviceLookupTask(CastManager2 owner, String serviceId) {
+    this.owner = owner;
+    this.serviceId = serviceId;
+  }
+
+  @Override
+  public void run() {
+    org.teleal.cling.b.a_2 action = owner.lookupAction(owner.deviceId, serviceId);
+    // A missing action is skipped without any error.
+    if (action != null) {
+      action.a(owner.getService().b());
+      action.run();
+    }
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.ixravel.castbox.cast;
+
+import com.ixravel.castbox.CastItApplication;
+
+/**
+ * Runs the global manager's pause action if one is available.
+ */
+class PauseTask implements Runnable {
+  final CastManager2 owner;
+
+  PauseTask(CastManager2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().getPauseAction();
+    if (action != null) {
+      action.a(CastItApplication.getCastManager().getService().b());
+      action.run();
+    }
+  }
+}

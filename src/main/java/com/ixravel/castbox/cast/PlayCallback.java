@@ -1,0 +1,39 @@
+package com.ixravel.castbox.cast;
+
+import com.ixravel.castbox.Players.DeviceStatus;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * On a successful play, resumes polling and marks the status as casting.
+ */
+class PlayCallback extends org.teleal.cling.support.a.a.c {
+  final CastManager2 owner;
+
+  PlayCallback(CastManager2 owner, Service device) {
+    super(device);
+    this.owner = owner;
+  }
+
+  @Override
+  public void a(ActionInvocation invocation) {
+    super.a(invocation);
+
+    // Polling and the timer start only when the owner has a service.
+    if (owner.service != null) {
+      owner.polling = true;
+      owner.startTimer();
+    }
+
+    // statusListener must be set beforehand, or this throws NullPointerException.
+    owner.statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_CASTING);
+  }
+
+  @Override
+  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    // A missing response is passed on as code -1.
+    owner.onFault(operation != null ? operation.b() : -1, msg);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ixravel.castbox.cast;
+
+/**
+ * Polls at least once and keeps going while the owner's polling flag stays true.
+ */
+class PollTask implements Runnable {
+  final CastManager2 owner;
+
+  PollTask(CastManager2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    do {
+      owner.poll();
+    } while (owner.polling);
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixravel.castbox.cast;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * After each successful call, advances the owner's position by a fixed step.
+ */
+class PositionCallback extends org.teleal.cling.support.b.a.b {
+  private final long step;
+  final CastManager2 owner;
+
+  PositionCallback(CastManager2 owner, Service device, long millis, long unit) {
+    super(device, millis);
+    this.owner = owner;
+    step = unit;
+  }
+
+  @Override
+  public void a(ActionInvocation invocation) {
+    super.a(invocation);
+    // For example, a step of 1000 moves position from 5000 to 6000.
+    owner.position += step;
+  }
+
+  @Override
+  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    // A missing response is passed on as code -1.
+    owner.onFault(operation != null ? operation.b() : -1, msg);
+  }
+}

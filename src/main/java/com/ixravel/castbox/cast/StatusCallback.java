@@ -1,0 +1,23 @@
+package com.ixravel.castbox.cast;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+
+/**
+ * Relies on the base class for success handling and only reports faults.
+ */
+class StatusCallback extends org.teleal.cling.support.a.a.f {
+  final CastManager2 owner;
+
+  StatusCallback(CastManager2 owner, Service device) {
+    super(device);
+    this.owner = owner;
+  }
+
+  @Override
+  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    // A missing response is passed on as code -1.
+    owner.onFault(operation != null ? operation.b() : -1, msg);
+  }
+}
