@@ -83,8 +83,8 @@ public final class Event {
 		//Server timestamp
 		long serverTimestamp = 0;
 		if (context != null) {
-			PreferenceStore preferenceStore = PreferenceStore.get(context);
-			String wsTimestamp = preferenceStore.getString("ws.server.timestamp");
+			PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+			String wsTimestamp = preferenceStore.get("ws.server.timestamp");
 			if (wsTimestamp != null) {
 				// A stored value that is not a number throws NumberFormatException out of the
 				// constructor.

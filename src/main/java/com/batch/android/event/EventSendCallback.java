@@ -30,15 +30,17 @@ class EventSendCallback implements WebserviceCallback {
 
 	@Override
 	public void onSendFailed(FailReason reason, List<Event> events) {
-		// Success and failure paths never clear sending here; that is left to other code.
 		sendTask.sendTask.manager.scheduler.onSendFailed(reason);
 		sendTask.sendTask.manager.runtimeManager.readState(new OnFailureRestore(this, events));
+		sendTask.sendTask.manager.sending.set(false);
+		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
 	}
 
 	@Override
 	public void onSendSucceeded(List<Event> events) {
 		sendTask.sendTask.manager.scheduler.onSendSucceeded();
 		sendTask.sendTask.manager.runtimeManager.readState(new OnSuccessDelete(this, events));
-		
+		sendTask.sendTask.manager.sending.set(false);
+		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
 	}
 }

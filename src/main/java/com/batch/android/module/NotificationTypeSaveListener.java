@@ -27,7 +27,7 @@ class NotificationTypeSaveListener implements StateListener {
     public void onStateChanged(RuntimeState state) {
         // Runs in any runtime state, OFF included, unlike the other listeners here.
         try {
-            int typeBitmask = PushNotificationType.toBitmask(pushManager.pendingNotificationTypes);
+            int typeBitmask = PushNotificationType.toValue(pushManager.pendingNotificationTypes);
             PreferenceStore.getInstance(pushManager.runtimeManager.getContext()).put("push.notiftype", Integer.toString(typeBitmask), true);
             // Cleared only on success, so after a failure the types stay pending for the next
             // onCreate.

@@ -19,7 +19,7 @@ public final class StorageHolder {
     public static synchronized KeyValueStorage getStorage(Context context) {
         // Created once per process and reused; the context passed on later calls is ignored.
         if (storage == null) {
-            storage = new PreferenceStorage(context);
+            storage = PreferenceStore.getInstance(context);
         }
 
         return storage;

@@ -1,0 +1,10 @@
+// Stand-in for Google Tag Manager's Container: holds no values, so every flag reads false.
+package com.google.android.gms.tagmanager;
+
+public class Container {
+
+    /** getBoolean() */
+    public boolean a(String key) {
+        return false;
+    }
+}
