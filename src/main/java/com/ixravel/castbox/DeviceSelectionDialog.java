@@ -317,10 +317,10 @@ public class DeviceSelectionDialog extends Dialog {
 		// UPDATE PLAYBACK MANAGER WITH DEVICE SERVICES
 		v serviceType = new v("AVTransport");
 		// Without AVTransport, the previous services stay in the cast manager unchanged.
-		org.teleal.cling.model.meta.n service = device.a(serviceType);
+		org.teleal.cling.model.meta.Service service = device.a(serviceType);
 		
 		q renderingServiceAltType = new q("schemas-upnp-org", "RenderingControl");
-		org.teleal.cling.model.meta.n renderingService = device.b(renderingServiceAltType);
+		org.teleal.cling.model.meta.Service renderingService = device.b(renderingServiceAltType);
 		
 		if(service != null) {
 			CastItApplication.getCastManager().setAVTransportService(service);

@@ -37,7 +37,7 @@ public class MediaCastFragment extends Fragment {
 	 * @param video
 	 * @return
 	 */
-	private com.google.android.gms.cast.t buildVideoCast(String folderId, CastMedia video) {
+	private com.google.android.gms.cast.MediaInfo buildVideoCast(String folderId, CastMedia video) {
 		// The media id is the title, and the artwork URL is the local server base plus that id,
 		// e.g. "<server>/clip.mp4".
 		String serverUrl = CastUtils.getServerUrl();
@@ -67,7 +67,7 @@ public class MediaCastFragment extends Fragment {
 	 * @param photo
 	 * @return
 	 */
-	private com.google.android.gms.cast.t buildPhotoCast(String folderId, CastMedia photo) {
+	private com.google.android.gms.cast.MediaInfo buildPhotoCast(String folderId, CastMedia photo) {
 		String serverUrl = CastUtils.getServerUrl();
 		String mId = ""+photo.getTitle();
 		String mUrl = photo.getSubtitle();
@@ -94,7 +94,7 @@ public class MediaCastFragment extends Fragment {
 	 * @param music
 	 * @return
 	 */
-	private com.google.android.gms.cast.t buildMusicCast(String folderId, CastMedia music) {
+	private com.google.android.gms.cast.MediaInfo buildMusicCast(String folderId, CastMedia music) {
 		// The FFile takes the title as its name and getSubtitle() as its path, so getMimeType()
 		// below yields the value used as the MIME type.
 		FFile file = new FFile(music.getTitle(), music.getMimeType(), music.getSubtitle(), FFileType.AUDIO);
@@ -128,8 +128,8 @@ public class MediaCastFragment extends Fragment {
 	 * @param node
 	 * @return
 	 */
-	public com.google.android.gms.cast.t buildCast(MEDIA_TYPE type, Object node) {
-		com.google.android.gms.cast.t mediaInfo = null;
+	public com.google.android.gms.cast.MediaInfo buildCast(MEDIA_TYPE type, Object node) {
+		com.google.android.gms.cast.MediaInfo mediaInfo = null;
 		// Clearing first means only the item about to be cast can be served. A null node or an
 		// unhandled type returns null.
 		ServedFileRegistry.clear();

@@ -22,18 +22,18 @@ class CastMusicTask implements Runnable {
         CastUtils.requestStop();
         com.ixravel.castbox.Content.CastMedia cm =
                 CastUtils.prepareCastMedia(owner.getActivity(), owner.getMedia());
-        com.google.android.gms.cast.t mediaInfo = owner.buildCast(MEDIA_TYPE.MUSIC, cm);
+        com.google.android.gms.cast.MediaInfo mediaInfo = owner.buildCast(MEDIA_TYPE.MUSIC, cm);
         // When no media info is built, nothing is played and the UI stays unchanged.
         if (mediaInfo != null) {
             CastItApplication.getCastManager().prepare();
-            org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a(
                             "casting_usage").b("cast_click").c(
                             "casting_music").a()
             );
             // The device is read after prepare, so it reflects the selection at that point.
-            CastItApplication.getCastManager().play(device, mediaInfo.a());
+            CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
             owner.playlistMode = false;
             owner.updateButtons(owner.playButton, owner.miniPlayButton);
         }

@@ -7,10 +7,10 @@ import com.ixravel.castbox.CastItApplication;
  */
 class CastStartTask implements Runnable {
 
-    private final com.google.android.gms.cast.t mediaInfo;
+    private final com.google.android.gms.cast.MediaInfo mediaInfo;
     final OutsideVideoPlayer owner;
 
-    CastStartTask(OutsideVideoPlayer owner, com.google.android.gms.cast.t mediaInfo) {
+    CastStartTask(OutsideVideoPlayer owner, com.google.android.gms.cast.MediaInfo mediaInfo) {
         this.owner = owner;
         this.mediaInfo = mediaInfo;
     }

@@ -2,7 +2,7 @@ package com.ixravel.castbox.Players;
 
 import com.google.android.gms.analytics.h;
 import com.google.android.gms.analytics.i;
-import com.google.android.gms.cast.t;
+import com.google.android.gms.cast.MediaInfo;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.R;
@@ -24,7 +24,7 @@ class ExternalCastTask implements Runnable {
       if (CastItMain.mediaUri != null) {
          String mediaUrl = CastItMain.mediaUri.toString();
 
-         t request = null;
+         MediaInfo request = null;
 
          owner.sourceName = owner.getString(R.string.msg_outside_source);
 

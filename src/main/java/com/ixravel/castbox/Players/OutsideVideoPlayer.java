@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.cast.t;
-import com.google.android.gms.cast.u;
-import com.google.android.gms.cast.v;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -99,7 +98,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    //
    // -----------------------------------------------------------------------------
 
-   void startCast(t request) {
+   void startCast(MediaInfo request) {
       // A null request, from an unknown media type or a photo that could not be resolved, starts
       // nothing.
       if (request != null) {
@@ -117,7 +116,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       }
    }
 
-   private void postCastTask(final t request) {
+   private void postCastTask(final MediaInfo request) {
       // A Handler without arguments binds to the calling thread's Looper, so that thread must have
       // one.
       Handler h = new Handler();
@@ -145,7 +144,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       }
    }
 
-   t buildVideoCastFromPath(String path) {
+   MediaInfo buildVideoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.VIDEO;
       CastMedia cm = new CastMedia("1", "outside", mt, "video/mpeg", "");
       // The path is stored with setMimeType, the same field LocalVideoPlayer.loadMedia reads as
@@ -155,7 +154,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       return buildCastRequest(mt, cm);
    }
 
-   t buildMusicCastFromPath(String path) {
+   MediaInfo buildMusicCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.MUSIC;
       CastMedia cm = new CastMedia("1", "outside", mt, "audio/mp3", "");
       cm.setMimeType(path);
@@ -169,8 +168,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
     */
-   private t buildPhotoCast(CastMedia cm) {
-      t request = null;
+   private MediaInfo buildPhotoCast(CastMedia cm) {
+      MediaInfo request = null;
 
       if (!cm.getArtist().contentEquals("")) {
          File jpg = resolveFile(cm);
@@ -201,18 +200,18 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       return request;
    }
 
-   t buildPhotoCastFromPath(String path) {
+   MediaInfo buildPhotoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.PHOTO;
       CastMedia cm = new CastMedia("1", "outside", mt, "image/jpeg", "");
       cm.setMimeType(path);
       return buildPhotoCast(cm);
    }
 
-   final t buildVideoCastFromUrl(String url) {
-      v md = new v(1);
+   final MediaInfo buildVideoCastFromUrl(String url) {
+      MediaMetadata md = new MediaMetadata(1);
 
       // Built directly from the URL, without CastUtils.prepareCastMedia.
-      t castRequest = new u(url).a(1).a("video/mpeg").a(md).a();
+      MediaInfo castRequest = new MediaInfo.Builder(url).setStreamType(1).setContentType("video/mpeg").setMetadata(md).build();
 
       return castRequest;
    }

@@ -79,8 +79,8 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 * downloaded first, and a "png" subtitle means it is saved locally first. Either way the local
 	 * file goes to the front of the file list. Returns null when that file is null.
 	 */
-	final com.google.android.gms.cast.t playNext() {
-		com.google.android.gms.cast.t mediaInfo=null;
+	final com.google.android.gms.cast.MediaInfo playNext() {
+		com.google.android.gms.cast.MediaInfo mediaInfo=null;
 		CastMedia media = getMedia();
 		if(!media.getArtist().contentEquals("")){
 			File f = downloadThumbnail(media);

@@ -14,18 +14,18 @@ class UpnpPhotoRunnable implements Runnable{
 	@Override
 	public void run() {
 		CastUtils.requestStop();
-		com.google.android.gms.cast.t mediaInfo = owner.playNext();
+		com.google.android.gms.cast.MediaInfo mediaInfo = owner.playNext();
 		if(mediaInfo!=null){
 			// The UPnP renderer is stopped explicitly before the new photo plays on the selected
 			// device.
 			CastItApplication.getCastManager().stop();
-			org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+			org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
 			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
 					.a("casting_usage")
 					.b("cast_click")
 					.c("casting_photo")
 					.a());
-			CastItApplication.getCastManager().play(device, mediaInfo.a());
+			CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
 			// Cleared only after play was requested, so a failed preparation leaves the cast
 			// pending.
 			owner.castPending = false;

@@ -19,16 +19,16 @@ class UpnpVideoCastRunnable implements Runnable {
     public void run() {
         CastUtils.requestStop();
         final CastMedia media = CastUtils.prepareCastMedia(fragment.getActivity(), fragment.getMedia());
-        com.google.android.gms.cast.t mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.VIDEO, media);
+        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.VIDEO, media);
         if (mediaInfo != null) {
             // Stops the UPnP manager before reading the selected device and sending new media.
             CastItApplication.getCastManager().stop();
-            org.teleal.cling.model.meta.n device = CastItApplication.getCastManager().getSelectedDevice();
+            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
             // Tracking Code
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());
-            // Only the value from mediaInfo.a() is sent to the device, not the whole media info.
-            CastItApplication.getCastManager().playOnDevice(device, mediaInfo.a());
+            // Only the value from mediaInfo.getContentId() is sent to the device, not the whole media info.
+            CastItApplication.getCastManager().playOnDevice(device, mediaInfo.getContentId());
             fragment.playlistMode = false;
             fragment.updateButtons(fragment.playButton, fragment.miniPlayButton);
         }

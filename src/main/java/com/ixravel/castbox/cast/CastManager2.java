@@ -18,7 +18,7 @@ import com.ixravel.castbox.renderer.RendererListener;
 
 import org.teleal.cling.a.b;
 import org.teleal.cling.b.a_2;
-import org.teleal.cling.model.meta.n;
+import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.support.model.SeekMode;
 import org.teleal.cling.support.model.c;
 
@@ -30,9 +30,9 @@ public class CastManager2 {
     DeviceRegistryListener deviceListener;
     DeviceStatus deviceStatus;
     b upnpService;
-    org.teleal.cling.model.meta.n<?, ?> selectedDevice;
+    org.teleal.cling.model.meta.Service<?, ?> selectedDevice;
     private ServiceConnection serviceConnection;
-    private n<?, ?> controlService = null;
+    private Service<?, ?> controlService = null;
     private long actionStartTime = 0;
     long seekOffset = 0;
     long lastPosition = -1;
@@ -110,7 +110,7 @@ public class CastManager2 {
      * Like the other create methods that check the service, this logs and returns null for a null
      * service; callers must check.
      */
-    final a_2 createSeekAction(org.teleal.cling.model.meta.n service,
+    final a_2 createSeekAction(org.teleal.cling.model.meta.Service service,
                                 String timeString) {
         a_2 callback = null;
         if (service != null) {
@@ -123,7 +123,7 @@ public class CastManager2 {
         return callback;
     }
 
-    final a_2 createStopAction(org.teleal.cling.model.meta.n service) {
+    final a_2 createStopAction(org.teleal.cling.model.meta.Service service) {
         a_2 callback = null;
         if (service != null) {
             callback = new StopCallback(this, service);
@@ -134,7 +134,7 @@ public class CastManager2 {
         return callback;
     }
 
-    final a_2 createPauseAction(org.teleal.cling.model.meta.n service) {
+    final a_2 createPauseAction(org.teleal.cling.model.meta.Service service) {
         a_2 callback = null;
         if (service != null) {
             callback = new MuteCallback(this, service);
@@ -147,11 +147,11 @@ public class CastManager2 {
     /**
      * Unlike the others, no null check on service.
      */
-    private a_2 createMediaInfoAction(org.teleal.cling.model.meta.n service) {
+    private a_2 createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
         return new PlayCallback(this, service);
     }
 
-    private a_2 createPositionAction(org.teleal.cling.model.meta.n service) {
+    private a_2 createPositionAction(org.teleal.cling.model.meta.Service service) {
         a_2 callback = null;
         if (service != null)
             callback = new GetPositionAction(this, service);
@@ -258,11 +258,11 @@ public class CastManager2 {
         this.renderer = renderer;
     }
 
-    public void setSelectedDevice(org.teleal.cling.model.meta.n selectedDevice) {
+    public void setSelectedDevice(org.teleal.cling.model.meta.Service selectedDevice) {
         this.selectedDevice = selectedDevice;
     }
 
-    public void startStream(org.teleal.cling.model.meta.n service, String data) {
+    public void startStream(org.teleal.cling.model.meta.Service service, String data) {
         // Needs setDeviceStatus first; the status is set even when the check below returns.
         deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
 
@@ -289,7 +289,7 @@ public class CastManager2 {
 
     }
 
-    public void setControlService(n controlService) {
+    public void setControlService(Service controlService) {
         this.controlService = controlService;
         // Each new control service starts a background volume reload.
         reloadVolume();
@@ -317,7 +317,7 @@ public class CastManager2 {
         return upnpService;
     }
 
-    public n<?, ?> getSelectedDevice() {
+    public Service<?, ?> getSelectedDevice() {
         return selectedDevice;
     }
 

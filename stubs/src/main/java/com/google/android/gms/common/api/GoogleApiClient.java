@@ -1,0 +1,113 @@
+// Stand-in for Google Play Services' GoogleApiClient: a connection to the stand-in Cast device of its CastOptions.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.cast.Cast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * connect and disconnect report through the registered callbacks on the main looper: connected
+ * (onConnected) when the client was built with Cast options, else onConnectionFailed; a
+ * disconnect is reported as onConnectionSuspended.
+ */
+public class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(Status result);
+    }
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+    private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
+    private Cast.CastOptions castOptions;
+    private volatile boolean connected;
+
+    GoogleApiClient() {
+    }
+
+    /** The Cast options the client was built with. */
+    public Cast.CastOptions getCastOptions() {
+        return castOptions;
+    }
+
+    /** connect */
+    public void a() {
+        main.post(new Runnable() {
+            public void run() {
+                connected = castOptions != null;
+                if (connected) {
+                    for (ConnectionCallbacks callback : callbacks) {
+                        callback.onConnected(null);
+                    }
+                } else {
+                    for (OnConnectionFailedListener listener : failedListeners) {
+                        listener.onConnectionFailed(new Status(1));
+                    }
+                }
+            }
+        });
+    }
+
+    /** disconnect */
+    public void b() {
+        if (!connected) {
+            return;
+        }
+        connected = false;
+        main.post(new Runnable() {
+            public void run() {
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnectionSuspended(1);
+                }
+            }
+        });
+    }
+
+    /** isConnected */
+    public boolean c() {
+        return connected;
+    }
+
+    public static class Builder {
+
+        private final GoogleApiClient client = new GoogleApiClient();
+
+        public Builder(Context context) {
+        }
+
+        /** addApi */
+        public Builder a(Api api, Cast.CastOptions options) {
+            client.castOptions = options;
+            return this;
+        }
+
+        /** addConnectionCallbacks */
+        public Builder a(ConnectionCallbacks callback) {
+            client.callbacks.add(callback);
+            return this;
+        }
+
+        /** addOnConnectionFailedListener */
+        public Builder a(OnConnectionFailedListener listener) {
+            client.failedListeners.add(listener);
+            return this;
+        }
+
+        /** build */
+        public GoogleApiClient b() {
+            return client;
+        }
+    }
+}

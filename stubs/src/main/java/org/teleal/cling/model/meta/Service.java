@@ -1,0 +1,34 @@
+// Stand-in for Cling's Service (the callers' meta.n): a service of the stand-in renderer and the actions it offers.
+package org.teleal.cling.model.meta;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.types.q;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Service<D, S> {
+
+    private final b device;
+    final q type;
+    private final List<String> actions;
+
+    Service(b device, q type, String... actions) {
+        this.device = device;
+        this.type = type;
+        this.actions = Arrays.asList(actions);
+    }
+
+    /** getAction: the action of that name, or null when the service has none. */
+    public Object a(String name) {
+        return actions.contains(name) ? name : null;
+    }
+
+    /** Runs an invocation on the device; null on success, else the fault. */
+    public String invoke(ActionInvocation invocation) {
+        if (a(invocation.getAction()) == null) {
+            return "No such action: " + invocation.getAction();
+        }
+        return device.execute(invocation);
+    }
+}
