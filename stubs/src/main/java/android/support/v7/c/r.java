@@ -65,13 +65,11 @@ public class r {
     }
 
     private void report(final Callback callback, final ab which, final boolean added) {
-        main.post(new Runnable() {
-            public void run() {
-                if (added) {
-                    callback.onRouteAdded(r.this, which);
-                } else {
-                    callback.onRouteRemoved(r.this, which);
-                }
+        main.post(() -> {
+            if (added) {
+                callback.onRouteAdded(r.this, which);
+            } else {
+                callback.onRouteRemoved(r.this, which);
             }
         });
     }

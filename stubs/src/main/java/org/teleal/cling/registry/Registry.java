@@ -55,13 +55,11 @@ public class Registry {
     }
 
     private void report(final RegistryListener listener, final b device, final boolean added) {
-        main.post(new Runnable() {
-            public void run() {
-                if (added) {
-                    listener.remoteDeviceAdded(Registry.this, device);
-                } else {
-                    listener.remoteDeviceRemoved(Registry.this, device);
-                }
+        main.post(() -> {
+            if (added) {
+                listener.remoteDeviceAdded(Registry.this, device);
+            } else {
+                listener.remoteDeviceRemoved(Registry.this, device);
             }
         });
     }

@@ -24,11 +24,7 @@ public class CastDevice {
 
     private final String name;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Runnable end = new Runnable() {
-        public void run() {
-            finish();
-        }
-    };
+    private final Runnable end = this::finish;
     private final List<RemoteMediaPlayer> players = new ArrayList<RemoteMediaPlayer>();
     private String appId;
     private int sessions;

@@ -115,22 +115,14 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
     void statusChanged() {
         final OnStatusUpdatedListener listener = statusListener;
         if (listener != null && client.c()) {
-            main.post(new Runnable() {
-                public void run() {
-                    listener.onStatusUpdated();
-                }
-            });
+            main.post(() -> listener.onStatusUpdated());
         }
     }
 
     void metadataChanged() {
         final OnMetadataUpdatedListener listener = metadataListener;
         if (listener != null && client.c()) {
-            main.post(new Runnable() {
-                public void run() {
-                    listener.onMetadataUpdated();
-                }
-            });
+            main.post(() -> listener.onMetadataUpdated());
         }
     }
 

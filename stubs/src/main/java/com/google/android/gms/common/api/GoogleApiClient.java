@@ -44,17 +44,15 @@ public class GoogleApiClient {
 
     /** connect */
     public void a() {
-        main.post(new Runnable() {
-            public void run() {
-                connected = castOptions != null;
-                if (connected) {
-                    for (ConnectionCallbacks callback : callbacks) {
-                        callback.onConnected(null);
-                    }
-                } else {
-                    for (OnConnectionFailedListener listener : failedListeners) {
-                        listener.onConnectionFailed(new Status(1));
-                    }
+        main.post(() -> {
+            connected = castOptions != null;
+            if (connected) {
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            } else {
+                for (OnConnectionFailedListener listener : failedListeners) {
+                    listener.onConnectionFailed(new Status(1));
                 }
             }
         });
@@ -66,11 +64,9 @@ public class GoogleApiClient {
             return;
         }
         connected = false;
-        main.post(new Runnable() {
-            public void run() {
-                for (ConnectionCallbacks callback : callbacks) {
-                    callback.onConnectionSuspended(1);
-                }
+        main.post(() -> {
+            for (ConnectionCallbacks callback : callbacks) {
+                callback.onConnectionSuspended(1);
             }
         });
     }

@@ -14,10 +14,6 @@ public class PendingResult<R> {
 
     /** setResultCallback */
     public void a(final u<R> callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                callback.a(result);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
     }
 }
