@@ -1,12 +1,13 @@
 package com.ixravel.castbox;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Implements the support library's drawer listener through its short method names. Only the slide
- * and closed callbacks carry logic.
+ * Implements the support library's drawer listener. Only the slide and closed callbacks carry
+ * logic.
  */
-class DrawerAutoCloseListener implements android.support.v4.widget.h
+class DrawerAutoCloseListener implements DrawerLayout.DrawerListener
 {
     final NavigationDrawerController drawer;
     private boolean canClose;
@@ -17,12 +18,12 @@ class DrawerAutoCloseListener implements android.support.v4.widget.h
         canClose = true;
     }
 
-    public void a(int newState)
+    public void onDrawerStateChanged(int newState)
     {
 
     }
 
-    public void a(View drawerView)
+    public void onDrawerOpened(View drawerView)
     {
 
     }
@@ -31,11 +32,11 @@ class DrawerAutoCloseListener implements android.support.v4.widget.h
      * The flag makes only the first slide event of each drawer movement close the filter list. It
      * is reset on close.
      */
-    public void a(View drawerView, float slideOffset)
+    public void onDrawerSlide(View drawerView, float slideOffset)
     {
         if (canClose)
         {
-            // Handle only the first slide event until b(View) resets the flag
+            // Handle only the first slide event until onDrawerClosed resets the flag
             canClose = false;
 
             // Hide the filter list while the drawer slides
@@ -43,7 +44,7 @@ class DrawerAutoCloseListener implements android.support.v4.widget.h
         }
     }
 
-    public void b(View drawerView)
+    public void onDrawerClosed(View drawerView)
     {
         canClose = true;
     }

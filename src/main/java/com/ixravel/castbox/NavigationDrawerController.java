@@ -244,7 +244,7 @@ public class NavigationDrawerController
             // is set.
             if (!NetworkUtils.isDataConnectionAllowed())
                 if (activity != null)
-                    activity.getDevicePicker().reset();
+                    activity.getDevicePicker().connectDefaultDevice();
         }
 
         // Only positions 0 to 2 are handled. Any other position changes nothing here but still
@@ -304,7 +304,7 @@ public class NavigationDrawerController
         }
 
         // Closes the drawer for every position, including unhandled ones.
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     public void updateIcon()
@@ -315,6 +315,14 @@ public class NavigationDrawerController
                 drawerList.getCheckedItemPosition());
 
         CastItMain.sourceIcon.setImageResource(source.activeIcon);
+    }
+
+    /**
+     * Redraws the drawer rows, e.g. after a sign-in changed a row's text.
+     */
+    public void refreshItem(int position)
+    {
+        drawerList.invalidateViews();
     }
 
     public void setSelectedPosition(int position)

@@ -15,10 +15,10 @@ class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.navigation.getPanel().getVisibility() == View.INVISIBLE) {
-            activity.navigation.showPanel();
+        if (activity.navigation.getFilterList().getVisibility() == View.INVISIBLE) {
+            activity.navigation.showFilterList();
         } else {
-            activity.navigation.hidePanel();
+            activity.navigation.close();
         }
     }
 }

@@ -15,9 +15,9 @@ class PlaybackTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.navigation.getDrawer().a(3) != 1) {
-            this.activity.navigation.closePanel();
-            this.activity.navigation.getDrawer().e(3);
+        if (this.activity.navigation.getDrawerLayout().getDrawerLockMode(3) != 1) {
+            this.activity.navigation.close();
+            this.activity.navigation.getDrawerLayout().openDrawer(3);
         }
     }
 }

@@ -106,7 +106,7 @@ public class MainGridFragment extends Fragment implements ProgressListener, Refr
     }
 
     @Override
-    public void onReset() {
+    public void onLoaded() {
 
     }
 

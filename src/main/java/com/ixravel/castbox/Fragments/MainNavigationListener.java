@@ -16,6 +16,6 @@ class MainNavigationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((CastItMain)fragment.getActivity()).getNavigation().showPlaylistFragment(3);
+        ((CastItMain)fragment.getActivity()).showPlaylistFragment(3);
     }
 }

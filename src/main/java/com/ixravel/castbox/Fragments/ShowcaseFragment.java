@@ -28,24 +28,24 @@ public class ShowcaseFragment extends Fragment {
     private int position;
 
     /**
-     * Music entries use their file path as the image source, else the bundled default album art.
+     * Music entries use their file url as the image source, else the bundled default album art.
      */
     private void loadMediaImage(CastMedia media) {
         if (media.getFilePath() != null)
             Picasso
                 .with(CastItApplication.getContext())
-                .load(media.getFilePath().toString())
-                .f()
-                .a()
-                .d()
+                .load(media.getFileUrl())
+                .noFade()
+                .fit()
+                .centerInside()
                 .into(coverImage);
         else
             Picasso
                 .with(CastItApplication.getContext())
                 .load(R.drawable.default_album_art)
-                .f()
-                .a()
-                .d()
+                .noFade()
+                .fit()
+                .centerInside()
                 .into(coverImage);
 
         coverImage.setOnClickListener(new ShowcaseCoverListener(this));
@@ -81,9 +81,9 @@ public class ShowcaseFragment extends Fragment {
         Picasso
             .with(CastItApplication.getContext())
             .load("file:"+media.getFilePath())
-            .a(R.color.light_frame)
-            .a()
-            .c()
+            .placeholder(R.color.light_frame)
+            .fit()
+            .centerCrop()
             .into(coverImage);
     }
 
@@ -105,23 +105,23 @@ public class ShowcaseFragment extends Fragment {
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(90.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 else
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(artist)
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(90.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 break;
             case 180:
@@ -129,23 +129,23 @@ public class ShowcaseFragment extends Fragment {
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(180.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 else
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(artist)
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(180.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 break;
             case 270:
@@ -153,23 +153,23 @@ public class ShowcaseFragment extends Fragment {
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(270.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 else
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(artist)
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
                         .rotate(270.0F)
-                        .f()
-                        .e()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 break;
             // Any value other than 90, 180 or 270 loads the image without rotation.
@@ -178,21 +178,21 @@ public class ShowcaseFragment extends Fragment {
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
-                        .f()
-                        .e()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 else
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(artist)
-                        .a(new ScaleTransformation(width, height))
-                        .a(width, height)
-                        .d()
-                        .f()
-                        .e()
+                        .transform(new ScaleTransformation(width, height))
+                        .resize(width, height)
+                        .centerInside()
+                        .noFade()
+                        .skipMemoryCache()
                         .into(coverImage);
                 break;
         }

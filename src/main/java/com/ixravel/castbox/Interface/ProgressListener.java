@@ -1,9 +1,9 @@
 package com.ixravel.castbox.Interface;
 
 /**
- * Gets a start notice and then progress values given as a percentage.
+ * Gets progress values given as a percentage and then a notice once loading is done.
  */
 public interface ProgressListener {
-	public void onStart();
+	public void onLoaded();
 	public void onProgress(int nPercent);
 }

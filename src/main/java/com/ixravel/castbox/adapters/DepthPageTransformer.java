@@ -3,7 +3,7 @@ package com.ixravel.castbox.adapters;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * ViewPager transition: a page moving left slides normally, while a page moving right stays in
@@ -17,32 +17,32 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-            ViewPropertyHelper.setAlpha(view, 0);
+            ViewHelper.setAlpha(view, 0);
         } else if (position <= 0) { // [-1,0]
             // Use the default slide transition when moving to the left page
-            ViewPropertyHelper.setAlpha(view, 1);
+            ViewHelper.setAlpha(view, 1);
             // Resets these values, since a reused page may still carry the scale or offset left
             // from the (0,1] range.
-            ViewPropertyHelper.setTranslationX(view, 0);
-            ViewPropertyHelper.setScaleX(view, 1);
-            ViewPropertyHelper.setScaleY(view, 1);
+            ViewHelper.setTranslationX(view, 0);
+            ViewHelper.setScaleX(view, 1);
+            ViewHelper.setScaleY(view, 1);
         } else if (position <= 1) { // (0,1]
             // Fade the page out.
-            ViewPropertyHelper.setAlpha(view, 1 - position);
+            ViewHelper.setAlpha(view, 1 - position);
 
             // Counteract the default slide transition
-            ViewPropertyHelper.setTranslationX(view, pageWidth * -position);
+            ViewHelper.setTranslationX(view, pageWidth * -position);
 
             // Scale the page down (between 0.75 and 1)
             float scaleFactor = 0.75f
                     + 0.25f * (1 - Math.abs(position / 1));
             // For example, position 0.5 gives 0.75 + 0.25 * 0.5 = 0.875.
-            ViewPropertyHelper.setScaleX(view, scaleFactor);
-            ViewPropertyHelper.setScaleY(view, scaleFactor);
+            ViewHelper.setScaleX(view, scaleFactor);
+            ViewHelper.setScaleY(view, scaleFactor);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-            ViewPropertyHelper.setAlpha(view, 0);
+            ViewHelper.setAlpha(view, 0);
         }
     }
 }
