@@ -207,12 +207,14 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int step = keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? -1 : 0;
-        if (step != 0 && CastItApplication.getDeviceType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST) {
+        int step = keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1
+                : keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? -1 : 0;
+        StreamDevice.DEVICE_TYPE type = CastItApplication.getDeviceType();
+        if (step != 0 && type == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST) {
             CastItApplication.getCastController().setVolume(0.05 * step);
             return true;
         }
-        if (step != 0 && CastItApplication.getDeviceType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP) {
+        if (step != 0 && type == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP) {
             CastItApplication.getCastManager().changeVolume(5 * step);
             return true;
         }
@@ -269,7 +271,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
             showContent(new MusicListFragment2(args));
             navigation.setTitle(args.name);
         } else if (resultCode == RESULT_OK && requestCode == 123) {
-            showContent(new com.ixravel.castbox.Facebook.PhotoGridFragment(data.getStringExtra("albumId")));
+            showContent(
+                    new com.ixravel.castbox.Facebook.PhotoGridFragment(data.getStringExtra("albumId")));
             navigation.setTitle(data.getStringExtra("albumName"));
         } else {
             refreshState();
@@ -329,7 +332,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
     void showSettings() {
         saveState();
         navigation.lockDrawer();
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.open_enter, R.anim.close_exit)
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.open_enter, R.anim.close_exit)
                 .add(R.id.settings_container, new SettingsFragment()).commit();
     }
 
