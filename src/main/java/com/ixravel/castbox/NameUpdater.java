@@ -17,10 +17,10 @@ class NameUpdater implements Runnable
     {
         // Shows the label and the name, then marks the static sign-in flag before refreshing the
         // sign-in state, so the refresh sees the signed-in value.
-        callback.activity.facebookUserLabel.setVisibility(View.VISIBLE);
-        callback.activity.facebookUserName.setVisibility(View.VISIBLE);
-        callback.activity.facebookUserName.setText(name);
-        SettingsActivity.facebookSignedIn = true;
-        SettingsActivity.updateSignInState();
+        callback.activity.facebookLogoutIcon.setVisibility(View.VISIBLE);
+        callback.activity.facebookUsername.setVisibility(View.VISIBLE);
+        callback.activity.facebookUsername.setText(name);
+        SettingsActivity.facebookLoggedIn = true;
+        SettingsActivity.saveFacebookLogin();
     }
 }

@@ -118,7 +118,7 @@ public class SettingsActivity extends FragmentActivity {
 		facebookLogoutIcon.setVisibility(View.INVISIBLE);        
 		facebookUsername.setVisibility(View.INVISIBLE);
         FacebookContent.clear();
-        PlayerManager.getInstance(SettingsActivity.this.e()).hidePlayer();
+        PlayerManager.getInstance(SettingsActivity.this.getSupportFragmentManager()).hidePlayer();
         facebookLoggedIn = false;
 	}
 	

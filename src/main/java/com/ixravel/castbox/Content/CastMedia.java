@@ -8,9 +8,19 @@ import android.graphics.Bitmap;
  */
 public class CastMedia {
 	
+	public enum MEDIA_TYPE {
+		PHOTO,
+		VIDEO,
+		MUSIC,
+		/**
+		 * Placeholder type for an empty CastMedia; toString does not print a title for it.
+		 */
+		VOID
+	}
+	
 	private String url;
 	private String title;
-	private CastMedia$MEDIA_TYPE mediaType;
+	private MEDIA_TYPE mediaType;
 	private String subtitle;
 	private String artworkUrl;
 	private int duration;
@@ -32,7 +42,7 @@ public class CastMedia {
 	public CastMedia() {
 		url = "";
 		title = "";
-		mediaType = CastMedia$MEDIA_TYPE.VOID;
+		mediaType = MEDIA_TYPE.VOID;
 		subtitle = "";
 		artworkUrl = "";
 		// -1 marks the duration as unknown.
@@ -53,7 +63,7 @@ public class CastMedia {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public CastMedia(String url, String title, CastMedia$MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
+	public CastMedia(String url, String title, MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
 		super();
 		this.url = url;
 		this.title = title;
@@ -92,7 +102,7 @@ public class CastMedia {
 		this.thumbnail = thumbnail;
 	}
 	
-	public void setMediaType(CastMedia$MEDIA_TYPE mediaType) {
+	public void setMediaType(MEDIA_TYPE mediaType) {
 		this.mediaType = mediaType;
 	}
 	
@@ -112,7 +122,7 @@ public class CastMedia {
 		this.title = title;
 	}
 	
-	public CastMedia$MEDIA_TYPE getMediaType() {
+	public MEDIA_TYPE getMediaType() {
 		return mediaType;
 	}
 	

@@ -19,7 +19,7 @@ class LoaderRunnable implements Runnable{
         // The thread needs a looper before the loader starts, and loop keeps the thread alive to
         // get loader callbacks.
         Looper.prepare();
-        loaderManager.a(loaderId, null, loaderCallbacks);
+        loaderManager.initLoader(loaderId, null, loaderCallbacks);
         Looper.loop();
     }
 }

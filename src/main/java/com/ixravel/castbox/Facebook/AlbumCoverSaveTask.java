@@ -30,7 +30,7 @@ public class AlbumCoverSaveTask extends AsyncTask {
             // ceil(sqrt(1920*1080)) = ceil(1440) = 1440 for both sides.
             int targetSize = (int)Math.ceil(Math.sqrt(1920 * 1080));
             b = Picasso.with(CastItApplication.getContext()).load(target.fileName)
-                        .transform(new ScaleTransformation(1920, 1080)).a(targetSize, targetSize).d().g();
+                        .transform(new ScaleTransformation(1920, 1080)).resize(targetSize, targetSize).centerInside().get();
         } catch (IOException e) {
             e.printStackTrace();
         }

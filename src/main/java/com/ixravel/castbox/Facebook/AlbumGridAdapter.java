@@ -46,11 +46,11 @@ public class AlbumGridAdapter extends BaseAdapter {
         if (position == 0) {
             Picasso.with(context).load(Uri.parse("https://graph.facebook.com/"
                     + album.getCoverId() + "/picture?access_token="
-                    + accessToken)).a(R.color.light_frame).a(512, 512).c().into(frame);
+                    + accessToken)).placeholder(R.color.light_frame).resize(512, 512).centerCrop().into(frame);
         } else {
             Picasso.with(context).load(Uri.parse("https://graph.facebook.com/"
                     + album.getCoverId() + "/picture?access_token="
-                    + accessToken)).a(R.color.light_frame).a().c().into(frame);
+                    + accessToken)).placeholder(R.color.light_frame).fit().centerCrop().into(frame);
         }
     }
 

@@ -128,7 +128,7 @@ public class FacebookMediaLoader {
             // An empty list after the first page is reported as progress 0 rather than as a list
             // change.
             if(mediaList.size() > 0) {
-                listener.onMediaListChanged();
+                listener.onLoaded();
                 String nextPageUrl = "";
                 try {
                     nextPageUrl = go.getInnerJSONObject().getJSONObject("paging").getString("next");
@@ -243,10 +243,10 @@ public class FacebookMediaLoader {
                     e.printStackTrace();
                 }
             }
-            listener.onMediaListChanged();
+            listener.onLoaded();
             requestNextPhotoPage(session, response, nextPageUrl, mediaList);
         } else {
-            listener.onMediaListChanged();
+            listener.onLoaded();
         }
     }
 
@@ -299,7 +299,7 @@ public class FacebookMediaLoader {
                 }
             }
 
-            listener.onMediaListChanged();
+            listener.onLoaded();
             requestNextPage(response, nextPageUrl, mediaList);
             return;
         }

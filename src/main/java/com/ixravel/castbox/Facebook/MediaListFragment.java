@@ -58,7 +58,7 @@ public class MediaListFragment extends Fragment implements ProgressListener, Com
     }
 
     @Override
-    public void onMediaListChanged() {
+    public void onLoaded() {
         adapter.notifyDataSetChanged();
     }
 
@@ -93,7 +93,7 @@ public class MediaListFragment extends Fragment implements ProgressListener, Com
         adapter = new VideoListAdapter(getActivity(), R.layout.gallery_row_item, mediaItems);
         listView.setAdapter(adapter);
         FacebookMediaLoader loader = new FacebookMediaLoader(this);
-        // The loader adds to mediaItems asynchronously and calls onMediaListChanged to refresh.
+        // The loader adds to mediaItems asynchronously and calls onLoaded to refresh.
         loader.loadMyVideos(Session.getActiveSession(), mediaItems);
         return rootView;
     }

@@ -77,7 +77,7 @@ public class PhotoGridFragment extends Fragment
     }
 
     @Override
-    public void onMediaChanged() {
+    public void onLoaded() {
         adapter.notifyDataSetChanged();
     }
 

@@ -19,7 +19,9 @@ class AdapterRefresher implements Runnable {
         fragment.listView.setAdapter(fragment.adapter);
         fragment.adapter.notifyDataSetChanged();
         // Clears and drops the list; any later reader of mediaList sees null.
-        fragment.mediaList.clear();
-        fragment.mediaList = null;
+        if (fragment.mediaList != null) {
+            fragment.mediaList.clear();
+            fragment.mediaList = null;
+        }
     }
 }

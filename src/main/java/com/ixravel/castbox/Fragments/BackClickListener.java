@@ -21,7 +21,7 @@ class BackClickListener implements View.OnClickListener {
 		FragmentTransaction transaction = fmgr.beginTransaction();
 		
 		transaction.setCustomAnimations(R.anim.open_enter, R.anim.close_exit)
-				   .a(fragment)
-				   .a();
+				   .remove(fragment)
+				   .commit();
 	}
 }

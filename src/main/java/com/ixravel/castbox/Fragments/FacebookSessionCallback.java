@@ -30,8 +30,8 @@ class FacebookSessionCallback implements StatusCallback {
 			// screen 3 is shown.
 			if(session.isPermissionGranted("user_photos") && session.isPermissionGranted("user_videos")) {
 				if(host.getActivity() != null) {
-					SettingsActivity.facebookSignedIn = true;
-					SettingsActivity.saveSettings();
+					SettingsActivity.facebookLoggedIn = true;
+					SettingsActivity.saveFacebookLogin();
 					((CastItMain) this.host.getActivity()).enableTopBar();
 					((CastItMain) this.host.getActivity()).showFragment(3);						
 				}

@@ -58,8 +58,8 @@ public class FacebookSignInFragment extends Fragment {
         signInButton.setOnClickListener(new SignInClickListener(this));
 
         // Settings are reloaded first, so the signed-in flag is current before it is tested.
-        SettingsActivity.loadSettings();
-        if(SettingsActivity.facebookSignedIn) {
+        SettingsActivity.loadFacebookLogin();
+        if(SettingsActivity.facebookLoggedIn) {
             openFacebookSession();
         } else {
             rootView.setVisibility(View.VISIBLE);

@@ -18,11 +18,12 @@ import com.ixravel.castbox.Interface.CompletionListener;
 import com.ixravel.castbox.Interface.ProgressListener;
 import com.ixravel.castbox.Interface.RefreshListener;
 import com.ixravel.castbox.Players.ExternalPlayerFragment;
+import com.ixravel.castbox.Players.PlayerControlsFragment;
 import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.Players.PlayerManager.PLAYER_TYPE;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.VideoListAdapter;
-import com.ixravel.castbox.loaders.VideoLoaderCallbacks;
+import com.ixravel.castbox.cast.VideoLoaderCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +42,11 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 	}
 	
 	@Override
-	public void onReset() {
+	public void onLoaded() {
 		// Restarts nothing: it drops loader id 3, then refreshes the list on the UI thread.
-		getLoaderManager().a(3);
-		getActivity().runOnUiThread(new AdapterRefresher(this));
+		getLoaderManager().destroyLoader(3);
+		if (getActivity() != null)
+			getActivity().runOnUiThread(new AdapterRefresher(this));
 	}
 	
 	@Override
@@ -76,8 +78,8 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 		// never while the external player is locked.
 		if(busy)
 			return false;
-		ExternalPlayerFragment external = (ExternalPlayerFragment) PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
-		if(external != null && external.isLocked())
+		PlayerControlsFragment external = PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
+		if(external instanceof ExternalPlayerFragment && ((ExternalPlayerFragment) external).isLocked())
 			return false;
 		busy = true;
 		Handler handle = new Handler();
@@ -154,7 +156,7 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 		listView.setAdapter(adapter);
 		loader = new VideoLoaderCallbacks(items, this);
         // Loader id 3 must match the id destroyed in onReset.
-        getLoaderManager().a(3, null, loader);
+        getLoaderManager().initLoader(3, null, loader);
 		CastItApplication.getGlobalTracker().a("Gallery_Videos");
 		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
 		

@@ -18,6 +18,7 @@ import com.ixravel.castbox.Interface.CompletionListener;
 import com.ixravel.castbox.Interface.ProgressListener;
 import com.ixravel.castbox.Interface.RefreshListener;
 import com.ixravel.castbox.Players.ExternalPlayerFragment;
+import com.ixravel.castbox.Players.PlayerControlsFragment;
 import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.SongListAdapter;
@@ -58,9 +59,8 @@ public class MusicListFragment2 extends Fragment
     // Ignores clicks while the player is locked or within a second of the previous start
     final boolean tryStartPlayback() {
         if (!playbackBusy) {
-            // The cast throws if the current player is not an ExternalPlayerFragment.
-            ExternalPlayerFragment player = (ExternalPlayerFragment) PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
-            if (player != null && player.isLocked()) {
+            PlayerControlsFragment player = PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
+            if (player instanceof ExternalPlayerFragment && ((ExternalPlayerFragment) player).isLocked()) {
                 return false;
             }
             playbackBusy = true;
@@ -106,8 +106,9 @@ public class MusicListFragment2 extends Fragment
     @Override
     public void onLoaded() {
         // Loader 4 is the one started in onCreateView.
-        getLoaderManager().a(4);
-        getActivity().runOnUiThread(new MusicListLoader(this));
+        getLoaderManager().destroyLoader(4);
+        if (getActivity() != null)
+            getActivity().runOnUiThread(new MusicListLoader(this));
     }
 
     /**
@@ -164,7 +165,7 @@ public class MusicListFragment2 extends Fragment
         if (args == null) {
             mediaList = new ArrayList<CastMedia>();
             loaderCallbacks = new MusicLoaderCallbacks(mediaList, this);
-            getLoaderManager().a(4, null, loaderCallbacks);
+            getLoaderManager().initLoader(4, null, loaderCallbacks);
         }
         else {
             adapter = new SongListAdapter(getActivity(), R.layout.gallery_row_item, args.items);

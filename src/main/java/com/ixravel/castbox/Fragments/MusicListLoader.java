@@ -18,8 +18,10 @@ class MusicListLoader implements Runnable {
         fragment.adapter = new SongListAdapter(fragment.getActivity(), R.layout.gallery_row_item, fragment.mediaList);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.adapter.notifyDataSetChanged();
-        // Throws if no progress call created mediaItems beforehand.
-        fragment.mediaItems.clear();
-        fragment.mediaItems = null;
+        // The null check covers loads that finish without any progress call.
+        if (fragment.mediaItems != null) {
+            fragment.mediaItems.clear();
+            fragment.mediaItems = null;
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.ixravel.castbox.Interface.CompletionListener;
 import com.ixravel.castbox.Interface.ProgressListener;
 import com.ixravel.castbox.Interface.RefreshListener;
 import com.ixravel.castbox.Players.ExternalPlayerFragment;
+import com.ixravel.castbox.Players.PlayerControlsFragment;
 import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.ThumbnailAdapter;
@@ -46,8 +47,8 @@ public class PhotoGridFragment extends Fragment
     // Ignores clicks while the player is locked or within a second of the previous start
     final boolean tryStartPlayback() {
         if (!playbackBusy) {
-            ExternalPlayerFragment player = (ExternalPlayerFragment) PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
-            if (player != null && player.isLocked()) {
+            PlayerControlsFragment player = PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
+            if (player instanceof ExternalPlayerFragment && ((ExternalPlayerFragment) player).isLocked()) {
                 return false;
             }
             playbackBusy = true;
@@ -85,7 +86,7 @@ public class PhotoGridFragment extends Fragment
 
     @Override
     public void onLoaded() {
-        getLoaderManager().a(1);
+        getLoaderManager().destroyLoader(1);
         // Skips the UI update when the fragment is already detached.
         if (getActivity()!=null)
             getActivity().runOnUiThread(new PhotoGridLoader(this));
@@ -138,7 +139,7 @@ public class PhotoGridFragment extends Fragment
 
         mediaList = new ArrayList<CastMedia>();
         loaderCallbacks = new PhotoLoaderCallbacks(mediaList, this);
-        getLoaderManager().a(1, null, loaderCallbacks);
+        getLoaderManager().initLoader(1, null, loaderCallbacks);
 
         // Analytics screen view
         CastItApplication.getGlobalTracker().a("Gallery_Photos");

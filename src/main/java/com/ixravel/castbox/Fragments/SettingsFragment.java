@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	@Override
 	public void onDetach() {
-		((CastItMain) getActivity()).getNavigation().d();
+		((CastItMain) getActivity()).getNavigation().unlockDrawer();
 		((CastItMain) getActivity()).refreshState();
 		super.onDetach();
 	}
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment {
 		Session session = Session.getActiveSession();
 		if (session != null && session.isOpened()) {
 		    new Request(session, "/me", null, HttpMethod.GET,
-		    	new FacebookUserCallback(this)).executeAsync();
+		    	new UserNameCallback(this)).executeAsync();
 		}
 		else {
 			facebookIcon.setVisibility(View.INVISIBLE);

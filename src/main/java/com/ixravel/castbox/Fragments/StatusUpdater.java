@@ -3,7 +3,7 @@ package com.ixravel.castbox.Fragments;
 import android.view.View;
 
 import com.ixravel.castbox.CastItMain;
-import com.ixravel.castbox.dropbox.DropboxAccount;
+import com.ixravel.castbox.dropbox.DropboxManager;
 
 /**
  * Shows the Dropbox icon and user name and updates the navigation.
@@ -16,10 +16,10 @@ class StatusUpdater implements Runnable {
     }
 
     public void run() {
-        // Run on the UI thread; the name is read from DropboxAccount each time this runs.
+        // Run on the UI thread; the name is read from DropboxManager each time this runs.
         host.dropboxIcon.setVisibility(View.VISIBLE);
         host.dropboxName.setVisibility(View.VISIBLE);
-        host.dropboxName.setText(DropboxAccount.getUserName());
+        host.dropboxName.setText(DropboxManager.getAccountName());
         
         ((CastItMain)this.host.getActivity()).getNavigation().refreshItem(3);
     }

@@ -89,7 +89,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         if (mediaDescription != null) {
             if (mediaDescription.url != null) {
                 Picasso.with(context).load(mediaDescription.url
-                        .toString()).a(R.drawable.default_album_art).a(). c().into(rowView.cover);
+                        .toString()).placeholder(R.drawable.default_album_art).fit(). centerCrop().into(rowView.cover);
             } else {
                 rowView.cover.setImageResource(R.drawable.default_album_art);
             }

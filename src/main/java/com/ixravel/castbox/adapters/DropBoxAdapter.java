@@ -169,8 +169,8 @@ public class DropBoxAdapter extends BaseAdapter {
         switch (getItemViewType(position)) {
             case 0:
             case 1:
-                picasso.load(Uri.parse(media.getFilePath())).a(R.color.light_frame).a()
-                        .c().into(viewHolder
+                picasso.load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).fit()
+                        .centerCrop().into(viewHolder
                         .thumb);
                 // Photo cells are forced to a square of one third of the column width. For
                 // example, a column width of 360 gives a 360x360 cell if getColumnWidth(3) returns
@@ -193,8 +193,8 @@ public class DropBoxAdapter extends BaseAdapter {
                 break;
             case 4:
             case 5:
-                picasso.load(Uri.parse(media.getFilePath())).a(R.color.light_frame).a()
-                        .c().into(viewHolder
+                picasso.load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).fit()
+                        .centerCrop().into(viewHolder
                         .thumb);
                 viewHolder.subtitle.setText(media.getTitle());
 

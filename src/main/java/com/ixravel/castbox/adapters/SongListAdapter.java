@@ -97,7 +97,7 @@ public class SongListAdapter extends ArrayAdapter<CastMedia> {
         // A local file path gives art loaded by Picasso. A remote path alone gives the generic
         // audio icon, and having neither gives the blank placeholder.
         if (media.getFilePath() != null && !media.getFilePath().isEmpty()) {
-            Picasso.with(context).load(media.getFilePath().toString()).into(viewHolder.albumArt);
+            Picasso.with(context).load(media.getFileUrl()).into(viewHolder.albumArt);
         } else if(media.getRemotePath() != null && !media.getRemotePath().isEmpty()){
             viewHolder.albumArt.setImageResource(R.drawable.ic_audio_thumb);
         } else {

@@ -102,11 +102,11 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
 
                         loadThumbnail(position, viewHolder.thumb, media);
                     } else {
-                        Picasso.with(context).load(R.drawable.ic_white_placeholder).a()
+                        Picasso.with(context).load(R.drawable.ic_white_placeholder).fit()
                                 .into(viewHolder.thumb);
                     }
                 } else {
-                    Picasso.with(context).load(R.drawable.ic_white_placeholder).a().into(viewHolder.thumb);
+                    Picasso.with(context).load(R.drawable.ic_white_placeholder).fit().into(viewHolder.thumb);
                 }
 
             }
@@ -134,11 +134,11 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
         // Only the first cell is decoded at 512x512. Others use the default fit. The image is
         // rotated by getPosition.
         if (position == 0) {
-            Picasso.with(context).load(media.getFileUrl()).a(R.color.light_frame).rotate((float) media
-                    .getPosition()).a(512, 512).c().into(thumb);
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
+                    .getPosition()).resize(512, 512).centerCrop().into(thumb);
         } else {
-            Picasso.with(context).load(media.getFileUrl()).a(R.color.light_frame).rotate((float) media
-                    .getPosition()).a().c().into(thumb);
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
+                    .getPosition()).fit().centerCrop().into(thumb);
         }
     }
 }

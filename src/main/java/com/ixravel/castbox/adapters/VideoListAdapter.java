@@ -99,11 +99,11 @@ public class VideoListAdapter extends ArrayAdapter<CastMedia> {
       if (!media.getFilePath().contentEquals("")) {
         // Paths containing "http" are loaded as URLs, and anything else is loaded as a local file.
         if (media.getFilePath().contains("http") || media.getFilePath().contains("https")) {
-          Picasso.a(context).a(media.getFilePath())
-                  .a(R.color.light_frame).a().c().a(holder.thumbView);
+          Picasso.with(context).load(media.getFilePath())
+                  .placeholder(R.color.light_frame).fit().centerCrop().into(holder.thumbView);
         } else {
-          Picasso.a(context).a("file:" + media.getFilePath())
-                  .a(R.color.light_frame).a().c().a(holder.thumbView);
+          Picasso.with(context).load("file:" + media.getFilePath())
+                  .placeholder(R.color.light_frame).fit().centerCrop().into(holder.thumbView);
         }
       }
     }

@@ -9,7 +9,7 @@ import com.ixravel.castbox.Content.CastMedia.MEDIA_TYPE;
 
 /**
  * Fills owner.mediaList from a MediaStore image cursor on a background thread, then calls the
- * listener's onStart on the UI thread.
+ * listener's onLoaded on the UI thread.
  */
 class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
 
@@ -75,7 +75,7 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
      * Runs from onPostExecute, which AsyncTask skips once the task is cancelled.
      */
     protected void notifyPhotosLoaded(Void result) {
-        owner.listener.onStart();
+        owner.listener.onLoaded();
     }
 
     @Override

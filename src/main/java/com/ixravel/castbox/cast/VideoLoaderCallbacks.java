@@ -29,10 +29,11 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
     }
 
     /**
-     * queryTask is null until the first processCursor call.
+     * Does nothing before the first processCursor call.
      */
     public void cancelQuery() {
-        queryTask.cancel(true);
+        if (queryTask != null)
+            queryTask.cancel(true);
     }
 
 

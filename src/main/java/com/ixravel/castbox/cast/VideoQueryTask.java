@@ -106,7 +106,7 @@ class VideoQueryTask extends AsyncTask<Cursor, Void, Void> {
      * Not reached after cancel, as onPostExecute is skipped.
      */
     protected void notifyVideosLoaded(Void result) {
-        owner.listener.onStart();
+        owner.listener.onLoaded();
     }
 
     @Override
