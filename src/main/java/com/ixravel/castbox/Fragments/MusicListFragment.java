@@ -155,7 +155,7 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 		adapter = new VideoListAdapter(getActivity(), R.layout.gallery_row_item, items);
 		listView.setAdapter(adapter);
 		loader = new VideoLoaderCallbacks(items, this);
-        // Loader id 3 must match the id destroyed in onReset.
+        // Loader id 3 must match the id destroyed in onLoaded.
         getLoaderManager().initLoader(3, null, loader);
 		CastItApplication.getGlobalTracker().a("Gallery_Videos");
 		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
