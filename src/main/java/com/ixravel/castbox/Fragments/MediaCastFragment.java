@@ -95,8 +95,8 @@ public class MediaCastFragment extends Fragment {
 	 * @return
 	 */
 	private com.google.android.gms.cast.MediaInfo buildMusicCast(String folderId, CastMedia music) {
-		// The FFile takes the title as its name and getSubtitle() as its path, so getMimeType()
-		// below yields the value used as the MIME type.
+		// The FFile takes the title as its name, getMimeType() (the file path) as its path and
+		// getSubtitle() as its MIME type.
 		FFile file = new FFile(music.getTitle(), music.getMimeType(), music.getSubtitle(), FFileType.AUDIO);
 		
 		String serverUrl = CastUtils.getServerUrl();
