@@ -1,12 +1,12 @@
 package com.ixravel.castbox.Players;
 
-import com.a.a.a_2;
 import com.ixravel.castbox.CastItMain;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * When the slide in ends, marks the bar shown and enables navigation again.
  */
-class BarSlideInListener implements com.a.a.b {
+class BarSlideInListener implements Animator.AnimatorListener {
 
     final PlayerControlsFragment owner;
 
@@ -15,18 +15,22 @@ class BarSlideInListener implements com.a.a.b {
     }
 
     @Override
-    public void a(a_2 arg0) {
+    public void onAnimationStart(Animator arg0) {
     }
 
     @Override
-    public void b(a_2 arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 
     @Override
-    public void c(a_2 arg0) {
+    public void onAnimationCancel(Animator arg0) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
         owner.barHidden = false;
         if (owner.getActivity() != null) {
-            ((CastItMain) owner.getActivity()).getNavigation().enable();
+            ((CastItMain) owner.getActivity()).getNavigation().unlockDrawer();
         }
     }
 }

@@ -2,14 +2,14 @@ package com.ixravel.castbox.Players;
 
 import android.view.View;
 
-import com.a.a.a_2;
 import com.ixravel.castbox.CastItMain;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Animation listener; only the end callback does anything. It disables navigation, removes the top
  * bar from layout and marks it hidden.
  */
-class BarSlideOutListener implements com.a.a.b {
+class BarSlideOutListener implements Animator.AnimatorListener {
 
     final PlayerControlsFragment owner;
 
@@ -18,17 +18,21 @@ class BarSlideOutListener implements com.a.a.b {
     }
 
     @Override
-    public void a(a_2 arg0) {
+    public void onAnimationStart(Animator arg0) {
     }
 
     @Override
-    public void b(a_2 arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 
     @Override
-    public void c(a_2 arg0) {
+    public void onAnimationCancel(Animator arg0) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
         if (owner.getActivity() != null) {
-            ((CastItMain) owner.getActivity()).getNavigation().disable();
+            ((CastItMain) owner.getActivity()).getNavigation().lockDrawer();
             ((CastItMain) owner.getActivity()).topBar.setVisibility(View.GONE);
         }
         // Set even when detached, so showBar can still restore the bar later.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.Interface.CustomSeekBar;
-import com.ixravel.castbox.media.SeekablePlayer;
+import com.ixravel.castbox.playback.SeekablePlayer;
 
 /**
  * Shared base for local players: seek and close handling, a progress task, and orientation rules.
@@ -26,6 +26,7 @@ public class BasePlayerFragment extends PlayerControlsFragment {
     RelativeLayout topBar;
     RelativeLayout bottomBar;
     protected Handler handler3;
+    boolean playbackComplete;
 
     /**
      * Runs when the fragment is constructed, so the Handler binds to the constructing thread's
@@ -55,8 +56,20 @@ public class BasePlayerFragment extends PlayerControlsFragment {
         }
     }
 
-    public void updatePlayIcon(Button button) {
+    public void setPlayButton(Button button) {
         deviceButton = button;
+    }
+
+    /**
+     * Complete within the last second of the media; the play button then restarts the item.
+     */
+    boolean checkPlaybackComplete() {
+        playbackComplete = mediaPlayer != null && mediaPlayer.getDuration() > 0
+                && mediaPlayer.getCurrentPosition() >= mediaPlayer.getDuration() - 1000;
+        if (playbackComplete) {
+            playlistMode = true;
+        }
+        return playbackComplete;
     }
 
     public void setTopBar(RelativeLayout bar) {
@@ -65,7 +78,7 @@ public class BasePlayerFragment extends PlayerControlsFragment {
 
     protected void createProgressTask(TextView progressText, TextView endText, CustomSeekBar seekBar, Button playButton,
                                       RelativeLayout topBar, RelativeLayout bottomBar) {
-        progressTask = new ProgressTask(this, progressText, endText, seekBar, playButton);
+        progressTask = new ProgressUpdater(this, progressText, endText, seekBar, playButton);
     }
 
     /**

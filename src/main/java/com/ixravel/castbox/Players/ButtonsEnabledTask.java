@@ -22,7 +22,7 @@ class ButtonsEnabledTask implements Runnable {
 	public void run() {
 		owner.queueCheckBox.setEnabled(nextEnabled);
 		// Re-applies the options button's current state, leaving it as it was.
-		owner.optionsButton.setEnabled(owner.optionsButton.isEnabled());
+		owner.deviceButton.setEnabled(owner.deviceButton.isEnabled());
 		// Each flag is applied to the control at the same position in the argument order, whatever
 		// the parameter names say.
 		owner.repeatCheckBox.setEnabled(shareEnabled);

@@ -25,14 +25,14 @@ class CastMusicTask implements Runnable {
         com.google.android.gms.cast.MediaInfo mediaInfo = owner.buildCast(MEDIA_TYPE.MUSIC, cm);
         // When no media info is built, nothing is played and the UI stays unchanged.
         if (mediaInfo != null) {
-            CastItApplication.getCastManager().prepare();
+            CastItApplication.getCastManager().stop();
             org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a(
                             "casting_usage").b("cast_click").c(
                             "casting_music").a()
             );
-            // The device is read after prepare, so it reflects the selection at that point.
+            // The device is read after stop, so it reflects the selection at that point.
             CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
             owner.playlistMode = false;
             owner.updateButtons(owner.playButton, owner.miniPlayButton);

@@ -26,9 +26,9 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		// can arrive before onCreateView has run.
 		super();
 		musicMode = true;
-		init();
-		CastItApplication.getCastController().addListener(updateListener);
-		CastItApplication.getCastManager().addListener(updateListener);
+		createProgressListener();
+		CastItApplication.getCastController().setListener(updateListener);
+		CastItApplication.getCastManager().setLogListener(updateListener);
 	}
 	
 	
@@ -42,11 +42,11 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		
-		playButton.setOnClickListener(playClickListener);
-		miniPlayButton.setOnClickListener(playClickListener);
+		playButton.setOnClickListener(playPauseListener);
+		miniPlayButton.setOnClickListener(playPauseListener);
 		
 		// Sets updateRunnable to a TrackLoadTask.
-		toggleShuffle();
+		initUpdateRunnable();
 		// Installs the ControlClickListener used by the queue checkbox below.
 		setUpDeviceStatus();
 		queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
@@ -72,7 +72,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		castTask = null;
 	}
 	
-	private void toggleShuffle() {
+	private void initUpdateRunnable() {
 		updateRunnable = new TrackLoadTask(this);
 	}
 	
@@ -106,7 +106,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
 		setPlaying(false);
-		resetPlayButtons(playButton, miniPlayButton);
+		updateButtons(playButton, miniPlayButton);
 		
 		// The title comes from the remote path, not from media.getTitle().
 		title = media.getRemotePath();

@@ -17,7 +17,7 @@ class CastStartTask implements Runnable {
 
     @Override
     public void run() {
-        CastItApplication.getCastController().load(mediaInfo);
+        CastItApplication.getCastController().loadMedia(mediaInfo);
         // Cleared after the load call, so playlist mode stays on if load throws.
         owner.playlistMode = false;
     }

@@ -15,7 +15,7 @@ class ChromecastPhotoRunnable implements Runnable{
 	public void run() {
 		// Stops the current cast before loading the next photo.
 		CastUtils.requestStop();
-		com.google.android.gms.cast.MediaInfo mc = owner.playNext();
+		com.google.android.gms.cast.MediaInfo mc = owner.buildPhotoInfo();
 		// A null descriptor means no photo could be prepared, so nothing is loaded and castPending
 		// stays set.
 		if(mc!=null){

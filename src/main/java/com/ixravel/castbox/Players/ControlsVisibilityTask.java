@@ -20,8 +20,8 @@ class ControlsVisibilityTask implements Runnable {
     @Override
     public void run() {
         if (visible) {
-            if (owner.controlsView != null) {
-                owner.controlsView.setVisibility(View.VISIBLE);
+            if (owner.controlView != null) {
+                owner.controlView.setVisibility(View.VISIBLE);
             }
             if (owner.seekBar != null) {
                 owner.seekBar.setVisibility(View.INVISIBLE);
@@ -29,12 +29,12 @@ class ControlsVisibilityTask implements Runnable {
             if (owner.elapsedText != null) {
                 owner.elapsedText.setVisibility(View.INVISIBLE);
             }
-            if (owner.remainingText != null) {
-                owner.remainingText.setVisibility(View.INVISIBLE);
+            if (owner.leftText != null) {
+                owner.leftText.setVisibility(View.INVISIBLE);
             }
         } else {
-            if (owner.controlsView != null) {
-                owner.controlsView.setVisibility(View.INVISIBLE);
+            if (owner.controlView != null) {
+                owner.controlView.setVisibility(View.INVISIBLE);
             }
             if (owner.seekBar != null) {
                 owner.seekBar.setVisibility(View.VISIBLE);
@@ -42,11 +42,11 @@ class ControlsVisibilityTask implements Runnable {
             if (owner.elapsedText != null) {
                 owner.elapsedText.setVisibility(View.VISIBLE);
             }
-            if (owner.remainingText != null) {
-                owner.remainingText.setVisibility(View.VISIBLE);
+            if (owner.leftText != null) {
+                owner.leftText.setVisibility(View.VISIBLE);
             }
         }
         // Runs on both branches, so the owner refreshes after either swap.
-        owner.updateControls();
+        owner.updateButtons(owner.playButton, null);
     }
 }

@@ -14,6 +14,6 @@ class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        player.castMenuClick();
+        player.toggleRepeat();
     }
 }

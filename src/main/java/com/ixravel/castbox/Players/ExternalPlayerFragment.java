@@ -82,6 +82,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
 
     protected ProgressListener updateListener;
     protected ProgressListener logListener;
+    boolean musicMode;
     protected Button playButton;
     protected CustomSeekBar seekBar;
     protected TextView elapsedText;
@@ -94,7 +95,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     protected Button miniPlayButton;
     protected CustomSeekBar miniSeekBar;
     protected TextView miniTitleText;
-    protected String label = "";
+    protected String title = "";
 
     public ExternalPlayerFragment() {
 
@@ -108,8 +109,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
 
     private void setUpDeviceStatus() {
         deviceStatus = new DeviceStatus(this);
-        CastItApplication.getChromecastController().addStatusListener(deviceStatus);
-        CastItApplication.getUpnpController().addStatusListener(deviceStatus);
+        CastItApplication.getCastController().addStatusListener(deviceStatus);
+        CastItApplication.getCastManager().addStatusListener(deviceStatus);
     }
 
     private void updateNavButtons() {
@@ -223,7 +224,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         // UPnP needs an explicit seek to the stored position after seekPlayer. Chromecast gets no
         // extra call here.
         if (CastItApplication.getDeviceType() == DEVICE_TYPE.DEVICE_TYPE_UPNP)
-            CastItApplication.getUpnpController().seek(position);
+            CastItApplication.getCastManager().seekTo(position);
     }
 
     /**
@@ -243,7 +244,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         seekPlayer(currentPos, seekBar.getMax(), true, null);
 
         if (CastItApplication.getDeviceType() == DEVICE_TYPE.DEVICE_TYPE_UPNP)
-            CastItApplication.getUpnpController().seek(position);
+            CastItApplication.getCastManager().seekTo(position);
     }
 
     /**
@@ -322,7 +323,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         if (!locked && isBarHidden()) {
 
             if (getActivity() != null && ((CastItMain) getActivity()).getNavigation() != null) {
-                ((CastItMain) getActivity()).getNavigation().hide();
+                ((CastItMain) getActivity()).getNavigation().close();
             }
 
             showMiniPlayer();
@@ -482,7 +483,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         setLoading(false);
         setButtonsEnabled(true, true, true, true);
         updateNavButtons();
-        CastItApplication.onCastStarted();
+        CastItApplication.incrementCastCount();
 
         showLoadingDialog();
     }
@@ -580,11 +581,11 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                 case DEVICE_TYPE_CHROMECAST:
                     // The 1 is passed to the Chromecast controller exactly as shown.
                     int offset = position;
-                    CastItApplication.getChromecastController().play(offset, 1);
+                    CastItApplication.getCastController().seek(offset, 1);
                     break;
                 case DEVICE_TYPE_UPNP:
-                    CastItApplication.getUpnpController().play();
-                    CastItApplication.getUpnpController().seek(position);
+                    CastItApplication.getCastManager().play();
+                    CastItApplication.getCastManager().seekTo(position);
                     break;
                 default:
                     break;
@@ -606,13 +607,13 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
 
             switch (CastItApplication.getDeviceType()) {
                 case DEVICE_TYPE_CHROMECAST:
-                    if (CastItApplication.getChromecastController().connected) {
-                        CastItApplication.getChromecastController().pause();
+                    if (CastItApplication.getCastController().connected) {
+                        CastItApplication.getCastController().pause();
                         setPlaying(true);
                     }
                     break;
                 case DEVICE_TYPE_UPNP:
-                    CastItApplication.getUpnpController().pause();
+                    CastItApplication.getCastManager().pause();
                     setPlaying(true);
                     break;
                 default:
@@ -641,12 +642,12 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         switch (CastItApplication.getDeviceType()) {
             case DEVICE_TYPE_CHROMECAST:
 
-                if (CastItApplication.getChromecastController().connected) {
-                    CastItApplication.getChromecastController().stop();
+                if (CastItApplication.getCastController().connected) {
+                    CastItApplication.getCastController().stop();
                 }
                 break;
             case DEVICE_TYPE_UPNP:
-                CastItApplication.getUpnpController().stop();
+                CastItApplication.getCastManager().stop();
                 break;
             default:
                 break;
@@ -774,7 +775,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() != null && ((CastItMain) getActivity()).getNavigation() != null) {
-            ((CastItMain) getActivity()).getNavigation().hide();
+            ((CastItMain) getActivity()).getNavigation().close();
         }
         if (seekBar != null) {
             seekBar.setMax(0);

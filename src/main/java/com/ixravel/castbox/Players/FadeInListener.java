@@ -3,13 +3,13 @@ package com.ixravel.castbox.Players;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Sets animating at the start of a fade in. At the end it marks the controls visible and clears
  * animating.
  */
-class FadeInListener implements com.a.a.b {
+class FadeInListener implements Animator.AnimatorListener {
 
     private final boolean fadeIn;
     private final Button button;
@@ -26,16 +26,20 @@ class FadeInListener implements com.a.a.b {
     }
 
     @Override
-    public void a(a_2 arg0) {
+    public void onAnimationStart(Animator arg0) {
         owner.animating = true;
     }
 
     @Override
-    public void b(a_2 arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 
     @Override
-    public void c(a_2 arg0) {
+    public void onAnimationCancel(Animator arg0) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
 
         owner.controlsVisible = true;
         owner.animating = false;

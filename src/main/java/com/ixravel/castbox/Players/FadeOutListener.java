@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Sets animating at the start of a fade out. At the end it removes the non-null views from layout
  * and marks the controls hidden, so fadeIn can run again.
  */
-class FadeOutListener implements com.a.a.b {
+class FadeOutListener implements Animator.AnimatorListener {
 
     private final Button button;
     private final RelativeLayout layout;
@@ -25,16 +25,20 @@ class FadeOutListener implements com.a.a.b {
     }
 
     @Override
-    public void a(a_2 arg0) {
+    public void onAnimationStart(Animator arg0) {
         owner.animating = true;
     }
 
     @Override
-    public void b(a_2 arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 
     @Override
-    public void c(a_2 arg0) {
+    public void onAnimationCancel(Animator arg0) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
         if (button != null) {
             button.setVisibility(View.GONE);
         }

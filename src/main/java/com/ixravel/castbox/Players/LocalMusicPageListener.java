@@ -1,12 +1,14 @@
 package com.ixravel.castbox.Players;
 
+import android.support.v4.view.ViewPager;
+
 import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Page listener that makes the selected page the current media.
  */
-class LocalMusicPageListener implements android.support.v4.view.cc {
+class LocalMusicPageListener implements ViewPager.OnPageChangeListener {
     final LocalMusicPlayerFragment player;
 
     LocalMusicPageListener(final LocalMusicPlayerFragment localMusicController) {
@@ -14,15 +16,15 @@ class LocalMusicPageListener implements android.support.v4.view.cc {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Removes the pending progress callback before updateProgress posts it again, so only one
         // is queued.
         player.progressHandler.removeCallbacks(player.progressTask2);

@@ -16,8 +16,8 @@ import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Interface.CustomSeekBar;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.DepthPageTransformer;
-import com.ixravel.castbox.media.PlayerPagerAdapter;
-import com.ixravel.castbox.media.SeekablePlayer;
+import com.ixravel.castbox.playback.PlayerPagerAdapter;
+import com.ixravel.castbox.playback.SeekablePlayer;
 
 /**
  * Plays local music with a SeekablePlayer and a pager over the media list, keeping the screen on
@@ -71,9 +71,9 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     private void refreshControls() {
         pager.setOffscreenPageLimit(1);
         // Builds one page per list item and opens on the current index.
-        pager.a(true, new DepthPageTransformer());
+        pager.setPageTransformer(true, new DepthPageTransformer());
         pager.setOnPageChangeListener(new LocalMusicPageListener(this));
-        final PlayerPagerAdapter adapter = new PlayerPagerAdapter(getActivity().e(),
+        final PlayerPagerAdapter adapter = new PlayerPagerAdapter(getActivity().getSupportFragmentManager(),
                 CastMediaManager.getMediaList().size());
         pager.setAdapter(adapter);
         pager.setCurrentItem(CastMediaManager.getCurrentIndex());

@@ -1,5 +1,7 @@
 package com.ixravel.castbox.Players;
 
+import android.support.v4.view.ViewPager;
+
 import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.Content.CastMedia;
 
@@ -7,7 +9,7 @@ import com.ixravel.castbox.Content.CastMedia;
  * Page listener that updates the title, binds the tap handler, and brings the bar back if it is
  * hidden.
  */
-class LocalPhotoPageListener  implements android.support.v4.view.cc {
+class LocalPhotoPageListener  implements ViewPager.OnPageChangeListener {
     final LocalPhotoPlayerFragment fragment;
 
     LocalPhotoPageListener(final LocalPhotoPlayerFragment photoController) {
@@ -15,15 +17,15 @@ class LocalPhotoPageListener  implements android.support.v4.view.cc {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.getActivity();
         CastMediaManager.setCurrentIndex(position);
         fragment.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);

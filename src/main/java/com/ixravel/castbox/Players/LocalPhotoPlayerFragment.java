@@ -14,7 +14,7 @@ import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Fragments.ShowcaseFragment;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.DepthPageTransformer;
-import com.ixravel.castbox.media.PlayerPagerAdapter;
+import com.ixravel.castbox.playback.PlayerPagerAdapter;
 
 /**
  * Photo viewer that pages through the media list; tapping a photo shows or hides the top bar.
@@ -42,9 +42,9 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
 
     private void refreshControls() {
         pager.setOffscreenPageLimit(1);
-        pager.a(true, new DepthPageTransformer());
+        pager.setPageTransformer(true, new DepthPageTransformer());
         pager.setOnPageChangeListener(new LocalPhotoPageListener(this));
-        pagerAdapter = new PlayerPagerAdapter(getActivity().e(), CastMediaManager.getMediaList().size());
+        pagerAdapter = new PlayerPagerAdapter(getActivity().getSupportFragmentManager(), CastMediaManager.getMediaList().size());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(CastMediaManager.getCurrentIndex());
     }
@@ -97,7 +97,7 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
     public void onDestroy() {
         super.onDestroy();
         if(pagerAdapter != null) {
-            int size = pagerAdapter.b();
+            int size = pagerAdapter.getCount();
             for(int i = 0; i < size; i++) {
                 ShowcaseFragment fragment = pagerAdapter.getFragment(i);
                 if(fragment != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ixravel.castbox.CastUtils;
 import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Interface.CustomSeekBar;
-import com.ixravel.castbox.Playback.SeekablePlayer;
+import com.ixravel.castbox.playback.SeekablePlayer;
 import com.ixravel.castbox.R;
 
 /**
@@ -50,6 +50,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    Runnable updateTask = new VideoStartTask(this);
 
    Handler handler;
+
+   /**
+    * Set while the media loads; VideoPreparedListener clears it.
+    */
+   boolean loading;
 
    private TextView elapsedText;
    private TextView leftText;
@@ -127,6 +132,15 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       }
    }
 
+   /**
+    * Starts with an empty seek bar and the controls of a player that is about to play.
+    */
+   private void initControls() {
+      seekBar.setProgress(0);
+      setPlaying(false);
+      updateButtons(playButton, null);
+   }
+
    private void pausePlayback() {
       if (mediaPlayer != null) {
          // Pauses only when the last recorded state was setPlaying(false).
@@ -158,7 +172,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     * Final teardown, called from onDestroy. Afterwards mediaPlayer, handler, startTask and
     * prepareThread are null, so only code that checks for null may run.
     */
-   private void releasePlayer() {
+   private void releasePlayer2() {
       if (getActivity() != null)
          getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       if (mediaPlayer != null) {
@@ -226,20 +240,17 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    //
    // -----------------------------------------------------------------------------
 
-   @Override
    public void onPausePlayback() {
       pausePlayback();
    }
 
-   @Override
    public void onResumePlayback() {
       refreshControls();
    }
 
    /**
-    * Nothing is done on stop; resources are freed in onDestroy through releasePlayer.
+    * Nothing is done on stop; resources are freed in onDestroy through releasePlayer2.
     */
-   @Override
    public void onStopPlayback() {
    }
 
@@ -302,11 +313,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
       // Keep the screen on while the player is shown
       if (getActivity() != null) {
-         // Cleared again in releasePlayer.
+         // Cleared again in releasePlayer2.
          getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
-      updatePlayIcon(playButton);
+      setPlayButton(playButton);
 
       setTopBar(topPanel);
       setBottomBar(bottomPanel);
@@ -317,7 +328,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    @Override
    public void onDestroy() {
       super.onDestroy();
-      releasePlayer();
+      releasePlayer2();
    }
 
    @Override

@@ -20,7 +20,7 @@ class MusicCastRunnable implements Runnable {
         // Stops any current cast before the new media is built and loaded.
         CastUtils.requestStop();
         final CastMedia media = CastUtils.prepareCastMedia(fragment.getActivity(), fragment.getMedia());
-        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.MUSIC, media);
+        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildCast(CastMedia.MEDIA_TYPE.MUSIC, media);
         if (mediaInfo != null) {
             // Tracking Code
             CastItApplication.getGlobalTracker().a(

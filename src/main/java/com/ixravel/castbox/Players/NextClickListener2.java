@@ -17,11 +17,11 @@ class NextClickListener2 implements View.OnClickListener{
 		owner.toggleQueueMode();
 		if(owner.queueEnabled){
 			owner.finished=true;
-			owner.toggleRepeat();
+			owner.restartCountdown();
 		}
 		else{
 			owner.finished=false;
-			owner.playPrevious();
+			owner.hideCountdown();
 		}
 	}
 	

@@ -25,7 +25,7 @@ import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Content.CastMedia.MEDIA_TYPE;
 import com.ixravel.castbox.Interface.CustomSeekBar;
 import com.ixravel.castbox.Interface.DeviceStatusListener;
-import com.ixravel.castbox.Playback.ProgressListener;
+import com.ixravel.castbox.playback.ProgressListener;
 import com.ixravel.castbox.R;
 
 import java.io.File;
@@ -72,6 +72,11 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
    private Button deviceButton;
 
+   /**
+    * The device button; CastItMain and the device picker set its click listener.
+    */
+   public View controlView;
+
    private RelativeLayout containerLayout;
 
    private DeviceStatus deviceStatus;
@@ -105,6 +110,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          scheduleCastCheck();
          postCastTask(request);
          if (getActivity() != null) {
+            getActivity().runOnUiThread(new TitleUpdateTask(this));
             getActivity().runOnUiThread(new Runnable() {
                public void run() {
                   // Enabled here even though onCreateView disabled it.
@@ -151,7 +157,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       // the media location.
       cm.setMimeType(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
-      return buildCastRequest(mt, cm);
+      return buildCast(mt, cm);
    }
 
    MediaInfo buildMusicCastFromPath(String path) {
@@ -159,12 +165,12 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       CastMedia cm = new CastMedia("1", "outside", mt, "audio/mp3", "");
       cm.setMimeType(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
-      return buildCastRequest(mt, cm);
+      return buildCast(mt, cm);
    }
 
    /**
-    * A non-empty artist is resolved with resolveFile, and a subtitle containing "png" with
-    * resolvePngFile; anything else is cast as given. A resolved file goes to the front of
+    * A non-empty artist is resolved with downloadThumbnail, and a subtitle containing "png" with
+    * saveThumbnail; anything else is cast as given. A resolved file goes to the front of
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
     */
@@ -172,7 +178,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       MediaInfo request = null;
 
       if (!cm.getArtist().contentEquals("")) {
-         File jpg = resolveFile(cm);
+         File jpg = downloadThumbnail(cm);
 
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
@@ -180,10 +186,10 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
             cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
             cm.setMimeType(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
-            request = buildCastRequest(MEDIA_TYPE.PHOTO, cm);
+            request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
       } else if (cm.getSubtitle().contains("png")) {
-         File jpg = resolvePngFile(cm);
+         File jpg = saveThumbnail(cm);
 
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
@@ -191,10 +197,10 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
             cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
             cm.setMimeType(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
-            request = buildCastRequest(MEDIA_TYPE.PHOTO, cm);
+            request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
       } else {
-         request = buildCastRequest(MEDIA_TYPE.PHOTO, cm);
+         request = buildCast(MEDIA_TYPE.PHOTO, cm);
       }
 
       return request;
@@ -352,7 +358,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       if (isPlaying()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
-            CastItApplication.getCastController().play(position, 1);
+            CastItApplication.getCastController().seek(position, 1);
             break;
          case DEVICE_TYPE_UPNP:
             CastItApplication.getCastManager().play();
@@ -418,24 +424,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    // -----------------------------------------------------------------------------
 
    protected void createController() {
-      // Forwards each progress callback to this fragment.
-      controller = new ProgressListener() {
-         public void showCasting() {
-            OutsideVideoPlayer.this.showCasting();
-         }
-
-         public void showFinished() {
-            OutsideVideoPlayer.this.showFinished();
-         }
-
-         public void showLoading() {
-            OutsideVideoPlayer.this.showLoading();
-         }
-
-         public void showStatus(String status) {
-            OutsideVideoPlayer.this.showStatus(status);
-         }
-      };
+      // Shows each progress callback on the seek bar and time labels.
+      controller = new PlaybackProgressListener(this);
    }
 
    @Override
@@ -476,6 +466,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
       deviceButton = (Button) view.findViewById(R.id.videoplayer_meta_device);
       deviceButton.setOnClickListener(castMenuListener);
+      controlView = deviceButton;
 
       loadingBar = (ProgressBar) view.findViewById(R.id.videoLoadingBar);
 
@@ -509,7 +500,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       // Create controller
       createController();
       // The controller must exist before it is registered, so createController runs first.
-      CastItApplication.getCastController().setProgressListener(controller);
+      CastItApplication.getCastController().setListener(controller);
       registerDeviceListeners();
 
       // Stays disabled until startCast or EnablePlayTask turns it on.

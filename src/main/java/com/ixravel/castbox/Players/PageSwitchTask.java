@@ -25,7 +25,7 @@ class PageSwitchTask implements Runnable {
 				owner.pager.setCurrentItem(owner.targetIndex);
 			}
 			else {
-				owner.playMediaAt(owner.targetIndex);
+				owner.playAt(owner.targetIndex);
 			}
 
 			owner.playPending = false;

@@ -7,8 +7,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.a.a.d;
-import com.a.a.q;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -16,6 +14,10 @@ import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Fragments.MediaCastFragment;
 import com.ixravel.castbox.R;
 import com.ixravel.castbox.playback.SeekablePlayer;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Base fragment for player screens: it tracks play state, fades the controls in and out, seeks,
@@ -48,7 +50,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
 
     public PlayerControlsFragment() {
         if (getActivity() != null) {
-            ((CastItMain) getActivity()).getNavigation().disable();
+            ((CastItMain) getActivity()).getNavigation().lockDrawer();
         }
         ready = false;
     }
@@ -83,19 +85,19 @@ public class PlayerControlsFragment extends MediaCastFragment {
      */
     final void fadeOut(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls) {
         if (!animating) {
-            d fadeOutSet = new d();
+            AnimatorSet fadeOutSet = new AnimatorSet();
             if (miniPlayButton != null) {
-                fadeOutSet.a(q.a(miniPlayButton, "alpha", 1.0F, 0.0F));
+                fadeOutSet.playTogether(ObjectAnimator.ofFloat(miniPlayButton, "alpha", 1.0F, 0.0F));
             }
             if (topControls != null) {
-                fadeOutSet.a(q.a(topControls, "alpha", 1.0F, 0.0F));
+                fadeOutSet.playTogether(ObjectAnimator.ofFloat(topControls, "alpha", 1.0F, 0.0F));
             }
             if (bottomControls != null) {
-                fadeOutSet.a(q.a(bottomControls, "alpha", 1.0F, 0.0F));
+                fadeOutSet.playTogether(ObjectAnimator.ofFloat(bottomControls, "alpha", 1.0F, 0.0F));
             }
 
-            fadeOutSet.a(new FadeOutListener(this, miniPlayButton, topControls, bottomControls));
-            fadeOutSet.b(500).a();
+            fadeOutSet.addListener(new FadeOutListener(this, miniPlayButton, topControls, bottomControls));
+            fadeOutSet.setDuration(500).start();
         }
     }
 
@@ -106,22 +108,22 @@ public class PlayerControlsFragment extends MediaCastFragment {
     final void fadeIn(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean visibleControls) {
         if (!animating) {
             if (!isControlsVisible()) {
-                d fadeInSet = new d();
+                AnimatorSet fadeInSet = new AnimatorSet();
 
                 if (miniPlayButton != null) {
                     miniPlayButton.setVisibility(View.VISIBLE);
-                    fadeInSet.a(q.a(miniPlayButton, "alpha", 0, 1.0F));
+                    fadeInSet.playTogether(ObjectAnimator.ofFloat(miniPlayButton, "alpha", 0, 1.0F));
                 }
                 if (topControls != null) {
                     topControls.setVisibility(View.VISIBLE);
-                    fadeInSet.a(q.a(topControls, "alpha", 0, 1.0F));
+                    fadeInSet.playTogether(ObjectAnimator.ofFloat(topControls, "alpha", 0, 1.0F));
                 }
                 if (bottomControls != null) {
                     bottomControls.setVisibility(View.VISIBLE);
-                    fadeInSet.a(q.a(bottomControls, "alpha", 0, 1.0F));
+                    fadeInSet.playTogether(ObjectAnimator.ofFloat(bottomControls, "alpha", 0, 1.0F));
                 }
-                fadeInSet.a(new FadeInListener(this, visibleControls, miniPlayButton, topControls, bottomControls));
-                fadeInSet.b(500).a();
+                fadeInSet.addListener(new FadeInListener(this, visibleControls, miniPlayButton, topControls, bottomControls));
+                fadeInSet.setDuration(500).start();
             }
         }
     }
@@ -250,12 +252,12 @@ public class PlayerControlsFragment extends MediaCastFragment {
         // Only runs when the bar is shown and visible. BarSlideOutListener sets barHidden and
         // hides the bar once the slide ends.
         if (!barHidden && getActivity() != null && ((CastItMain) getActivity()).topBar != null && ((CastItMain) getActivity()).topBar.getVisibility() == View.VISIBLE) {
-            d animationSet = new d();
-            com.a.a.a_2 translate = q.a(((CastItMain) getActivity()).topBar, "translationY",
-                    com.a.c.a_2.a(((CastItMain) getActivity()).topBar), -200.0F);
-            animationSet.a(new com.a.a.a_2[]{translate});
-            animationSet.a(new BarSlideOutListener(this));
-            animationSet.b(200).a();
+            AnimatorSet animationSet = new AnimatorSet();
+            Animator translate = ObjectAnimator.ofFloat(((CastItMain) getActivity()).topBar, "translationY",
+                    ViewHelper.getTranslationY(((CastItMain) getActivity()).topBar), -200.0F);
+            animationSet.playTogether(new Animator[]{translate});
+            animationSet.addListener(new BarSlideOutListener(this));
+            animationSet.setDuration(200).start();
         }
     }
 
@@ -263,17 +265,17 @@ public class PlayerControlsFragment extends MediaCastFragment {
         // The bar must be GONE; it is made visible first so the slide back to 0 can be seen.
         if (barHidden && getActivity() != null && ((CastItMain) getActivity()).topBar != null && ((CastItMain) getActivity()).topBar.getVisibility() == View.GONE) {
             ((CastItMain) getActivity()).topBar.setVisibility(View.VISIBLE);
-            d animationSet = new d();
-            com.a.a.a_2 translate = q.a(((CastItMain) getActivity()).topBar, "translationY", com.a.c.a_2.a(((CastItMain) getActivity()).topBar), 0.0F);
-            animationSet.a(new com.a.a.a_2[]{translate});
-            animationSet.a(new BarSlideInListener(this));
-            animationSet.b(200).a();
+            AnimatorSet animationSet = new AnimatorSet();
+            Animator translate = ObjectAnimator.ofFloat(((CastItMain) getActivity()).topBar, "translationY", ViewHelper.getTranslationY(((CastItMain) getActivity()).topBar), 0.0F);
+            animationSet.playTogether(new Animator[]{translate});
+            animationSet.addListener(new BarSlideInListener(this));
+            animationSet.setDuration(200).start();
         }
     }
 
     protected void releasePlayer() {
         if (getActivity() != null) {
-            ((CastItMain) getActivity()).getNavigation().enable();
+            ((CastItMain) getActivity()).getNavigation().unlockDrawer();
         }
         // Navigation is enabled again before the player is hidden.
         PlayerManager.getInstance(getFragmentManager()).hidePlayer();

@@ -61,9 +61,9 @@ public class PlayerManager {
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-		transaction.a(R.id.player_fragment_container, player);
+		transaction.add(R.id.player_fragment_container, player);
 		handler.postDelayed(new PlayerRefreshTask(this, player), 200);
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 	
 	//Hides current player
@@ -74,8 +74,8 @@ public class PlayerManager {
 		transaction.setCustomAnimations(R.anim.slide_out_bottom, R.anim.slide_out_bottom);
 		Fragment frag = fragmentManager.findFragmentById(R.id.player_fragment_container);
 		if (frag != null) {
-			transaction.a(frag);
-			transaction.a();
+			transaction.remove(frag);
+			transaction.commit();
 			currentPlayer = null;
 		}
 		if (listener != null) {

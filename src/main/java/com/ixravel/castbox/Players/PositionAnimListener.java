@@ -1,27 +1,33 @@
 package com.ixravel.castbox.Players;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Animation listener that keeps the player container at the mini player offset. It sets locked at
  * the start of the animation and clears it at the end.
  */
-class PositionAnimListener implements com.a.a.b {
+class PositionAnimListener implements Animator.AnimatorListener {
 	final ExternalPlayerFragment owner;
 
 	PositionAnimListener(ExternalPlayerFragment externalPlayerFragment) {
 		owner = externalPlayerFragment;
 	}
 
-	public void a(com.a.a.a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		owner.locked = true;
 	}
 
-	public void b(com.a.a.a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
-	public void c(com.a.a.a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
+	}
+
+	public void onAnimationEnd(Animator animation) {
 		// Keep the container at the mini player offset once the animation ends
-		com.a.c.a_2.e(owner.playerContainer, owner.miniTranslationY);
-		owner.startTranslationY = com.a.c.a_2.a(owner.playerContainer);
+		ViewHelper.setTranslationY(owner.playerContainer, owner.miniTranslationY);
+		owner.startTranslationY = ViewHelper.getTranslationY(owner.playerContainer);
 		owner.locked = false;
 	}
 }

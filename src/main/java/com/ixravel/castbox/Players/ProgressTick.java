@@ -21,7 +21,7 @@ class ProgressTick extends TimerTask {
 			owner.owner.finished=false;
 
 			// Hides the bars, advances the queue and stops this timer.
-			owner.owner.playPrevious();
+			owner.owner.hideCountdown();
 			owner.owner.refreshQueue();
 			owner.owner.progress = 0;
 			cancel();

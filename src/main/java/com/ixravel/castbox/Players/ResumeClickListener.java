@@ -15,6 +15,6 @@ class ResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Goes to onResume2, not the lifecycle onResume.
-        player.onResume2();
+        player.playPrevious();
     }
 }

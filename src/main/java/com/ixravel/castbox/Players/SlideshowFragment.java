@@ -26,6 +26,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	Timer timer;
 
 	boolean finished = false;
+	boolean castPending;
 	int progress=0;
 	Handler handler4 = new Handler();
 
@@ -40,7 +41,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 */
 	private void setUpDeviceStatus() {
 		onReady();
-		playPrevious();
+		hideCountdown();
 		playbackThread = null;
 		chromecastRunnable = null;
 		upnpRunnable = null;
@@ -57,8 +58,8 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	/**
 	 * Hides, then shows again, so any running countdown is reset before a new one is posted.
 	 */
-	final void toggleRepeat(){
-		playPrevious();
+	final void restartCountdown(){
+		hideCountdown();
 		if(getActivity()!=null) {
             Runnable progressFinisher = new ShowSeekBarsRunnable(this);
             getActivity().runOnUiThread(progressFinisher);
@@ -68,7 +69,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	/**
 	 * Posts to the UI thread because it may be called from the Timer thread.
 	 */
-	final void playPrevious(){
+	final void hideCountdown(){
 		if(getActivity()!=null) {
             getActivity().runOnUiThread(new HideSeekBarsRunnable(this));
         }
@@ -79,7 +80,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 * downloaded first, and a "png" subtitle means it is saved locally first. Either way the local
 	 * file goes to the front of the file list. Returns null when that file is null.
 	 */
-	final com.google.android.gms.cast.MediaInfo playNext() {
+	final com.google.android.gms.cast.MediaInfo buildPhotoInfo() {
 		com.google.android.gms.cast.MediaInfo mediaInfo=null;
 		CastMedia media = getMedia();
 		if(!media.getArtist().contentEquals("")){
@@ -119,7 +120,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	private void loadMedia(CastMedia media){
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
-		setActive(false);
+		setPlaying(false);
 		updateButtons(playButton, miniPlayButton);
 		if(media!=null){
 			title = media.getTitle();
@@ -165,7 +166,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		// already started it.
 		if(queueEnabled && !finished){
 			finished=false;
-			toggleRepeat();
+			restartCountdown();
 		}
 		CastItApplication.incrementCastCount();
 		showLoadingDialog();

@@ -15,6 +15,6 @@ class StopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Goes to onStop2, not the lifecycle onStop.
-        player.onStop2();
+        player.toggleShuffle();
     }
 }

@@ -22,6 +22,6 @@ class TimeLabelUpdater implements Runnable {
         owner.owner.elapsedText.setText(CastUtils.formatTime((int) position));
         // Remaining time is duration minus position; position 15000 of 60000 gives 45000. Both
         // labels must be non-null here.
-        owner.owner.remainingText.setText(CastUtils.formatTime((int) duration - (int) position));
+        owner.owner.leftText.setText(CastUtils.formatTime((int) duration - (int) position));
     }
 }

@@ -14,7 +14,7 @@ class TitleUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.titleText.setText(owner.title);
+        owner.titleText.setText(owner.sourceName);
         owner.updateButtons(owner.playButton, null);
     }
 }

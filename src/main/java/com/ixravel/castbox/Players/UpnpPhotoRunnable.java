@@ -14,7 +14,7 @@ class UpnpPhotoRunnable implements Runnable{
 	@Override
 	public void run() {
 		CastUtils.requestStop();
-		com.google.android.gms.cast.MediaInfo mediaInfo = owner.playNext();
+		com.google.android.gms.cast.MediaInfo mediaInfo = owner.buildPhotoInfo();
 		if(mediaInfo!=null){
 			// The UPnP renderer is stopped explicitly before the new photo plays on the selected
 			// device.

@@ -19,7 +19,7 @@ class UpnpVideoCastRunnable implements Runnable {
     public void run() {
         CastUtils.requestStop();
         final CastMedia media = CastUtils.prepareCastMedia(fragment.getActivity(), fragment.getMedia());
-        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.VIDEO, media);
+        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildCast(CastMedia.MEDIA_TYPE.VIDEO, media);
         if (mediaInfo != null) {
             // Stops the UPnP manager before reading the selected device and sending new media.
             CastItApplication.getCastManager().stop();
@@ -28,7 +28,7 @@ class UpnpVideoCastRunnable implements Runnable {
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());
             // Only the value from mediaInfo.getContentId() is sent to the device, not the whole media info.
-            CastItApplication.getCastManager().playOnDevice(device, mediaInfo.getContentId());
+            CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
             fragment.playlistMode = false;
             fragment.updateButtons(fragment.playButton, fragment.miniPlayButton);
         }

@@ -19,7 +19,7 @@ class VideoCastRunnable implements Runnable {
         // Stop first so the new load does not run alongside earlier playback.
         CastUtils.requestStop();
         final CastMedia media = CastUtils.prepareCastMedia(fragment.getActivity(), fragment.getMedia());
-        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildMediaInfo(CastMedia.MEDIA_TYPE.VIDEO, media);
+        com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildCast(CastMedia.MEDIA_TYPE.VIDEO, media);
         // A null media info means nothing is loaded and the buttons stay as they were.
         if (mediaInfo != null) {
             // Tracking Code

@@ -47,7 +47,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         upnpCastTask = null;
     }
 
-    private void toggleShuffle() {
+    private void initUpdateRunnable() {
         // Replaces updateRunnable so updates replay the current list item on this fragment.
         updateRunnable = new PlayCurrentRunnable(this);
     }
@@ -132,7 +132,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         playButton.setOnClickListener(playPauseListener);
         miniPlayButton.setOnClickListener(playPauseListener);
-        toggleShuffle();
+        initUpdateRunnable();
         setUpDeviceStatus();
         queueCheckBox = (CheckBox) rootView.findViewById(R.id.next_btn);
         queueCheckBox.setOnClickListener(clickListener);
@@ -141,7 +141,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         createLogListener();
         // Registers this fragment's listeners on the application-wide controller and manager,
         // replacing any earlier ones.
-        CastItApplication.getCastController().setUpdateListener(updateListener);
+        CastItApplication.getCastController().setListener(updateListener);
         CastItApplication.getCastManager().setLogListener(logListener);
         return rootView;
     }

@@ -1,10 +1,13 @@
 package com.ixravel.castbox.Players;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Animation callbacks that hold the player locked while the animation runs, then apply the target
  * value once it ends.
  */
-class VolumeAnimationListener implements com.a.a.b {
+class VolumeAnimationListener implements Animator.AnimatorListener {
     private final float volume;
     final ExternalPlayerFragment player;
 
@@ -13,24 +16,28 @@ class VolumeAnimationListener implements com.a.a.b {
         this.volume = volume;
     }
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // Set on start so other code that checks locked can hold off while the container is
         // moving.
         player.locked = true;
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
         // Apply the final value first so that the translation read back on the next line reflects
         // it.
-        com.a.c.a_2.e(player.playerContainer, volume);
+        ViewHelper.setTranslationY(player.playerContainer, volume);
         // The new resting position becomes the base for later moves.
-        player.startTranslationY = com.a.c.a_2.a(player.playerContainer);
+        player.startTranslationY = ViewHelper.getTranslationY(player.playerContainer);
         // Unlock only after the start position is stored, so nothing acts on a stale base.
         player.locked = false;
     }
