@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.c.ab;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +17,9 @@ import android.widget.ListView;
 import com.google.android.gms.analytics.i;
 import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Devices.StreamDevice;
-import com.ixravel.castbox.Devices.StreamDevice$DEVICE_TYPE;
 import com.ixravel.castbox.Devices.UpnpStreamDevice;
 import com.ixravel.castbox.Players.PlayerControlsFragment;
 import com.ixravel.castbox.Players.PlayerManager;
-import com.ixravel.castbox.Players.PlayerManager$PLAYER_TYPE;
 import com.ixravel.castbox.adapters.DeviceListAdapter;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class DeviceSelectionDialog extends Dialog {
 	
 	private ImageView icon;
 	private Context context;
-	private android.support.v4.app.n fragmentManager;
+	private FragmentManager fragmentManager;
 	private Activity activity;
 	/**
 	 * Static so the adapter outlives any single dialog; only the first constructed dialog supplies
@@ -49,7 +48,7 @@ public class DeviceSelectionDialog extends Dialog {
 	View.OnClickListener clickListener;
 	View.OnTouchListener touchListener = new DeviceDialogTouchListener(this);
 
-	public DeviceSelectionDialog(Context context, int theme, android.support.v4.app.n fragmentManager, LayoutInflater inflater, Activity activity) {
+	public DeviceSelectionDialog(Context context, int theme, FragmentManager fragmentManager, LayoutInflater inflater, Activity activity) {
 		
 		super(context, theme);
 		this.context = context;
@@ -63,7 +62,7 @@ public class DeviceSelectionDialog extends Dialog {
 	/**
 	 * @param position in the list
 	 */
-	private void selectDevice(final int position) {
+	void selectDevice(final int position) {
 		// Marks exactly one device as connected; position is not range checked, so it must be a
 		// valid index into the device list.
 		CopyOnWriteArrayList<StreamDevice> list = CastItApplication.getDevices();
@@ -83,10 +82,10 @@ public class DeviceSelectionDialog extends Dialog {
 	/**
 	 * Reset connection to local player
 	 */
-	private void resetToLocal(StreamDevice$DEVICE_TYPE prevType) {
+	private void resetToLocal(StreamDevice.DEVICE_TYPE prevType) {
 		
 		// Already on local, so there is no remote session to tear down.
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_LOCAL){
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_LOCAL){
 			return;
 		}
 		
@@ -106,11 +105,11 @@ public class DeviceSelectionDialog extends Dialog {
 		CastItApplication.getCastController().stopMedia();
 		// The device type is switched to local before the remote side is closed; the disconnect
 		// below depends on prevType, not on the current type.
-		CastItApplication.setDeviceType(StreamDevice$DEVICE_TYPE.DEVICE_TYPE_LOCAL);
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
+		CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_LOCAL);
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
 			CastItApplication.getCastController().disconnect();
 		}
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_UPNP){
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP){
 			// UPnP sessions are stopped and then reset so the next UPnP connection starts from an
 			// empty manager.
 			CastItApplication.getCastManager().stop();
@@ -181,12 +180,12 @@ public class DeviceSelectionDialog extends Dialog {
 	 * Switching to Chromecast: first close whatever prevType held open, then select the media
 	 * route whose name matches the device.
 	 */
-	private void connectChromecast(StreamDevice device, StreamDevice$DEVICE_TYPE prevType){
-		CastItApplication.setDeviceType(StreamDevice$DEVICE_TYPE.DEVICE_TYPE_CHROMECAST);
+	private void connectChromecast(StreamDevice device, StreamDevice.DEVICE_TYPE prevType){
+		CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST);
     	List<ab> routes = CastItApplication.getCastController().getRoutes();
     	PlayerControlsFragment currentPlayer = PlayerManager.getInstance(fragmentManager).getCurrentPlayer();
 
-    	if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_LOCAL){
+    	if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_LOCAL){
     		// A hidden bar or externally opened media means something is already playing, so the
     		// app is marked connected instead of refreshing the selection.
     		if((currentPlayer != null && currentPlayer.isBarHidden()) || CastItMain.mediaUri != null){
@@ -196,7 +195,7 @@ public class DeviceSelectionDialog extends Dialog {
         		CastMediaManager.refreshSelection(true);
     		}
     	}else
-    	if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_UPNP){
+    	if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP){
     		CastItApplication.getCastManager().stop();
     		CastItApplication.getCastManager().reset();
     		if(currentPlayer != null && currentPlayer.isBarHidden()){
@@ -206,7 +205,7 @@ public class DeviceSelectionDialog extends Dialog {
         		CastMediaManager.refreshSelection(true);
     		}
     	}else
-    	if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
+    	if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
     		CastItApplication.getCastController().disconnect();
     		if(currentPlayer != null && currentPlayer.isBarHidden()){
     			CastItApplication.setConnected(true);
@@ -221,7 +220,7 @@ public class DeviceSelectionDialog extends Dialog {
 		for (ab route : routes) {
 			if(route.b().contentEquals(device.getName())){
 				// Select route and connect device
-				CastItApplication.getCastController().getRouteCallback().a(null, route);
+				CastItApplication.getCastController().getCallback().a(null, route);
 			}
 		}
 		
@@ -244,7 +243,7 @@ public class DeviceSelectionDialog extends Dialog {
 		}
 		
 		//capture current device type before reset
-		StreamDevice$DEVICE_TYPE prevType = CastItApplication.getDeviceType();
+		StreamDevice.DEVICE_TYPE prevType = CastItApplication.getDeviceType();
 		CastItApplication.setCastDeviceType(prevType);
 		
 		CastItApplication.setCurrentTitle(device.getName());
@@ -259,7 +258,7 @@ public class DeviceSelectionDialog extends Dialog {
 			resetToLocal(prevType);
 			break;
 		case DEVICE_TYPE_APPLE:
-			CastItApplication.setDeviceType(StreamDevice$DEVICE_TYPE.DEVICE_TYPE_APPLE);
+			CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_APPLE);
 			break;
 		}
 		// Runs for every device type, including Apple, which only sets the type.
@@ -270,10 +269,10 @@ public class DeviceSelectionDialog extends Dialog {
 		resumeLocalPlayback();
 	}
 	
-	private void connectUpnp(StreamDevice streamDevice, StreamDevice$DEVICE_TYPE prevType){
+	private void connectUpnp(StreamDevice streamDevice, StreamDevice.DEVICE_TYPE prevType){
 
 		CastItApplication.getCastManager().stop();
-		CastItApplication.setDeviceType(StreamDevice$DEVICE_TYPE.DEVICE_TYPE_UPNP);
+		CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP);
 		// The cast assumes a device of UPnP type is always a UpnpStreamDevice.
 		b device = ((UpnpStreamDevice) streamDevice).getUpnpDevice();
 		if(device == null){
@@ -284,7 +283,7 @@ public class DeviceSelectionDialog extends Dialog {
 		
 		PlayerManager playerManager = PlayerManager.getInstance(fragmentManager);
 		PlayerControlsFragment currentPlayer = playerManager.getCurrentPlayer();
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_LOCAL){
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_LOCAL){
 			if(currentPlayer != null && currentPlayer.isBarHidden()){
 				CastItApplication.setConnected(true);
 			}else{
@@ -292,7 +291,7 @@ public class DeviceSelectionDialog extends Dialog {
 				CastMediaManager.refreshSelection(true);
 			}
 		}else
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST){
 			CastItApplication.getCastController().stopMedia();
 			CastItApplication.getCastController().disconnect();
 	    		if(currentPlayer != null && currentPlayer.isBarHidden()){
@@ -302,7 +301,7 @@ public class DeviceSelectionDialog extends Dialog {
 	        		CastMediaManager.refreshSelection(true);
 	    		}
 		}else
-		if(prevType == StreamDevice$DEVICE_TYPE.DEVICE_TYPE_UPNP){
+		if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP){
 			CastItApplication.getCastManager().stopMedia();
 			CastItApplication.getCastManager().stop();
 	    		if(currentPlayer != null && currentPlayer.isBarHidden()){
@@ -366,7 +365,7 @@ public class DeviceSelectionDialog extends Dialog {
     		CastMedia currentMedia = CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex());
     		if(currentMedia != null){
     			currentMedia.setSelected(false);
-    			CastItApplication.connectionListener.refresh();	
+    			CastItApplication.connectionListener.onRefresh();	
     		}
     	}
 	}
@@ -392,7 +391,7 @@ public class DeviceSelectionDialog extends Dialog {
 			
 			if(CastItMain.mediaUri != null){
 				// Outside video
-				playerManager.switchPlayer(PlayerManager$PLAYER_TYPE.outside_video);
+				playerManager.switchPlayer(PlayerManager.PLAYER_TYPE.outside_video);
 				PlayerControlsFragment controls = playerManager.getCurrentPlayer();
 				if(controls != null){
 		    		// The delay gives the newly switched player time to attach before its controls

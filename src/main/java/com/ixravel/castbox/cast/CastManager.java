@@ -16,7 +16,7 @@ import com.ixravel.castbox.CastUtils;
 import com.ixravel.castbox.OnItemChosenListener;
 import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Players.DeviceStatus;
-import com.ixravel.castbox.listeners.ProgressListener;
+import com.ixravel.castbox.playback.ProgressListener;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -30,6 +30,7 @@ import java.util.List;
 public class CastManager {
   boolean paused;
   public boolean playing = false;
+  public boolean connected;
   int playerState = 0;
 
   private long startTime = 0;
@@ -94,7 +95,7 @@ public class CastManager {
    *
    * @param device the chosen cast device.
    */
-  private void connectDevice(CastDevice device) {
+  void connectDevice(CastDevice device) {
     castDevice = device;
 
     // A null device clears the channel and disconnects any connected client.
@@ -235,7 +236,7 @@ public class CastManager {
     }
   }
 
-  public List<android.support.v7.c.ab> getMediaList() {
+  public List<android.support.v7.c.ab> getRoutes() {
     return mediaList;
   }
 
@@ -276,6 +277,31 @@ public class CastManager {
     remotePlayer.a(apiClient, index, playerState).a(new SeekResultCallback(this));
   }
 
+  /**
+   * Scans for routes again.
+   */
+  public void startScan() {
+    mediaRouter.addCallback(routeSelector, callback, 1);
+  }
+
+  public boolean isPlaying() {
+    return playing;
+  }
+
+  /**
+   * Ends polling and reports STREAM_FINISHED once the receiver has played the media to its end.
+   */
+  final void checkFinished() {
+    if (remotePlayer != null && remotePlayer.getPlayerState() == RemoteMediaPlayer.PLAYER_STATE_IDLE
+            && remotePlayer.getIdleReason() == RemoteMediaPlayer.IDLE_REASON_FINISHED) {
+      playing = false;
+      polling = false;
+      pollThread = null;
+      if (statusListener != null)
+        statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_FINISHED);
+    }
+  }
+
   public void setActivity(Activity activity) {
     this.activity = activity;
   }
@@ -289,6 +315,7 @@ public class CastManager {
     if (remotePlayer == null) {
       // Without a channel, the media is kept as pending and the app is launched or joined first.
       pendingMedia = media;
+      resumeAfterLoad = true;
       launchOrJoinApp();
       return;
     }
@@ -311,7 +338,7 @@ public class CastManager {
   }
 
   /*** Accessors *****************************************************/
-  public void setStatusListener(DeviceStatus statusListener) {
+  public void addStatusListener(DeviceStatus statusListener) {
     this.statusListener = statusListener;
   }
 
@@ -338,7 +365,7 @@ public class CastManager {
       CastItApplication.setMediaSession(castListener);
   }
 
-  public void restartPlayback() {
+  public void stop() {
     if (remotePlayer == null) return;
 
     // An empty session id means there is no session to resume.
@@ -361,7 +388,7 @@ public class CastManager {
     }
   }
 
-  public void pausePlayback() {
+  public void pause() {
     if (remotePlayer == null) return;
 
     if (sessionId.length() == 0) {
@@ -413,7 +440,7 @@ public class CastManager {
     CastUtils.setPreference(context, "session-id", null);
   }
 
-  public void leaveSession() {
+  public void stopMedia() {
     if (Cast.c == null || apiClient == null || !apiClient.c()) {
       return;
     }
@@ -425,7 +452,7 @@ public class CastManager {
   /*
    * Handle disconnecting
    */
-  public void stopCasting() {
+  public void disconnect() {
 
     if (apiClient != null && apiClient.c()) {
       polling = false;

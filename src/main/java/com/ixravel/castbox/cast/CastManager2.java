@@ -14,7 +14,7 @@ import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Content.CastMedia.MEDIA_TYPE;
 import com.ixravel.castbox.Players.DeviceStatus;
 import com.ixravel.castbox.Server.AndroidUPnPService;
-import com.ixravel.castbox.renderer.RendererListener;
+import com.ixravel.castbox.playback.ProgressListener;
 
 import org.teleal.cling.a.b;
 import org.teleal.cling.b.a_2;
@@ -40,7 +40,8 @@ public class CastManager2 {
     boolean ready = false;
     private Activity activity;
     private static CastManager2 instance;
-    RendererListener renderer;
+    ProgressListener renderer;
+    boolean polling;
     private CastManager2() {
         initService();
     }
@@ -72,9 +73,9 @@ public class CastManager2 {
 
     /**
      * 500 maps to SERVER_ERROR, 401 to DEVICE_NOT_AUTHORIZED, anything else to STREAM_ERROR; does
-     * nothing before setDeviceStatus.
+     * nothing before addStatusListener.
      */
-    private void handleErrorCode(int code, String des) {
+    void onFault(int code, String des) {
         if (deviceStatus != null) {
             switch (code) {
                 case 500:
@@ -92,13 +93,13 @@ public class CastManager2 {
 
     private void seekToTimeAsync(String timeString) {
 
-        new Thread(new SeekTask(this, timeString)).start();
+        new Thread(new DeviceLookupTask(this, timeString)).start();
     }
 
     /**
      * A null duration string counts as 0 seconds.
      */
-    private long getTotalSeconds(c positionInfo) {
+    long getTotalSeconds(c positionInfo) {
         if (positionInfo.b() == null) {
             return 0;
         } else {
@@ -126,7 +127,7 @@ public class CastManager2 {
     final a_2 createStopAction(org.teleal.cling.model.meta.Service service) {
         a_2 callback = null;
         if (service != null) {
-            callback = new StopCallback(this, service);
+            callback = new StatusCallback(this, service);
         }
         else
             Log.e("UPNP", "action stop service is null");
@@ -147,7 +148,7 @@ public class CastManager2 {
     /**
      * Unlike the others, no null check on service.
      */
-    private a_2 createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
+    a_2 createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
         return new PlayCallback(this, service);
     }
 
@@ -164,7 +165,7 @@ public class CastManager2 {
     /**
      * Example: total "00:10:00" and elapsed "00:04:30" leave 600 - 270 = 330 seconds.
      */
-    private long getRemainingSeconds(c positionInfo) {
+    long getRemainingSeconds(c positionInfo) {
         return getTotalSeconds(positionInfo) - getElapsedSeconds(positionInfo);
     }
 
@@ -203,7 +204,7 @@ public class CastManager2 {
         return callback;
     }
 
-    final void refreshStatusIfMedia() {
+    final void startTimer() {
         // Needs a current index that is valid for a non-empty list, or get throws.
         CastMedia rc = CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex());
         if (rc.getMediaType() != MEDIA_TYPE.PHOTO)
@@ -219,8 +220,8 @@ public class CastManager2 {
         }
     }
 
-    public void seekToSeconds(int seconds) {
-        String timeString = CastUtils.formatTime(seconds);
+    public void seekTo(int millis) {
+        String timeString = CastUtils.formatTime(millis);
         if (timeString.length() <= 5) {
             //-- Pad the time to the "hh:mm:ss" format
             timeString = "00:".concat(timeString);
@@ -250,20 +251,20 @@ public class CastManager2 {
         this.activity = activity;
     }
 
-    public void setDeviceStatus(DeviceStatus deviceStatus) {
+    public void addStatusListener(DeviceStatus deviceStatus) {
         this.deviceStatus = deviceStatus;
     }
 
-    public void setRenderer(RendererListener renderer) {
+    public void setLogListener(ProgressListener renderer) {
         this.renderer = renderer;
     }
 
-    public void setSelectedDevice(org.teleal.cling.model.meta.Service selectedDevice) {
+    public void setAVTransportService(org.teleal.cling.model.meta.Service selectedDevice) {
         this.selectedDevice = selectedDevice;
     }
 
-    public void startStream(org.teleal.cling.model.meta.Service service, String data) {
-        // Needs setDeviceStatus first; the status is set even when the check below returns.
+    public void play(org.teleal.cling.model.meta.Service service, String data) {
+        // Needs addStatusListener first; the status is set even when the check below returns.
         deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
 
         if (data == null || service == null) {
@@ -289,7 +290,7 @@ public class CastManager2 {
 
     }
 
-    public void setControlService(Service controlService) {
+    public void setRenderingControlService(Service controlService) {
         this.controlService = controlService;
         // Each new control service starts a background volume reload.
         reloadVolume();
@@ -299,7 +300,7 @@ public class CastManager2 {
      * With a service bound, repeats the connect-time calls; otherwise only replaces the connection
      * object without binding.
      */
-    public void reconnect() {
+    public void startDiscovery() {
         if (upnpService != null) {
 
             CastItApplication.getCastManager().getUpnpService().a().b();
@@ -313,6 +314,27 @@ public class CastManager2 {
         }
     }
 
+    /**
+     * Forgets the renderer and its playback state.
+     */
+    public void reset() {
+        polling = false;
+        selectedDevice = null;
+        controlService = null;
+        seekOffset = 0;
+        lastPosition = -1;
+    }
+
+    public void stopMedia() {
+        stop();
+    }
+
+    final void resetConnection() {
+        seekOffset = 0;
+        lastPosition = -1;
+        markStartTime();
+    }
+
     public b getUpnpService() {
         return upnpService;
     }
@@ -321,16 +343,16 @@ public class CastManager2 {
         return selectedDevice;
     }
 
-    public void refreshPlaybackInfo() {
+    public void stop() {
         new Thread(new CurrentItemTask(this)).start();
     }
 
-    public void fetchMediaInfo() {
+    public void play() {
         a_2 volume = new VolumeCallback(this, getSelectedDevice());
         getUpnpService().b().a(volume);
     }
 
-    public void refreshMediaState() {
+    public void pause() {
         new Thread(new DeviceActionTask(this)).start();
     }
 
@@ -339,7 +361,7 @@ public class CastManager2 {
     }
 
 
-    public void playCurrent() {
+    public void poll() {
 
         // Null or empty list returns without action.
         if (CastMediaManager.getMediaList() != null && CastMediaManager.getMediaList().size() > 0) {

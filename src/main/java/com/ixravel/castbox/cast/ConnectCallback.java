@@ -21,9 +21,9 @@ class ConnectCallback extends org.teleal.cling.support.a.a.e {
   public void a(ActionInvocation invocation) {
     connectTask.owner.resetConnection();
 
-    // A null action from connectAction would throw NullPointerException here.
-    org.teleal.cling.b.a_2 action = connectTask.owner.connectAction(device);
-    action.a(CastManager2.getInstance().getService().b());
+    // A null action from createMediaInfoAction would throw NullPointerException here.
+    org.teleal.cling.b.a_2 action = connectTask.owner.createMediaInfoAction(device);
+    action.a(CastManager2.getInstance().getUpnpService().b());
     action.run();
   }
 

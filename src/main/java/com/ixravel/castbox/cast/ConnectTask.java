@@ -21,7 +21,7 @@ class ConnectTask implements Runnable {
   public void run() {
     // Uses an empty connection id, and the same service is passed as both target and device.
     org.teleal.cling.b.a_2 action = new ConnectCallback(this, device, serviceId, "", device);
-    action.a(CastManager2.getInstance().getService().b());
+    action.a(CastManager2.getInstance().getUpnpService().b());
     action.run();
   }
 }

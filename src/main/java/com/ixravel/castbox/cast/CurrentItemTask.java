@@ -14,11 +14,11 @@ class CurrentItemTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().getCurrentItemAction(CastItApplication.getCastManager().getDeviceUdn());
+    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getSelectedDevice());
     if (action != null) {
       // Polling is stopped only when an action was found.
       owner.polling = false;
-      action.a(CastItApplication.getCastManager().getService().b());
+      action.a(CastItApplication.getCastManager().getUpnpService().b());
       action.run();
     }
   }

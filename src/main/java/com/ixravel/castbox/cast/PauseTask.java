@@ -14,9 +14,9 @@ class PauseTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().getPauseAction();
+    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createGetVolumeAction();
     if (action != null) {
-      action.a(CastItApplication.getCastManager().getService().b());
+      action.a(CastItApplication.getCastManager().getUpnpService().b());
       action.run();
     }
   }

@@ -22,13 +22,13 @@ class PlayCallback extends org.teleal.cling.support.a.a.c {
     super.a(invocation);
 
     // Polling and the timer start only when the owner has a service.
-    if (owner.service != null) {
+    if (owner.upnpService != null) {
       owner.polling = true;
       owner.startTimer();
     }
 
     // statusListener must be set beforehand, or this throws NullPointerException.
-    owner.statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_CASTING);
+    owner.deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_CASTING);
   }
 
   @Override

@@ -5,7 +5,7 @@ import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
 
 /**
- * After each successful call, advances the owner's position by a fixed step.
+ * After each successful SetVolume, moves the owner's base volume by the step.
  */
 class PositionCallback extends org.teleal.cling.support.b.a.b {
   private final long step;
@@ -20,8 +20,8 @@ class PositionCallback extends org.teleal.cling.support.b.a.b {
   @Override
   public void a(ActionInvocation invocation) {
     super.a(invocation);
-    // For example, a step of 1000 moves position from 5000 to 6000.
-    owner.position += step;
+    // For example, a step of 5 moves the volume from 50 to 55.
+    owner.baseVolume += step;
   }
 
   @Override

@@ -5,7 +5,7 @@ import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
 
 /**
- * Copies the reported progress into the owner's position.
+ * Copies the volume GetVolume reports into the owner's base volume.
  */
 class ProgressCallback extends org.teleal.cling.support.b.a.a_2 {
   final CastManager2 owner;
@@ -17,8 +17,8 @@ class ProgressCallback extends org.teleal.cling.support.b.a.a_2 {
 
   @Override
   public void a(ActionInvocation invocation, int progress) {
-    // Replaces the position instead of adding to it, unlike PositionCallback.
-    owner.position = progress;
+    // Replaces the volume instead of adding to it, unlike PositionCallback.
+    owner.baseVolume = progress;
   }
 
   @Override

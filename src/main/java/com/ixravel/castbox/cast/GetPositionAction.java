@@ -1,0 +1,54 @@
+package com.ixravel.castbox.cast;
+
+import com.ixravel.castbox.Players.DeviceStatus;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.model.c;
+
+/**
+ * One poll of the renderer's position: hands it to the progress listener in ms and reports the end
+ * of the stream. Each poll then waits a second, as PollTask polls in a loop.
+ */
+class GetPositionAction extends org.teleal.cling.support.a.a.a {
+    final CastManager2 owner;
+
+    GetPositionAction(CastManager2 owner, Service service) {
+        super(service);
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            owner.polling = false;
+        }
+    }
+
+    @Override
+    public void a(ActionInvocation invocation, c positionInfo) {
+        long total = owner.getTotalSeconds(positionInfo);
+        owner.lastPosition = owner.getElapsedSeconds(positionInfo) * 1000;
+        if (owner.renderer != null)
+            owner.renderer.onProgress(owner.lastPosition, total * 1000);
+        if (total > 0 && owner.getRemainingSeconds(positionInfo) <= 0) {
+            synchronized (owner) {
+                if (!owner.polling)
+                    return;
+                owner.polling = false;
+            }
+            owner.deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_FINISHED);
+        }
+    }
+
+    @Override
+    public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+        owner.polling = false;
+        // A missing response is passed on as code -1.
+        owner.onFault(operation != null ? operation.b() : -1, msg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixravel.castbox.cast;
+
+import android.util.Log;
+
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.common.api.u;
+import com.ixravel.castbox.CastItApplication;
+import com.ixravel.castbox.CastUtils;
+import com.ixravel.castbox.Players.DeviceStatus;
+
+/**
+ * When the receiver application runs, keeps its session and goes on with any pending load.
+ */
+class LaunchAppCallback implements u<Cast.ApplicationConnectionResult> {
+  final CastManager owner;
+  private final String operation;
+
+  LaunchAppCallback(CastManager owner, String operation) {
+    this.owner = owner;
+    this.operation = operation;
+  }
+
+  @Override
+  public void a(Cast.ApplicationConnectionResult result) {
+    if (result.getStatus().e()) {
+      owner.sessionId = result.getSessionId();
+      CastUtils.setPreference(CastItApplication.getContext(), "session-id", owner.sessionId);
+      owner.resumeOrRetry();
+    } else {
+      Log.e("castbox", operation + " failed");
+      owner.reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
+    }
+  }
+}

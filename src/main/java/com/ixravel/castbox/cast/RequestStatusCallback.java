@@ -1,0 +1,26 @@
+package com.ixravel.castbox.cast;
+
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.common.api.u;
+import com.ixravel.castbox.Players.DeviceStatus;
+
+/**
+ * Keeps the receiver's player state, or the given one while no channel exists.
+ */
+class RequestStatusCallback implements u<RemoteMediaPlayer.MediaChannelResult> {
+  final CastManager owner;
+  private final int initialState;
+
+  RequestStatusCallback(CastManager owner, int initialState) {
+    this.owner = owner;
+    this.initialState = initialState;
+  }
+
+  @Override
+  public void a(RemoteMediaPlayer.MediaChannelResult result) {
+    if (result.getStatus().e())
+      owner.playerState = owner.remotePlayer != null ? owner.remotePlayer.getPlayerState() : initialState;
+    else
+      owner.reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
+  }
+}

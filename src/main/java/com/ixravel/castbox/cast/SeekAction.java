@@ -1,0 +1,24 @@
+package com.ixravel.castbox.cast;
+
+import org.teleal.cling.model.action.ActionInvocation;
+import org.teleal.cling.model.message.UpnpResponse;
+import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.model.SeekMode;
+
+/**
+ * Relies on the base class for success handling and only reports faults.
+ */
+class SeekAction extends org.teleal.cling.support.a.a.d {
+    final CastManager2 owner;
+
+    SeekAction(CastManager2 owner, Service service, SeekMode mode, String target) {
+        super(service, mode, target);
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+        // A missing response is passed on as code -1.
+        owner.onFault(operation != null ? operation.b() : -1, msg);
+    }
+}
