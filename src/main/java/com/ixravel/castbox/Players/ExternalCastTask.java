@@ -39,6 +39,8 @@ class ExternalCastTask implements Runnable {
 
             request = owner.buildVideoCastFromUrl(mediaUrl);
          } else {
+            // A local file is cast from its path, also when handed in as a file:// URI.
+            mediaUrl = CastItMain.mediaUri.getPath();
             // With no mediaType the request stays null, and startCast ignores it.
             if (owner.mediaType != null) {
                // Cast DPB
