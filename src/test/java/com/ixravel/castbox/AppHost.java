@@ -1,0 +1,90 @@
+package com.ixravel.castbox;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixravel.castbox.Server.AndroidUPnPService;
+import com.ixravel.castbox.standin.MediaStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part for the launcher and the tests: the device's media store over a folder, the
+ * app's UPnP service bound as Android binds it, and a main looper run until the screen settles.
+ */
+final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Registers the stand-in media store over the folder and binds the app's services. */
+    static void prepare(File mediaDir) {
+        System.setProperty("castbox.media.dir", mediaDir.getAbsolutePath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AndroidUPnPService.class);
+        IBinder binder = Robolectric.setupService(AndroidUPnPService.class).onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AndroidUPnPService.class), binder);
+    }
+
+    /** Starts the launcher activity with the given intent (null: as the launcher starts it). */
+    static CastItMain start(Intent intent) {
+        CastItMain main = (intent == null ? Robolectric.buildActivity(CastItMain.class)
+                : Robolectric.buildActivity(CastItMain.class, intent)).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Runs the main looper while background work (loaders, tasks, players) finishes. */
+    static void idle() {
+        idleUntil(() -> false, 300);
+    }
+
+    static boolean idleUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** The texts of the visible text views under the view, in drawing order. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
