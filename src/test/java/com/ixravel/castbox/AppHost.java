@@ -31,8 +31,32 @@ final class AppHost {
     private AppHost() {
     }
 
-    /** Registers the stand-in media store over the folder and binds the app's services. */
+    /**
+     * Static state the app keeps for the life of its process, cleared as a new process would
+     * start; the file server on port 8080 stays, as it would stay bound.
+     */
+    private static final String[][] PROCESS_STATE = {
+        {"com.ixravel.castbox.Players.PlayerManager", "instance"},
+        {"com.ixravel.castbox.cast.CastManager2", "instance"},
+        {"com.ixravel.castbox.DeviceSelectionDialog", "deviceAdapter"},
+        {"com.facebook.Session", "activeSession"},
+    };
+
+    /**
+     * A fresh process, then the stand-in media store over the folder, and the app's services
+     * bound.
+     */
     static void prepare(File mediaDir) {
+        try {
+            for (String[] field : PROCESS_STATE) {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        CastItApplication.clearCastState();
         System.setProperty("castbox.media.dir", mediaDir.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
