@@ -40,6 +40,7 @@ final class AppHost {
         {"com.ixravel.castbox.cast.CastManager2", "instance"},
         {"com.ixravel.castbox.DeviceSelectionDialog", "deviceAdapter"},
         {"com.facebook.Session", "activeSession"},
+        {"com.ixravel.castbox.CastItApplication", "mediaSession"},
     };
 
     /**
