@@ -240,11 +240,13 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    //
    // -----------------------------------------------------------------------------
 
-   public void onPausePlayback() {
+   @Override
+   public void onPlay() {
       pausePlayback();
    }
 
-   public void onResumePlayback() {
+   @Override
+   public void onPause2() {
       refreshControls();
    }
 
@@ -335,13 +337,13 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    public void onPause() {
       super.onPause();
       // Leaving the screen pauses playback; onResume resumes it through refreshControls.
-      onPausePlayback();
+      onPlay();
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      onResumePlayback();
+      onPause2();
    }
 
    @Override
