@@ -251,7 +251,10 @@ public class LocalMediaTest {
         GridView grid = (GridView) main.findViewById(R.id.photo_grid);
         assertTrue(waitFor(() -> titles(grid).equals(List.of("photo.jpg"))));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idleFor(1500);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         idleFor(500);
+        assertEquals("photo.jpg", ((TextView) main.findViewById(R.id.player_local_photo_name)).getText().toString());
 
         filter(main, 1);
         ListView videos = list(main);
