@@ -17,6 +17,7 @@ class MainStartClickListener implements View.OnClickListener {
             CastItApplication.startTimer();
             CastItApplication.getCastController().startScan();
 
+            CastItApplication.getCastManager().setActivity(activity);
             CastItApplication.getCastManager().startDiscovery();
             // Refreshes the adapter on the UI thread before the picker appears.
             activity.runOnUiThread(new AdapterRefresher(this));

@@ -16,6 +16,9 @@ import com.ixravel.castbox.Players.DeviceStatus;
 import com.ixravel.castbox.Server.AndroidUPnPService;
 import com.ixravel.castbox.playback.ProgressListener;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import org.teleal.cling.a.b;
 import org.teleal.cling.b.a_2;
 import org.teleal.cling.model.meta.Service;
@@ -42,6 +45,8 @@ public class CastManager2 {
     private static CastManager2 instance;
     ProgressListener renderer;
     boolean polling;
+    /** Runs the renderer actions one after another, in the order they are asked for. */
+    private final ExecutorService actions = Executors.newSingleThreadExecutor();
     private CastManager2() {
         initService();
     }
@@ -93,7 +98,7 @@ public class CastManager2 {
 
     private void seekToTimeAsync(String timeString) {
 
-        new Thread(new DeviceLookupTask(this, timeString)).start();
+        actions.execute(new DeviceLookupTask(this, timeString));
     }
 
     /**
@@ -227,7 +232,7 @@ public class CastManager2 {
             timeString = "00:".concat(timeString);
         }
 
-        // Returns at once; the seek runs on its own thread.
+        // Returns at once; the seek runs on the actions thread.
         seekToTimeAsync(timeString);
     }
 
@@ -271,7 +276,7 @@ public class CastManager2 {
             return;
         }
 
-        new Thread(new ConnectTask(this, service, data)).start();
+        actions.execute(new ConnectTask(this, service, data));
     }
 
     public void release() {
@@ -344,7 +349,7 @@ public class CastManager2 {
     }
 
     public void stop() {
-        new Thread(new CurrentItemTask(this)).start();
+        actions.execute(new CurrentItemTask(this));
     }
 
     public void play() {
@@ -353,11 +358,11 @@ public class CastManager2 {
     }
 
     public void pause() {
-        new Thread(new DeviceActionTask(this)).start();
+        actions.execute(new DeviceActionTask(this));
     }
 
     public void reloadVolume() {
-        new Thread(new PauseTask(this)).start();
+        actions.execute(new PauseTask(this));
     }
 
 
