@@ -16,6 +16,7 @@ import com.ixravel.castbox.standin.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ final class AppHost {
         {"com.ixravel.castbox.cast.CastManager2", "instance"},
         {"com.ixravel.castbox.DeviceSelectionDialog", "deviceAdapter"},
         {"com.facebook.Session", "activeSession"},
+        {"com.ixravel.castbox.CastItApplication", "mediaSession"},
     };
 
     /**
@@ -66,12 +68,21 @@ final class AppHost {
                 new ComponentName(app, AndroidUPnPService.class), binder);
     }
 
+    private static ActivityController<CastItMain> activity;
+
     /** Starts the launcher activity with the given intent (null: as the launcher starts it). */
     static CastItMain start(Intent intent) {
-        CastItMain main = (intent == null ? Robolectric.buildActivity(CastItMain.class)
-                : Robolectric.buildActivity(CastItMain.class, intent)).setup().get();
+        activity = (intent == null ? Robolectric.buildActivity(CastItMain.class)
+                : Robolectric.buildActivity(CastItMain.class, intent)).setup();
         idle();
-        return main;
+        return activity.get();
+    }
+
+    /** Ends the started activity as the user leaving it would, so its timers stop. */
+    static void finish() {
+        if (activity != null)
+            activity.pause().stop().destroy();
+        activity = null;
     }
 
     /** Runs the main looper while background work (loaders, tasks, players) finishes. */
