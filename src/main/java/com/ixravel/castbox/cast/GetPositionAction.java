@@ -9,7 +9,7 @@ import org.teleal.cling.support.model.c;
 
 /**
  * One poll of the renderer's position: hands it to the progress listener in ms and reports the end
- * of the stream. Each poll then waits a second, as PollTask polls in a loop.
+ * of the stream.
  */
 class GetPositionAction extends org.teleal.cling.support.a.a.a {
     final CastManager2 owner;
@@ -17,16 +17,6 @@ class GetPositionAction extends org.teleal.cling.support.a.a.a {
     GetPositionAction(CastManager2 owner, Service service) {
         super(service);
         this.owner = owner;
-    }
-
-    @Override
-    public void run() {
-        super.run();
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            owner.polling = false;
-        }
     }
 
     @Override

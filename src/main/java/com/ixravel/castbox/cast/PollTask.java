@@ -1,7 +1,7 @@
 package com.ixravel.castbox.cast;
 
 /**
- * Polls at least once and keeps going while the owner's polling flag stays true.
+ * Polls at least once and keeps going, a poll a second, while the owner's polling flag stays true.
  */
 class PollTask implements Runnable {
   final CastManager2 owner;
@@ -14,6 +14,11 @@ class PollTask implements Runnable {
   public void run() {
     do {
       owner.poll();
+      try {
+        Thread.sleep(1000);
+      } catch (InterruptedException e) {
+        owner.polling = false;
+      }
     } while (owner.polling);
   }
 }
