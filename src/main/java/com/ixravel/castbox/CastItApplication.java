@@ -237,6 +237,7 @@ public class CastItApplication extends Application {
     public static void clearCastState() {
         castController = null;
         castManager = null;
+        mediaSession = null;
     }
 
     public static void incrementCastCount() {
