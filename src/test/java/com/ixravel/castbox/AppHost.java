@@ -57,6 +57,9 @@ final class AppHost {
             throw new AssertionError(e);
         }
         CastItApplication.clearCastState();
+        // NineOldAndroids keeps running animations per thread; one left by the last test (its frame
+        // message gone with that test's looper queue) would stall every later animation.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         System.setProperty("castbox.media.dir", mediaDir.getAbsolutePath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
