@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.ixravel.castbox.Players.ExternalPlayerFragment;
 import com.ixravel.castbox.Players.LocalPhotoPlayerFragment;
+import com.ixravel.castbox.Players.LocalVideoPlayer;
 import com.ixravel.castbox.Players.PlayerControlsFragment;
 import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.Players.SlideshowFragment;
@@ -37,6 +39,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.teleal.cling.model.meta.b;
 
 import java.io.File;
@@ -132,6 +136,21 @@ public class CastingTest {
         assertNull(currentPlayer());
         tapItem(R.id.photo_grid, 0);
         assertTrue(waitFor(() -> currentPlayer() instanceof LocalPhotoPlayerFragment));
+    }
+
+    @Test
+    public void choosingADeviceMovesThePlayingLocalVideoToIt() throws Exception {
+        File clip = file("clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        System.setProperty("castbox.standin.chromecast", TV);
+        start(null);
+        showFilter(1);
+        tapItem(R.id.music_list, 0);
+        assertTrue(waitFor(() -> currentPlayer() instanceof LocalVideoPlayer));
+
+        chooseDevice(TV);
+        assertTrue(waitFor(() -> url(true).endsWith("/clip.mp4") && status().equals("Casting")));
+        assertTrue(currentPlayer() instanceof ExternalPlayerFragment);
     }
 
     @Test

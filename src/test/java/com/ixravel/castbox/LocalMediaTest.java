@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -187,10 +191,17 @@ public class LocalMediaTest {
         assertEquals("01:00", elapsed.getText().toString());
         assertEquals("01:00", left.getText().toString());
         assertTrue(playing().isPlaying());
+        assertFalse(main.topBar.isShown());
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
+        TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        assertPaused(elapsed);
 
         main.findViewById(R.id.player_local_video_close).performClick();
         idleFor(1000);
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.player_fragment_container));
+        assertTrue(main.topBar.isShown());
     }
 
     @Test

@@ -303,6 +303,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       seekBar.setOnSeekBarChangeListener(seekListener);
 
       nameText = (TextView) view.findViewById(R.id.player_local_video_name);
+      hideBar();
 
       surfaceHolder = surfaceView.getHolder();
       // Lets surfaceCreated and surfaceChanged hand the display to mediaPlayer.
