@@ -81,7 +81,6 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
 
         mediaUri = null;
         mediaType = null;
-        readOutsideMedia(getIntent());
 
         topBar = findViewById(R.id.top_bar);
         sourceIcon = (ImageView) findViewById(R.id.top_source_icon);
@@ -124,6 +123,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         new TagManagerCallback(this).a(new com.google.android.gms.tagmanager.g());
 
         devicePicker.connectDefaultDevice();
+        // Read after the default device is connected, so a share starts on "This device" too.
+        readOutsideMedia(getIntent());
         navigation.selectSection(0);
         navigation.updateIcon();
         CastUtils.restoreCacheList();

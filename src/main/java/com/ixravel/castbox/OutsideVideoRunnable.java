@@ -3,7 +3,8 @@ package com.ixravel.castbox;
 import com.ixravel.castbox.Players.PlayerManager;
 
 /**
- * Switches the player manager to the outside video player using the activity's fragment manager.
+ * Switches the player manager to the outside video player using the activity's fragment manager,
+ * the current player hidden first.
  */
 class OutsideVideoRunnable implements Runnable {
     final CastItMain activity;
@@ -14,6 +15,8 @@ class OutsideVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayerManager.getInstance(activity.getSupportFragmentManager()).switchPlayer(PlayerManager.PLAYER_TYPE.outside_video);
+        PlayerManager playerManager = PlayerManager.getInstance(activity.getSupportFragmentManager());
+        playerManager.hidePlayer();
+        playerManager.switchPlayer(PlayerManager.PLAYER_TYPE.outside_video);
     }
 }

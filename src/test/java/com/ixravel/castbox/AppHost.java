@@ -42,6 +42,10 @@ final class AppHost {
         {"com.ixravel.castbox.DeviceSelectionDialog", "deviceAdapter"},
         {"com.facebook.Session", "activeSession"},
         {"com.ixravel.castbox.CastItApplication", "mediaSession"},
+        {"com.ixravel.castbox.CastItApplication", "deviceType"},
+        {"com.ixravel.castbox.CastItApplication", "castDeviceType"},
+        {"com.ixravel.castbox.CastMediaManager", "currentMedia"},
+        {"com.ixravel.castbox.CastMediaManager", "mediaListener"},
     };
 
     /**
@@ -59,6 +63,11 @@ final class AppHost {
             throw new AssertionError(e);
         }
         CastItApplication.clearCastState();
+        CastItApplication.setCurrentTitle("");
+        CastMediaManager.setMediaList(new ArrayList<>());
+        CastMediaManager.getFileList().clear();
+        CastMediaManager.setCurrentIndex(0);
+        CastMediaManager.setPlaylistIndex(0);
         // NineOldAndroids keeps running animations per thread; one left by the last test (its frame
         // message gone with that test's looper queue) would stall every later animation.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();

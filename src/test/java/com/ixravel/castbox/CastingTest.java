@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -296,9 +297,16 @@ public class CastingTest {
         chooseDevice(TV);
         assertTrue(waitFor(() -> url(true).endsWith("/clip.mp4") && status().equals("Casting")));
         assertNull(b.getStandIn().getUri());
+        View play = player().findViewById(R.id.player_external_play_button);
+        advance(3000);
+        play.performClick();
+        assertTrue(waitFor(() -> CastDevice.getStandIn().getPlayerState() == RemoteMediaPlayer.PLAYER_STATE_PAUSED));
+        play.performClick();
+        assertTrue(waitFor(() -> playing(true)));
 
         main.onNewIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/mpeg"));
         assertTrue(waitFor(() -> url(true).endsWith("/song.mp3") && status().equals("Casting")));
+        assertEquals(1, ((ViewGroup) player()).getChildCount());
         main.onNewIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
         assertTrue(waitFor(() -> !url(true).endsWith("/song.mp3") && status().equals("Casting")));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(URI.create(url(true)).getPath()));

@@ -126,12 +126,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       // A Handler without arguments binds to the calling thread's Looper, so that thread must have
       // one.
       Handler h = new Handler();
-      h.postDelayed(new Runnable() {
-         public void run() {
-            // Loading on the device is delayed by 2500 ms after startCast.
-            CastItApplication.getCastController().loadMedia(request);
-         }
-      }, 2500);
+      // Loading on the device is delayed by 2500 ms after startCast.
+      h.postDelayed(new CastStartTask(this, request), 2500);
    }
 
    private void showLoading(final boolean visible) {

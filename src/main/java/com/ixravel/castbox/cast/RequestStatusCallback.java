@@ -5,7 +5,8 @@ import com.google.android.gms.common.api.u;
 import com.ixravel.castbox.Players.DeviceStatus;
 
 /**
- * Keeps the receiver's player state, or the given one while no channel exists.
+ * Keeps the receiver's player state, or the given one while no channel exists, and whether it
+ * plays.
  */
 class RequestStatusCallback implements u<RemoteMediaPlayer.MediaChannelResult> {
   final CastManager owner;
@@ -18,9 +19,11 @@ class RequestStatusCallback implements u<RemoteMediaPlayer.MediaChannelResult> {
 
   @Override
   public void a(RemoteMediaPlayer.MediaChannelResult result) {
-    if (result.getStatus().e())
+    if (result.getStatus().e()) {
       owner.playerState = owner.remotePlayer != null ? owner.remotePlayer.getPlayerState() : initialState;
-    else
+      // A receiver that still plays after a restart can be paused again.
+      owner.playing = owner.playerState == RemoteMediaPlayer.PLAYER_STATE_PLAYING;
+    } else
       owner.reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
   }
 }
