@@ -30,6 +30,7 @@ import com.ixravel.castbox.Fragments.PhotoGridFragment;
 import com.ixravel.castbox.Fragments.SettingsFragment;
 import com.ixravel.castbox.Interface.QuitDialogFragment;
 import com.ixravel.castbox.Interface.QuitDialogListener;
+import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.dropbox.DropboxManager;
 
 import java.util.Timer;
@@ -200,6 +201,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
                 PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
+        // After the fragments, which still ask for it while they are destroyed.
+        PlayerManager.clearInstance();
     }
 
     /**

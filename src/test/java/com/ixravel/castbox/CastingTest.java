@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -137,6 +139,28 @@ public class CastingTest {
         assertNull(currentPlayer());
         tapItem(R.id.photo_grid, 0);
         assertTrue(waitFor(() -> currentPlayer() instanceof LocalPhotoPlayerFragment));
+    }
+
+    @Test
+    public void afterQuitTheAppOpensAgainInTheSameProcessAndCasts() throws Exception {
+        file("beach.jpg");
+        System.setProperty("castbox.standin.chromecast", TV);
+        System.setProperty("castbox.standin.upnp", RENDERER);
+        start(null);
+        main.findViewById(R.id.drawer_quit).performClick();
+        advance(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        advance(500);
+        assertTrue(main.isFinishing());
+        AppHost.finish();
+
+        main = AppHost.start(null);
+        tapItem(R.id.photo_grid, 0);
+        assertTrue(waitFor(() -> currentPlayer() instanceof LocalPhotoPlayerFragment && currentPlayer().isVisible()));
+        chooseDevice(TV);
+        assertTrue(waitFor(() -> url(true).endsWith("/beach.jpg") && status().equals("Casting")));
+        chooseDevice(RENDERER);
+        assertTrue(waitFor(() -> url(false).endsWith("/beach.jpg") && status().equals("Casting")));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PlayerManager {
 	}
 	
 	/**
-	 * Lazily created; the FragmentManager passed on first use is kept for the life of the process.
+	 * Lazily created; the FragmentManager passed on first use is kept until clearInstance.
 	 */
 	private static PlayerManager instance;
 	
@@ -45,6 +45,13 @@ public class PlayerManager {
 		}
 	}
 	
+	/**
+	 * Drops the instance and the FragmentManager it keeps, so the next activity makes its own.
+	 */
+	public static void clearInstance() {
+		instance = null;
+	}
+
 	public static PlayerManager getInstance(FragmentManager fmgr) {
 		if (instance == null) {
 			instance = new PlayerManager(fmgr);
