@@ -358,7 +358,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
 
     /**
      * Restores the saved title and filter, the cast icon, and the stored Facebook flag from the
-     * session, which a sign-out in the settings closes.
+     * session, which a sign-out in the settings closes; without an open session the Facebook
+     * section shows its sign-in prompt again.
      */
     public void refreshState() {
         if (state.title != null) {
@@ -371,6 +372,9 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
             SettingsActivity.facebookLoggedIn = session.isOpened();
             SettingsActivity.saveFacebookLogin();
         }
+        // Signed out while the Facebook section shows: its sign-in prompt replaces the old content.
+        if ((session == null || !session.isOpened()) && navigation.currentSection == 2)
+            showDefaultFragment();
     }
 
     void updateCastIcon() {

@@ -204,8 +204,8 @@ public class FacebookTest {
 
         main.onBackPressed();
         AppHost.idle();
-        openFacebook(main);
         assertTrue(main.findViewById(R.id.signin_button).isShown());
+        assertNull(main.findViewById(R.id.photo_grid));
     }
 
     @Test
