@@ -181,7 +181,7 @@ public class CastingTest {
     @Test
     public void castVideoToEachDeviceAndControlIt() throws Exception {
         File a = file("a.mp4");
-        file("b.mp4");
+        file("b.mp4").setLastModified(a.lastModified() - 2000);
         System.setProperty("castbox.standin.chromecast", TV);
         System.setProperty("castbox.standin.upnp", RENDERER);
         System.setProperty("castbox.standin.duration", "120000");
@@ -212,6 +212,17 @@ public class CastingTest {
             assertNear(10000, position(chromecast));
             touchMiddle(bar);
             assertTrue(waitFor(() -> playing(chromecast) && Math.abs(position(chromecast) - bar.getMax() / 2) < 1000));
+            if (!chromecast) {
+                // Taps while the renderer is busy: Play reaches it after the Pause and the Seek.
+                synchronized (b.getStandIn()) {
+                    player().findViewById(R.id.player_external_play_button).performClick();
+                    player().findViewById(R.id.forward_btn).performClick();
+                    player().findViewById(R.id.player_external_play_button).performClick();
+                    Thread.sleep(200);
+                }
+                Thread.sleep(500);
+                assertEquals("PLAYING", b.getStandIn().getTransportState());
+            }
 
             // With the queue on, the end of the video plays the next one.
             player().findViewById(R.id.next_btn).performClick();
@@ -262,8 +273,8 @@ public class CastingTest {
 
     @Test
     public void slideshowCastsEachPhotoAfterTheCountdown() throws Exception {
-        file("p1.jpg");
-        file("p2.jpg");
+        File p1 = file("p1.jpg");
+        file("p2.jpg").setLastModified(p1.lastModified() - 2000);
         System.setProperty("castbox.standin.chromecast", TV);
         System.setProperty("castbox.standin.upnp", RENDERER);
         start(null);
@@ -282,16 +293,17 @@ public class CastingTest {
     }
 
     @Test
-    public void volumeKeysWhileCastingChangeTheDeviceVolume() throws Exception {
+    public void volumeKeysChangeTheChosenDeviceVolume() throws Exception {
         file("beach.jpg");
         System.setProperty("castbox.standin.chromecast", TV);
         System.setProperty("castbox.standin.upnp", RENDERER);
         start(null);
         chooseDevice(TV);
-        tapItem(R.id.photo_grid, 0);
-        assertTrue(waitFor(() -> status().equals("Casting")));
+        advance(1000);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(0.55, CastDevice.getStandIn().getVolume(), 0.001);
+        tapItem(R.id.photo_grid, 0);
+        assertTrue(waitFor(() -> status().equals("Casting")));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(0.45, CastDevice.getStandIn().getVolume(), 0.001);
@@ -395,6 +407,26 @@ public class CastingTest {
         assertEquals(0, panel.getTranslationY(), 0);
         assertEquals(View.GONE, mini.getVisibility());
         assertFalse(main.topBar.isShown());
+
+        dragFromTheTop(panel, 200);
+        advance(1000);
+        assertTrue(panel.getTranslationY() > 0);
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        dragFromTheTop(panel, -200);
+        advance(1000);
+        assertEquals(0, panel.getTranslationY(), 0);
+        assertEquals(View.GONE, mini.getVisibility());
+    }
+
+    /** A finger's drag by dy from the middle of the view's top bar (the title, or the mini bar). */
+    private static void dragFromTheTop(View view, float dy) {
+        float[][] steps = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2},
+                {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(0, 0, (int) step[0], view.getWidth() / 2f, 20 + step[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A file in the scanned folder; a video or song lasts two minutes, as the scanner reads it. */

@@ -354,7 +354,9 @@ public class CastManager2 {
 
     public void play() {
         a_2 volume = new VolumeCallback(this, getSelectedDevice());
-        getUpnpService().b().a(volume);
+        // In the order of the other renderer actions, so a Play is not overtaken or overtakes.
+        volume.a(getUpnpService().b());
+        actions.execute(volume);
     }
 
     public void pause() {

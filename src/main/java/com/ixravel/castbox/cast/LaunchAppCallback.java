@@ -9,7 +9,8 @@ import com.ixravel.castbox.CastUtils;
 import com.ixravel.castbox.Players.DeviceStatus;
 
 /**
- * When the receiver application runs, keeps its session and goes on with any pending load.
+ * When the receiver application runs, keeps its session, reads its volume and goes on with any
+ * pending load.
  */
 class LaunchAppCallback implements u<Cast.ApplicationConnectionResult> {
   final CastManager owner;
@@ -25,6 +26,8 @@ class LaunchAppCallback implements u<Cast.ApplicationConnectionResult> {
     if (result.getStatus().e()) {
       owner.sessionId = result.getSessionId();
       CastUtils.setPreference(CastItApplication.getContext(), "session-id", owner.sessionId);
+      // Volume keys step from the receiver's level from the start, not only after a load.
+      owner.refreshVolume();
       owner.resumeOrRetry();
     } else {
       Log.e("castbox", operation + " failed");
