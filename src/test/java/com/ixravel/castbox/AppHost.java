@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -116,6 +117,14 @@ final class AppHost {
                 return false;
             }
         }
+    }
+
+    /** As idleUntil, the main looper's clock moving on by stepMs each round, as the device's would. */
+    static boolean idleInTime(BooleanSupplier done, long stepMs, long timeoutMs) {
+        return idleUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            return done.getAsBoolean();
+        }, timeoutMs);
     }
 
     /** The texts of the visible text views under the view, in drawing order. */

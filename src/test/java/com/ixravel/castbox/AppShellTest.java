@@ -337,10 +337,7 @@ public class AppShellTest {
         GridView grid = (GridView) main.findViewById(R.id.photo_grid);
         assertTrue(AppHost.idleUntil(() -> grid.getChildCount() == 1, 5000));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(AppHost.idleUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() instanceof RateUsDialog;
-        }, 10000));
+        assertTrue(AppHost.idleInTime(() -> ShadowDialog.getLatestDialog() instanceof RateUsDialog, 100, 10000));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("Enjoying CastBox?", text(prompt, R.id.rateus_title));

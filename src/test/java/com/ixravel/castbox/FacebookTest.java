@@ -1,6 +1,5 @@
 package com.ixravel.castbox;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -274,10 +272,7 @@ public class FacebookTest {
 
     /** Runs the main looper as time passes (the players and Picasso post delayed work) until done. */
     private static boolean awaitInTime(BooleanSupplier done) {
-        return AppHost.idleUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        }, 5000);
+        return AppHost.idleInTime(done, 100, 5000);
     }
 
     private static AbsListView awaitList(CastItMain main, int id, int count) {

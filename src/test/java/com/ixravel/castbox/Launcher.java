@@ -1,8 +1,5 @@
 package com.ixravel.castbox;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,7 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as the device would (README, "Start"): media from the folder in castbox.media.dir,
@@ -29,10 +25,7 @@ public class Launcher {
         AppHost.prepare(new File(System.getProperty("castbox.media.dir", "media")));
         CastItMain main = AppHost.start(null);
         // the device's clock moves as time passes, so delayed work (thumbnails, timers) runs
-        AppHost.idleUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            return false;
-        }, 2000);
+        AppHost.idleInTime(() -> false, 10, 2000);
         View decor = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));

@@ -427,10 +427,7 @@ public class LocalMediaTest {
 
     /** Runs the main looper, its clock moving on with the time that passes, until done. */
     private static boolean waitFor(BooleanSupplier done) {
-        return AppHost.idleUntil(() -> {
-            idleFor(10);
-            return done.getAsBoolean();
-        }, 10000);
+        return AppHost.idleInTime(done, 10, 10000);
     }
 
     private static void idleFor(long ms) {
