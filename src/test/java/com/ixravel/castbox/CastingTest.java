@@ -164,6 +164,23 @@ public class CastingTest {
     }
 
     @Test
+    public void inANewProcessChoosingTheChromecastAgainLaunchesInPlaceOfTheSavedSession() throws Exception {
+        File beach = file("beach.jpg");
+        file("dunes.jpg").setLastModified(beach.lastModified() - 2000);
+        System.setProperty("castbox.standin.chromecast", TV);
+        start(null);
+        chooseDevice(TV);
+        tapItem(R.id.photo_grid, 0);
+        assertTrue(waitFor(() -> url(true).endsWith("/beach.jpg") && status().equals("Casting")));
+        AppHost.finish();
+
+        start(null);
+        chooseDevice(TV);
+        tapItem(R.id.photo_grid, 1);
+        assertTrue(waitFor(() -> url(true).endsWith("/dunes.jpg") && status().equals("Casting")));
+    }
+
+    @Test
     public void choosingADeviceMovesThePlayingLocalVideoToIt() throws Exception {
         File clip = file("clip.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
