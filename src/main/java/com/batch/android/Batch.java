@@ -72,8 +72,7 @@ public final class Batch
         if (first) {
             modules.onRuntimeReady(runtimeManager);
             modules.onCreate();
-            EventSender sender = new EventSender(runtimeManager, EventTracker.getInstance());
-            EventTracker.getInstance().setFlushListener(sender::requestFlush);
+            EventTracker.getInstance().setSender(new EventSender(runtimeManager, EventTracker.getInstance()));
             EventsWebservice.sendStart(runtimeManager, offerModule);
         }
         modules.onActivityStarted();

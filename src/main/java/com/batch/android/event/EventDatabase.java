@@ -76,13 +76,6 @@ public final class EventDatabase {
 		setState(ids, EventState.OLD);
 	}
 
-	/**
-	 * Close the database; the next call opens it again
-	 */
-	public void close() {
-		helper.close();
-	}
-
 	private void setState(String[] ids, EventState state) {
 		if (ids.length > 0) {
 			ContentValues values = new ContentValues();

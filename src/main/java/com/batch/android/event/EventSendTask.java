@@ -23,10 +23,10 @@ class EventSendTask implements Runnable{
 
 	@Override
 	public void run() {
-		// needsFlush is cleared after fetching, so events stored meanwhile set it again and are
+		// needsFlush is cleared before fetching, so events stored meanwhile set it again and are
 		// picked up later.
-		List<Event> events = sendTask.manager.eventStore.getEventsToSend();
 		sendTask.manager.needsFlush.set(false);
+		List<Event> events = sendTask.manager.eventStore.getEventsToSend();
 		if (events.isEmpty()) {
 			// With nothing to send the flag is released here, since no callback will run.
 			sendTask.manager.sending.set(false);

@@ -2,6 +2,7 @@ package com.batch.android.module;
 
 import com.batch.android.event.Event;
 import com.batch.android.event.EventDatabase;
+import com.batch.android.event.EventSender;
 import com.batch.android.event.EventStore;
 import com.batch.android.util.Logger;
 
@@ -33,6 +34,11 @@ public final class EventTracker extends Module implements EventStore {
     int maxBatchSize = 20;
 
     /**
+     * Sends the stored events
+     */
+    EventSender sender;
+
+    /**
      * Told when stored events wait to be sent
      */
     FlushListener flushListener;
@@ -58,15 +64,16 @@ public final class EventTracker extends Module implements EventStore {
         return sharedInstance;
     }
 
-    public void setFlushListener(FlushListener listener) {
-        this.flushListener = listener;
+    public void setSender(EventSender sender) {
+        this.sender = sender;
+        this.flushListener = sender::requestFlush;
     }
 
     /**
-     * Release the database once the runtime is stopped
+     * Send the stored events now, without waiting for the retry of a failed send
      */
     void flush() {
-        eventStore.close();
+        sender.flush();
     }
 
     /////////////////////////////////////

@@ -27,9 +27,9 @@ class FlushTask implements Runnable {
                 trigger.tracker.eventStore.saveEvent((Event)trigger.tracker.pendingEvents.poll());
             }
 
-            // The send only happens while the runtime is OFF; otherwise it is skipped for this
+            // The send only happens while the runtime is READY; otherwise it is skipped for this
             // pass.
-            trigger.tracker.runtimeManager.runIfState(RuntimeState.OFF, new FlushCallback(this));
+            trigger.tracker.runtimeManager.runIfState(RuntimeState.READY, new FlushCallback(this));
             if (trigger.tracker.flushListener != null) {
                 trigger.tracker.flushListener.onFlushed();
             }

@@ -70,5 +70,24 @@ public final class RestoreQuery extends QueryResult
             resources.addAll(parseResourceList(ressourcesArray));
         }
     }
-
+    
+    /**
+     * Get the restored features
+     * 
+     * @return list of Feature
+     */
+    public List<Feature> getFeatures()
+    {
+        return features;
+    }
+    
+    /**
+     * Get the restored resources
+     * 
+     * @return list of Resource
+     */
+    public List<Resource> getResources()
+    {
+        return resources;
+    }
 }

@@ -26,9 +26,9 @@ public final class StorageHolder {
     }
 
     /**
-     * Not synchronized, so a reset racing getStorage may still hand back the previous instance.
+     * Drop the shared storage; the next getStorage creates it again
      */
-    public static void reset() {
+    public static synchronized void reset() {
         storage = null;
     }
 

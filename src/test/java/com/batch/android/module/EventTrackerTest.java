@@ -66,6 +66,26 @@ public class EventTrackerTest {
 
     @Test
     public void failedSendKeepsTheEventAndTheSchedulerRetries() throws Exception {
+        failOneSend();
+        assertEquals(List.of(EventState.NEW.getValue()), storedStates());
+
+        server.start();
+        waitUntil(() -> storedStates().isEmpty());
+    }
+
+    @Test
+    public void eventTrackedWhileARetryWaitsIsSentWithoutWaitingForIt() throws Exception {
+        long firstTrack = System.currentTimeMillis();
+        failOneSend(); // the retry is due a second after the failure
+
+        server.start();
+        track();
+        waitUntil(() -> storedStates().isEmpty());
+        assertTrue(System.currentTimeMillis() - firstTrack < 1000);
+    }
+
+    /** Tracks an event while no server is set, and waits until its send has failed. */
+    private void failOneSend() throws InterruptedException {
         AtomicBoolean sendFinished = new AtomicBoolean();
         activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -76,10 +96,6 @@ public class EventTrackerTest {
 
         track(); // no batch.ws.url: the send fails
         waitUntil(sendFinished::get);
-        assertEquals(List.of(EventState.NEW.getValue()), storedStates());
-
-        server.start();
-        waitUntil(() -> storedStates().isEmpty());
     }
 
     /** What a tracking call does: queue the event and trigger a flush. */
