@@ -76,7 +76,7 @@ public class SettingsActivity extends FragmentActivity {
 		Session session = Session.getActiveSession();
 		final SignOutDialog scd = new SignOutDialog(
 				SettingsActivity.this, R.style.CustomDialog, session, null);
-		// Dismissing the dialog always clears the Facebook row, even if the user did not sign out.
+		// Dismissing the dialog clears the Facebook row only if the user signed out.
 		scd.setOnDismissListener(new SettingsDismissListener(this));
 		scd.show();
 	}

@@ -12,9 +12,11 @@ class SettingsDismissListener implements DialogInterface.OnDismissListener {
 
 
     /**
-     * Clears the row whatever way the dialog was dismissed.
+     * Clears the row once the dialog has closed the session; closed without signing out, it
+     * keeps it.
      */
     public void onDismiss(final DialogInterface dialog) {
-        activity.clearFacebookState();
+        if (!((SignOutDialog) dialog).session.isOpened())
+            activity.clearFacebookState();
     }
 }

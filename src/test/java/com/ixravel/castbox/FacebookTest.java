@@ -125,6 +125,12 @@ public class FacebookTest {
         write("me/videos", "{'data': []}");
         CastItMain main = AppHost.start(null);
         signIn(main);
+        // Videos, then Photos before the answer of the videos comes.
+        CastItMain.filterNameView.performClick();
+        ListView filters = (ListView) main.findViewById(R.id.filter_list);
+        filters.performItemClick(null, 1, 1);
+        filters.performItemClick(null, 0, 0);
+        AppHost.idle();
         chooseFilter(main, 1);
         assertTrue(AppHost.visibleTexts(main.findViewById(R.id.main_fragment_container))
                 .contains(main.getString(R.string.no_content_video)));
@@ -181,6 +187,13 @@ public class FacebookTest {
         row.performClick();
         AppHost.idle();
         assertEquals(Arrays.asList("Facebook", "Ada Lovelace"), AppHost.visibleTexts(row));
+        // The settings activity's sign-out dialog, closed without signing out, keeps the account.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppHost.idle();
+        settings.findViewById(R.id.facebook_row).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.idle();
+        assertEquals(Arrays.asList("Facebook", "Ada Lovelace"), AppHost.visibleTexts(settings.findViewById(R.id.facebook_row)));
 
         main.onBackPressed();
         AppHost.idle();

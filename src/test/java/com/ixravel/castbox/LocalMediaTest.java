@@ -251,6 +251,11 @@ public class LocalMediaTest {
 
         section(main, 1);
         assertTrue(shows(main, R.string.no_content_music));
+
+        // Android makes the screen again from its saved state, as after the process was ended.
+        main.recreate();
+        assertTrue(waitFor(() -> AppHost.visibleTexts(CastItMain.filterNameView.getRootView())
+                .contains(main.getString(R.string.no_content_photo))));
     }
 
     @Test

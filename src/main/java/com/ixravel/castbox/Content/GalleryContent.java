@@ -18,6 +18,7 @@ import com.ixravel.castbox.R;
 import com.ixravel.castbox.adapters.ThumbnailAdapter;
 import com.ixravel.castbox.adapters.VideoListAdapter;
 import com.ixravel.castbox.cast.PhotoLoaderCallbacks;
+import com.ixravel.castbox.cast.VideoLoaderCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class GalleryContent {
     }
 	
 	/**
-	 * Needs an attached CastItMain activity, or the cast throws. Photos are filled in
+	 * Needs an attached CastItMain activity, or the cast throws. Photos and videos are filled in
 	 * asynchronously through the loader callbacks.
 	 */
 	public void load(){
@@ -125,6 +126,9 @@ public class GalleryContent {
         photoAdapter = new ThumbnailAdapter(fragment.getActivity(), R.layout.gallery_row_item, photos);
         mediaLoader = new PhotoLoaderCallbacks(photos, (ProgressListener) fragment);
         CursorLoader.startLoading(fragment.getLoaderManager(), mediaLoader, 1);
+        videos = new ArrayList<>();
+        videoAdapter = new VideoListAdapter(fragment.getActivity(), R.layout.gallery_row_item, videos);
+        CursorLoader.startLoading(fragment.getLoaderManager(), new VideoLoaderCallbacks(videos, (ProgressListener) fragment), 3);
     }
 	
 	public void showLevel(GridView gridView, ListView listView, GALLERY_LEVEL level){

@@ -49,10 +49,15 @@ public class AlbumCoverSaveTask extends AsyncTask {
                 // Quality 100 is the maximum for JPEG.
                 b.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
-                // The stream is not closed if compress or flush throws.
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (os != null)
+                        os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -64,8 +64,9 @@ public class MediaListFragment extends Fragment implements ProgressListener, Com
 
     @Override
     public void onProgress(int value) {
-        // Zero is sent when no videos were found, and switches to the playlist screen.
-        if(value == 0) {
+        // Zero is sent when no videos were found, and switches to the playlist screen, unless the
+        // user has left this list.
+        if(value == 0 && getActivity() != null) {
             ((CastItMain) getActivity()).showPlaylistFragment(1);
         }
     }

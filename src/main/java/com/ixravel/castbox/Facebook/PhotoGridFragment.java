@@ -39,11 +39,13 @@ public class PhotoGridFragment extends Fragment
     }
 
     /**
-     * This constructor's argument is lost when the system recreates the fragment, because
-     * recreation uses the no-argument constructor.
+     * The album id goes in the arguments, which the system keeps when it recreates the fragment
+     * with the no-argument constructor.
      */
     public PhotoGridFragment(String albumId) {
-        this.albumId = albumId;
+        Bundle args = new Bundle();
+        args.putString("albumId", albumId);
+        setArguments(args);
     }
 
     /**
@@ -95,6 +97,8 @@ public class PhotoGridFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            albumId = getArguments().getString("albumId");
 
         // The list is created here and filled in place by the loader, so the adapter shares the
         // same instance.
@@ -124,5 +128,6 @@ public class PhotoGridFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PlayerManager.getInstance(getFragmentManager()).clearListener();
     }
 }

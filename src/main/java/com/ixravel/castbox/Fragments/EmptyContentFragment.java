@@ -16,13 +16,19 @@ public class EmptyContentFragment extends Fragment {
     private TextView textView;
     private int contentType;
 
+    public EmptyContentFragment() {
+    }
+
     public EmptyContentFragment(int contentType) {
-        this.contentType = contentType;
+        Bundle args = new Bundle();
+        args.putInt("contentType", contentType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle inState) {
         super.onCreate(inState);
+        contentType = getArguments().getInt("contentType");
     }
 
     @Override

@@ -95,7 +95,9 @@ public class SongListAdapter extends ArrayAdapter<CastMedia> {
             viewHolder.selector.setVisibility(View.GONE);
         }
         // A local file path gives art loaded by Picasso. A remote path alone gives the generic
-        // audio icon, and having neither gives the blank placeholder.
+        // audio icon, and having neither gives the blank placeholder; a load still pending for the
+        // recycled row is cancelled first, so it cannot overwrite them.
+        Picasso.with(context).cancelRequest(viewHolder.albumArt);
         if (media.getFilePath() != null && !media.getFilePath().isEmpty()) {
             Picasso.with(context).load(media.getFileUrl()).into(viewHolder.albumArt);
         } else if(media.getRemotePath() != null && !media.getRemotePath().isEmpty()){

@@ -102,6 +102,8 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
 
                         loadThumbnail(position, viewHolder.thumb, media);
                     } else {
+                        if (cursor != null)
+                            cursor.close();
                         Picasso.with(context).load(R.drawable.ic_white_placeholder).fit()
                                 .into(viewHolder.thumb);
                     }
