@@ -180,7 +180,7 @@ public class AppShellTest {
 
         pressBack();
         AlertDialog dialog = quitDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
@@ -189,7 +189,7 @@ public class AppShellTest {
         File cached = File.createTempFile("CastBoxTemp", ".mp4", main.getCacheDir());
         CastMediaManager.getFileList().add(cached);
         pressBack();
-        quitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        quitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         assertFalse(cached.exists());
         assertTrue(main.isFinishing());

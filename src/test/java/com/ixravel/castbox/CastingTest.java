@@ -149,7 +149,7 @@ public class CastingTest {
         start(null);
         main.findViewById(R.id.drawer_quit).performClick();
         advance(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(500);
         assertTrue(main.isFinishing());
         AppHost.finish();

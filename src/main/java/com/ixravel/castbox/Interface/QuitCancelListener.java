@@ -3,7 +3,7 @@ package com.ixravel.castbox.Interface;
 import android.content.DialogInterface;
 
 /**
- * Bound to the negative button, but it calls onQuitConfirmed.
+ * Bound to the negative button: it keeps the app open.
  */
 class QuitCancelListener implements DialogInterface.OnClickListener {
 	final QuitDialogFragment quitDialog;
@@ -13,6 +13,6 @@ class QuitCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		quitDialog.quitListener.onQuitConfirmed(quitDialog);
+		quitDialog.quitListener.onQuitCancelled(quitDialog);
 	}
 }

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Interface;
 import android.content.DialogInterface;
 
 /**
- * Bound to the positive button, but it calls onQuitCancelled.
+ * Bound to the positive button: it quits.
  */
 class QuitConfirmListener implements DialogInterface.OnClickListener {
 	final QuitDialogFragment quitDialog;
@@ -13,6 +13,6 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		quitDialog.quitListener.onQuitCancelled(quitDialog);
+		quitDialog.quitListener.onQuitConfirmed(quitDialog);
 	}
 }
