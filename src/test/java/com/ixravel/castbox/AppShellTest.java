@@ -311,6 +311,12 @@ public class AppShellTest {
 
         assertTrue(AppHost.idleUntil(linked::get, 5000));
         assertEquals("Ann Example", DropboxManager.getAccountName());
+        AtomicBoolean again = new AtomicBoolean();
+        main.getPageHelper().linkAccount(() -> {
+            again.set(true);
+            return null;
+        });
+        assertTrue(AppHost.idleUntil(again::get, 5000));
         SharedPreferences tokens = main.getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
         assertTrue(tokens.contains("DROPBOX_ACCESS_SECRET"));
         main.getPageHelper().unlink();

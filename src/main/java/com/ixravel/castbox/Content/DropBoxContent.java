@@ -332,6 +332,7 @@ public class DropBoxContent {
 	final void buildMedia(){
         CastMedia media = null;
         for (com.dropbox.client2.d file : allFiles){
+            media = null;
             switch (FFileType.fromMimeType(file.j)) {
                 case AUDIO:
                     media = new CastMedia(String.valueOf(file.a), file.a(), CastMedia.MEDIA_TYPE.MUSIC, file.j, file.e);
@@ -352,8 +353,7 @@ public class DropBoxContent {
                     photoFiles.add(file);
                     break;
             }
-            // Media keeps its value from the last match, so an unrecognised type adds the previous
-            // item to allMedia again.
+            // An unrecognised type leaves media null, so nothing is added to allMedia.
             if (media != null){
                 allMedia.add(media);
             }

@@ -134,8 +134,8 @@ public class SettingsFragment extends Fragment {
 	}
 	
 	/**
-	 * May be called off the UI thread, so the signed-in path posts its view update, and skips it
-	 * when the fragment is detached. The signed-out path writes to views directly.
+	 * May be called off the UI thread, so both paths post their view updates, and skip them when
+	 * the fragment is detached.
 	 */
 	public void refreshDropboxProfile() {
 		if (DropboxManager.getApi() != null &&
@@ -144,11 +144,16 @@ public class SettingsFragment extends Fragment {
 				getActivity().runOnUiThread(new StatusUpdater(this));
 			}
 		}
-		else {
-			dropboxIcon.setVisibility(View.INVISIBLE);
-			dropboxName.setVisibility(View.INVISIBLE);
-			
-			DropBoxContent.reset();
+		else if (getActivity() != null) {
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dropboxIcon.setVisibility(View.INVISIBLE);
+					dropboxName.setVisibility(View.INVISIBLE);
+					
+					DropBoxContent.reset();
+				}
+			});
 		}
 	}
 	

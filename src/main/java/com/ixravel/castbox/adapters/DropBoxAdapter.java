@@ -1,5 +1,6 @@
 package com.ixravel.castbox.adapters;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,11 @@ public class DropBoxAdapter extends BaseAdapter {
     private Picasso picasso;
     private DropBoxContent.DROPBOX_LEVEL level;
 
+    public DropBoxAdapter(Context context, DropBoxContent.DROPBOX_LEVEL level) {
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        picasso = Picasso.with(context);
+        this.level = level;
+    }
 
     /**
      * Maps media kinds to base view types: photo 0, video 4, music 2. Each base type plus one

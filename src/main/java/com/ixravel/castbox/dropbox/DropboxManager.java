@@ -20,8 +20,9 @@ public class DropboxManager {
 
   public DropboxManager(Context context) {
     this.context = context;
-    // Each new instance resets the shared account name to empty.
-    accountName = "";
+    // Each new instance resets the shared account name to empty, unless the shared session is linked.
+    if (!isLinked())
+      accountName = "";
   }
 
   private void saveSession(AndroidAuthSession session) {
@@ -71,9 +72,11 @@ public class DropboxManager {
    * fetched right away, otherwise authentication starts.
    */
   public void startLinking() {
-    // Don't start if already linked
-    if (isLinked())
+    // Don't start if already linked; the account is fetched again for the callback
+    if (isLinked()) {
+      new DropboxAccountTask(this).execute();
       return;
+    }
 
     AndroidAuthSession session = createSession();
 
