@@ -147,12 +147,7 @@ public class CastingTest {
         System.setProperty("castbox.standin.chromecast", TV);
         System.setProperty("castbox.standin.upnp", RENDERER);
         start(null);
-        main.findViewById(R.id.drawer_quit).performClick();
-        advance(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        advance(500);
-        assertTrue(main.isFinishing());
-        AppHost.finish();
+        quit();
 
         main = AppHost.start(null);
         tapItem(R.id.photo_grid, 0);
@@ -289,6 +284,22 @@ public class CastingTest {
     }
 
     @Test
+    public void aSingleSongOnQueueShuffleAndRepeatEnds() throws Exception {
+        file("one.mp3");
+        System.setProperty("castbox.standin.chromecast", TV);
+        start(null);
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 1, 0);
+        chooseDevice(TV);
+        tapItem(R.id.music_list, 0);
+        assertTrue(waitFor(() -> url(true).endsWith("/one.mp3") && status().equals("Casting")));
+        player().findViewById(R.id.repeat_btn).performClick();
+        player().findViewById(R.id.next_btn).performClick();
+        player().findViewById(R.id.shuffle_btn).performClick();
+        advance(60000);
+        assertTrue(waitFor(() -> status().equals(main.getString(R.string.msg_device_status_stream_finished))));
+    }
+
+    @Test
     public void slideshowCastsEachPhotoAfterTheCountdown() throws Exception {
         File p1 = file("p1.jpg");
         file("p2.jpg").setLastModified(p1.lastModified() - 2000);
@@ -363,6 +374,25 @@ public class CastingTest {
         main.onNewIntent(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
         assertTrue(waitFor(() -> !url(true).endsWith("/song.mp3") && status().equals("Casting")));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), fetch(URI.create(url(true)).getPath()));
+    }
+
+    @Test
+    public void aShareLeftUncastLeavesTheNextCastPlayingAfterQuit() throws Exception {
+        File clip = file("clip.mp4");
+        System.setProperty("castbox.standin.chromecast", TV);
+        start(new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip)));
+        assertTrue(waitFor(() -> main.devicePicker.isShowing()));
+        advance(3000);
+        main.devicePicker.dismiss();
+        quit();
+
+        main = AppHost.start(null);
+        chooseDevice(TV);
+        showFilter(1);
+        tapItem(R.id.music_list, 0);
+        assertTrue(waitFor(() -> url(true).endsWith("/clip.mp4") && status().equals("Casting")));
+        advance(10000);
+        assertTrue(AppHost.idleUntil(() -> text(R.id.video_elapsed_time).equals("00:10"), 5000));
     }
 
     @Test
@@ -502,6 +532,16 @@ public class CastingTest {
         int row = row(list, name);
         list.performItemClick(list.getChildAt(row), row, 0);
         assertTrue(waitFor(() -> !main.devicePicker.isShowing()));
+    }
+
+    /** Quit from the drawer, confirmed, and the activity's end. */
+    private void quit() {
+        main.findViewById(R.id.drawer_quit).performClick();
+        advance(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        advance(500);
+        assertTrue(main.isFinishing());
+        AppHost.finish();
     }
 
     private static int row(ListView list, String name) {

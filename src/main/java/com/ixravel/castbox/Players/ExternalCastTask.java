@@ -28,9 +28,8 @@ class ExternalCastTask implements Runnable {
 
          owner.sourceName = owner.getString(R.string.msg_outside_source);
 
-         // Any string containing "http" anywhere counts as a URL, and that includes every "https"
-         // one.
-         if (mediaUrl.contains("http") || mediaUrl.contains("https")) {
+         // Only an http or https URI counts as a URL; a local path may hold "http" in a name.
+         if (mediaUrl.startsWith("http:") || mediaUrl.startsWith("https:")) {
             // Cast URL
             CastItApplication.getGlobalTracker().a("External_casting_url");
             CastItApplication.getGlobalTracker().a(new h().a());

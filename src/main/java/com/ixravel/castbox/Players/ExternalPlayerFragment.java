@@ -264,8 +264,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
 
     /**
      * In shuffle mode, targetIndex becomes -1 once the order is used up, which refreshQueue treats
-     * as nothing to play. With repeat on, a fresh order is built and refreshQueue is called again,
-     * which re-enters this method.
+     * as nothing to play. With repeat on, a fresh order is built and, unless it is empty (a single
+     * item), refreshQueue is called again, which re-enters this method.
      */
     private void advanceQueue() {
         if (shuffleEnabled) {
@@ -280,7 +280,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                     shuffleOrder = CastUtils.shuffledIndicesExcept(CastMediaManager.getMediaList()
                                     .size(),
                             CastMediaManager.getCurrentIndex());
-                    refreshQueue();
+                    if (shuffleOrder.length > 0)
+                        refreshQueue();
                 }
             }
         } else {
@@ -562,7 +563,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                 return;
             }
 
-            getActivity().runOnUiThread(new ShowDialogTask(this));
+            if (getActivity() != null)
+                getActivity().runOnUiThread(new ShowDialogTask(this));
 
         }
 

@@ -261,11 +261,11 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * Polls every 500 ms, with no limit, until the controller reports playing.
+    * Polls every 500 ms on handler5, until the controller reports playing or the player is
+    * destroyed.
     */
    private void scheduleCastCheck() {
-      Handler h = new Handler();
-      h.postDelayed(new Runnable() {
+      handler5.postDelayed(new Runnable() {
          public void run() {
             if (CastItApplication.getCastController() != null && CastItApplication.getCastController().isPlaying()) {
                // onReady is overridden below to call stopPlayback.
@@ -511,6 +511,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void onDestroy() {
       super.onDestroy();
+      handler5.removeCallbacksAndMessages(null);
       if (seekBar != null) {
          seekBar.setMax(0);
          seekBar.setProgress(0);

@@ -28,7 +28,7 @@ class PlayPauseClickListener implements View.OnClickListener {
         } else {
 
             if (owner.isPlaying()) {
-                // paused is set to false when pausing and to true when playing.
+                // isPlaying() reads true while paused: onPause2 resumes and onPlay pauses.
                 owner.paused = false;
                 owner.onPause2();
             } else {
