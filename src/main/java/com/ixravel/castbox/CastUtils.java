@@ -50,8 +50,8 @@ public class CastUtils {
     private static BufferedInputStream input = null;
     private static FileOutputStream output = null;
     private static RandomAccessFile downloadFile;
-    private static boolean cancelRequested = false;
-    private static boolean downloading = false;
+    private static volatile boolean cancelRequested = false;
+    private static volatile boolean downloading = false;
 
     /**
      * Converts "h:mm:ss" or "m:ss" to milliseconds, e.g. "1:02:03" gives 3723000. Any other number
@@ -157,8 +157,8 @@ public class CastUtils {
     }
 
     /**
-     * Media types other than VIDEO and MUSIC leave cachePath null, and null is still added to the
-     * file list and returned.
+     * Media types other than VIDEO and MUSIC get no copy: null is returned, so the caller keeps the
+     * file's own path.
      */
     private static File copyToCacheTemp(Activity activity, File mediaFile, MEDIA_TYPE mediaType) {
         File cachePath = null;
@@ -167,6 +167,8 @@ public class CastUtils {
                 cachePath = File.createTempFile("CastBoxTemp", ".mp4", activity.getCacheDir());
             } else if (mediaType == MEDIA_TYPE.MUSIC) {
                 cachePath = File.createTempFile("CastBoxTemp", ".mp3", activity.getCacheDir());
+            } else {
+                return null;
             }
             copyFile(mediaFile, cachePath);
         } catch (IOException e) {
@@ -283,7 +285,8 @@ public class CastUtils {
 
     /**
      * Blocking download into outputFile. It stops early when requestStop sets cancelRequested
-     * between 8 KB chunks. The read timeout is 10 s and the connect timeout is 30 s.
+     * between 8 KB chunks. The read timeout is 10 s and the connect timeout is 30 s. A source that
+     * can't be read (a bad URL, no answer, an HTTP error) leaves outputFile as it was.
      */
     public static void downloadToFile(String sourceUrl, File outputFile) {
 
@@ -292,6 +295,7 @@ public class CastUtils {
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
             url = null;
+            return;
         }
         System.currentTimeMillis();
         if (connection != null) {
@@ -310,6 +314,7 @@ public class CastUtils {
             inputStream = connection.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // getContentLength returns -1 when the length is unknown; only a positive length is used
         // to preallocate the file.

@@ -33,6 +33,7 @@ import com.ixravel.castbox.Players.PlayerManager;
 import com.ixravel.castbox.Players.SlideshowFragment;
 import com.ixravel.castbox.Server.ServedFile;
 import com.ixravel.castbox.Server.ServedFileRegistry;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,12 +51,15 @@ import org.teleal.cling.model.meta.b;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,8 @@ public class CastingTest {
         System.clearProperty("castbox.standin.chromecast");
         System.clearProperty("castbox.standin.upnp");
         System.clearProperty("castbox.standin.duration");
+        System.clearProperty("castbox.facebook.dir");
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -292,6 +299,11 @@ public class CastingTest {
     public void slideshowCastsEachPhotoAfterTheCountdown() throws Exception {
         File p1 = file("p1.jpg");
         file("p2.jpg").setLastModified(p1.lastModified() - 2000);
+        // A PNG is cast from a JPEG copy; this one can't be decoded, so it is passed over.
+        file("p3.png").setLastModified(p1.lastModified() - 4000);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         System.setProperty("castbox.standin.chromecast", TV);
         System.setProperty("castbox.standin.upnp", RENDERER);
         start(null);
@@ -305,8 +317,56 @@ public class CastingTest {
             assertTrue(waitFor(() -> countdown.getMax() == 6000 && countdown.getProgress() > 0));
             assertTrue(waitFor(() -> url(chromecast).endsWith("/p2.jpg") && status().equals("Casting")));
             assertEquals("p2.jpg", text(R.id.videoplayer_meta_title));
+            assertTrue(waitFor(() -> text(R.id.videoplayer_meta_title).equals("p3.png")));
+            advance(1000);
+            assertEquals(new ArrayList<Throwable>(), crashes);
             chooseDevice("This device");
         }
+    }
+
+    @Test
+    public void aFacebookVideoIsDownloadedAgainWhenItsFirstDownloadFailed() throws Exception {
+        byte[] clip = "v1".getBytes();
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer source = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The video's server answers with an error first, then with the video.
+        source.createContext("/v1", exchange -> {
+            boolean first = asked.getAndIncrement() == 0;
+            exchange.sendResponseHeaders(first ? 503 : 200, first ? -1 : clip.length);
+            exchange.getResponseBody().write(first ? new byte[0] : clip);
+            exchange.close();
+        });
+        source.start();
+        File facebook = media.newFolder("facebook");
+        new File(facebook, "me").mkdir();
+        Files.write(new File(facebook, "session.json").toPath(),
+                "{'access_token': 'T', 'permissions': ['user_photos', 'user_videos']}".replace('\'', '"').getBytes());
+        Files.write(new File(facebook, "me/videos.json").toPath(), ("{'data': [{'id': 'v1', 'source': 'http://127.0.0.1:"
+                + source.getAddress().getPort() + "/v1', 'picture': 'v1.jpg', 'created_time': '2015-01-01', 'name': 'v1'}]}")
+                .replace('\'', '"').getBytes());
+        System.setProperty("castbox.facebook.dir", facebook.getPath());
+        System.setProperty("castbox.standin.chromecast", TV);
+        start(null);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(2), 2, drawer.getItemIdAtPosition(2));
+        advance(500);
+        main.findViewById(R.id.signin_button).performClick();
+        advance(500);
+        CastItMain.filterNameView.performClick();
+        showFilter(1);
+        chooseDevice(TV);
+        tapItem(R.id.music_list, 0);
+        assertTrue(waitFor(() -> asked.get() == 1 && url(true).endsWith("/tempv1.mp4") && status().equals("Casting")));
+        // The first cast found no video; the second fetches it, in place of an empty copy.
+        tapItem(R.id.music_list, 0);
+        assertTrue(waitFor(() -> {
+            try {
+                return asked.get() == 2 && Arrays.equals(clip, fetch("/tempv1.mp4"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        source.stop(0);
     }
 
     @Test

@@ -161,11 +161,11 @@ public class MediaCastFragment extends Fragment {
 	public File downloadThumbnail(CastMedia media) {
 	    File result = null;
 	    try {
-			// If creating the temp file fails, result stays null and the download thread still
-			// starts, with a null file.
+			// If creating the temp file fails, there is no file to download into.
 			result = File.createTempFile("castitCache", ".jpeg", getActivity().getCacheDir());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 	    DownloadParams params = new DownloadParams();
 	    params.file = result;
@@ -192,11 +192,16 @@ public class MediaCastFragment extends Fragment {
 			result = File.createTempFile("castitCache", ".jpeg", getActivity().getCacheDir());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
     	ByteArrayOutputStream bos = new ByteArrayOutputStream();
-    	// The image is read from the path returned by getMimeType(). If decoding fails, the bitmap
-    	// is null and compress throws.
+    	// The image is read from the path returned by getMimeType(). A file that can't be decoded
+    	// gives no thumbnail.
     	Bitmap thumbnailBitmap = BitmapFactory.decodeFile(media.getMimeType());
+    	if (thumbnailBitmap == null) {
+    		result.delete();
+    		return null;
+    	}
 	    // Quality 100 is the highest JPEG quality.
 	    thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 	    byte[] imageFile = bos.toByteArray();
@@ -205,11 +210,17 @@ public class MediaCastFragment extends Fragment {
 		try {
 			fos = new FileOutputStream(result);
 			fos.write(imageFile);
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	    if(result != null)

@@ -413,9 +413,9 @@ public class CastManager {
 
     // Rejoins when both a session id and a route id are saved, otherwise launches the app.
     if (hasSavedSession()) {
-      // Joins using the in-memory sessionId field, which is not the same value as the saved
-      // preference checked above.
-      Cast.c.b(apiClient, CastItApplication.getApiKey(), sessionId)
+      // Joins the saved session, which a new process knows only from the preference.
+      Cast.c.b(apiClient, CastItApplication.getApiKey(),
+              CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
               .a(new JoinSessionCallback(this));
     } else {
       Cast.c
