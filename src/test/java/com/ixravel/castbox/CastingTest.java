@@ -358,13 +358,8 @@ public class CastingTest {
         System.setProperty("castbox.facebook.dir", facebook.getPath());
         System.setProperty("castbox.standin.chromecast", TV);
         start(null);
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(2), 2, drawer.getItemIdAtPosition(2));
-        advance(500);
-        main.findViewById(R.id.signin_button).performClick();
-        advance(500);
-        CastItMain.filterNameView.performClick();
-        showFilter(1);
+        FacebookTest.signIn(main);
+        FacebookTest.chooseFilter(main, 1);
         chooseDevice(TV);
         tapItem(R.id.music_list, 0);
         assertTrue(waitFor(() -> asked.get() == 1 && url(true).endsWith("/tempv1.mp4") && status().equals("Casting")));

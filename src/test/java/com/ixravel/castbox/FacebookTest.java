@@ -249,14 +249,14 @@ public class FacebookTest {
         AppHost.idle();
     }
 
-    private static void signIn(CastItMain main) {
+    static void signIn(CastItMain main) {
         openFacebook(main);
         main.findViewById(R.id.signin_button).performClick();
         AppHost.idle();
     }
 
     /** Opens the filter list from the title and taps the filter. */
-    private static void chooseFilter(CastItMain main, int position) {
+    static void chooseFilter(CastItMain main, int position) {
         CastItMain.filterNameView.performClick();
         ListView filters = (ListView) main.findViewById(R.id.filter_list);
         AppHost.idle();
