@@ -24,23 +24,23 @@ class EventSendCallback implements WebserviceCallback {
 	public void onSendNotNeeded() {
 		// Releases the sending flag before broadcasting, so the finished broadcast may start a new
 		// send.
-		sendTask.sendTask.manager.sending.set(false);
-		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
+		sendTask.sendTask.sender.sending.set(false);
+		sendTask.sendTask.sender.runtimeManager.readState(new OnBroadcastFinished(this));
 	}
 
 	@Override
 	public void onSendFailed(FailReason reason, List<Event> events) {
-		sendTask.sendTask.manager.scheduler.onSendFailed(reason);
-		sendTask.sendTask.manager.runtimeManager.readState(new OnFailureRestore(this, events));
-		sendTask.sendTask.manager.sending.set(false);
-		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
+		sendTask.sendTask.sender.scheduler.onSendFailed(reason);
+		sendTask.sendTask.sender.runtimeManager.readState(new OnFailureRestore(this, events));
+		sendTask.sendTask.sender.sending.set(false);
+		sendTask.sendTask.sender.runtimeManager.readState(new OnBroadcastFinished(this));
 	}
 
 	@Override
 	public void onSendSucceeded(List<Event> events) {
-		sendTask.sendTask.manager.scheduler.onSendSucceeded();
-		sendTask.sendTask.manager.runtimeManager.readState(new OnSuccessDelete(this, events));
-		sendTask.sendTask.manager.sending.set(false);
-		sendTask.sendTask.manager.runtimeManager.readState(new OnBroadcastFinished(this));
+		sendTask.sendTask.sender.scheduler.onSendSucceeded();
+		sendTask.sendTask.sender.runtimeManager.readState(new OnSuccessDelete(this, events));
+		sendTask.sendTask.sender.sending.set(false);
+		sendTask.sendTask.sender.runtimeManager.readState(new OnBroadcastFinished(this));
 	}
 }

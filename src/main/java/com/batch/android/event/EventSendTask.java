@@ -25,15 +25,15 @@ class EventSendTask implements Runnable{
 	public void run() {
 		// needsFlush is cleared before fetching, so events stored meanwhile set it again and are
 		// picked up later.
-		sendTask.manager.needsFlush.set(false);
-		List<Event> events = sendTask.manager.eventStore.getEventsToSend();
+		sendTask.sender.needsFlush.set(false);
+		List<Event> events = sendTask.sender.eventStore.getEventsToSend();
 		if (events.isEmpty()) {
 			// With nothing to send the flag is released here, since no callback will run.
-			sendTask.manager.sending.set(false);
+			sendTask.sender.sending.set(false);
 		} else {
 			Logger.info("Start sending events : "+events.size());
 			// The webservice runs synchronously on this executor thread.
-			EventsWebservice.sendEvents(sendTask.manager.runtimeManager, events, new EventSendCallback(this)).run();;			// Sending events with the webservice			
+			EventsWebservice.sendEvents(sendTask.sender.runtimeManager, events, new EventSendCallback(this)).run();;			// Sending events with the webservice			
 		}
 	}
 }

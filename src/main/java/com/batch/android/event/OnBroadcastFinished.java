@@ -24,7 +24,7 @@ class OnBroadcastFinished implements StateListener {
 	public void onStateChanged(RuntimeState state) {
 		// Uses the manager context, which must still be set when not OFF.
 		if(state != RuntimeState.OFF) {
-			callback.sendTask.sendTask.manager.runtimeManager.getContext().sendBroadcast(new Intent("ba_event_ws_finished"));
+			callback.sendTask.sendTask.sender.runtimeManager.getContext().sendBroadcast(new Intent("ba_event_ws_finished"));
 		}
 	}
 }

@@ -31,8 +31,8 @@ class OnFailureRestore implements StateListener {
 	public void onStateChanged(RuntimeState state) {
 		// Restored events are flagged for resend only when the runtime is not OFF.
 		if(state != RuntimeState.OFF) {
-			callback.sendTask.sendTask.manager.eventStore.restoreEvents(events);
-			callback.sendTask.sendTask.manager.needsFlush.set(true);
+			callback.sendTask.sendTask.sender.eventStore.restoreEvents(events);
+			callback.sendTask.sendTask.sender.needsFlush.set(true);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class OnSuccessDelete implements StateListener {
 	public void onStateChanged(RuntimeState state) {
 		// The store is not touched once the runtime is OFF, so sent events may stay stored.
 		if(state != RuntimeState.OFF) {
-			callback.sendTask.sendTask.manager.eventStore.deleteEvents(events);
+			callback.sendTask.sendTask.sender.eventStore.deleteEvents(events);
 		}
 	}
 }

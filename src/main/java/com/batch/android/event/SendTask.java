@@ -9,18 +9,18 @@ class SendTask implements Runnable {
 	/**
 	 * The sender
 	 */
-	final EventSender manager;
+	final EventSender sender;
 	
-	SendTask(EventSender manager) {
-		this.manager = manager;
+	SendTask(EventSender sender) {
+		this.sender = sender;
 	}
 
 	@Override
 	public void run() {
 		// compareAndSet lets only one send be submitted at a time; the flag is cleared by the task
 		// or its callback.
-		if(manager.sending.compareAndSet(false, true)){
-			manager.executor.submit(new EventSendTask(this)); // asynchronous call 
+		if(sender.sending.compareAndSet(false, true)){
+			sender.executor.submit(new EventSendTask(this)); // asynchronous call 
 		}
 	}
 }
