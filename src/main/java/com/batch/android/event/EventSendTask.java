@@ -33,7 +33,7 @@ class EventSendTask implements Runnable{
 		} else {
 			Logger.info("Start sending events : "+events.size());
 			// The webservice runs synchronously on this executor thread.
-			EventsWebservice.sendEvents(sendTask.sender.runtimeManager, events, new EventSendCallback(this)).run();;			// Sending events with the webservice			
+			EventsWebservice.sendEvents(sendTask.sender.runtimeManager, events, new EventSendCallback(this)).run();			// Sending events with the webservice			
 		}
 	}
 }

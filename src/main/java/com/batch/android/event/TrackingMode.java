@@ -29,9 +29,9 @@ public enum TrackingMode {
 	 * @return the enum
 	 */
 	public static TrackingMode fromValue(int value) {
-		for (TrackingMode eventState : TrackingMode.values()) {
-			if(value == eventState.getValue()) {
-				return eventState;
+		for (TrackingMode mode : TrackingMode.values()) {
+			if(value == mode.getValue()) {
+				return mode;
 			}
 		}
 		return null;
