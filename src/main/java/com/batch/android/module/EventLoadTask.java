@@ -24,6 +24,6 @@ class EventLoadTask implements Runnable {
     @Override
     public void run() {
         // Appends rather than replaces, so the caller should pass an empty list.
-        events.addAll(tracker.eventStore.loadEvents(tracker.maxBatchSize));
+        events.addAll(tracker.eventDatabase.loadEvents(tracker.maxBatchSize));
     }
 }

@@ -33,7 +33,7 @@ class EventSendListener implements StateListener {
                 eventsToDrop.add(((Event)event).getId());
             }
 
-            tracker.eventStore.deleteEvents( (String[])eventsToDrop.toArray(new String[eventsToDrop.size()]) );
+            tracker.eventDatabase.deleteEvents( (String[])eventsToDrop.toArray(new String[eventsToDrop.size()]) );
 
             // A batch exactly at the maximum size may leave events in the store, so another flush
             // is asked for; flushListener is assumed non-null here.

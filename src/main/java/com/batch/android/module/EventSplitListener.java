@@ -46,11 +46,11 @@ class EventSplitListener implements StateListener {
 
             // Empty groups are skipped, so the store never gets a call with an empty id array.
             if (!newEvents.isEmpty()) {
-                tracker.eventStore.markNewEvents((String[])newEvents.toArray(new String[newEvents.size()]));
+                tracker.eventDatabase.markNewEvents((String[])newEvents.toArray(new String[newEvents.size()]));
             }
 
             if (!oldEvents.isEmpty()) {
-                tracker.eventStore.markOldEvents((String[])oldEvents.toArray(new String[oldEvents.size()]));
+                tracker.eventDatabase.markOldEvents((String[])oldEvents.toArray(new String[oldEvents.size()]));
             }
         }
     }

@@ -26,7 +26,7 @@ public final class EventTracker extends Module implements EventStore {
     /**
      * The event database, opened when the module is created
      */
-    EventDatabase eventStore;
+    EventDatabase eventDatabase;
 
     /**
      * Most events sent at once
@@ -80,7 +80,7 @@ public final class EventTracker extends Module implements EventStore {
 
     @Override
     public void onCreate() {
-        eventStore = new EventDatabase(runtimeManager.getContext());
+        eventDatabase = new EventDatabase(runtimeManager.getContext());
     }
 
     @Override

@@ -24,7 +24,7 @@ class FlushTask implements Runnable {
             // Drains in-memory events into the store before the network flush, so events survive a
             // process kill.
             while(!trigger.tracker.pendingEvents.isEmpty()) {
-                trigger.tracker.eventStore.saveEvent((Event)trigger.tracker.pendingEvents.poll());
+                trigger.tracker.eventDatabase.saveEvent((Event)trigger.tracker.pendingEvents.poll());
             }
 
             // The send only happens while the runtime is READY; otherwise it is skipped for this
