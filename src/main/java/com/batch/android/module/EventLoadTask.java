@@ -1,5 +1,7 @@
 package com.batch.android.module;
 
+import com.batch.android.event.Event;
+
 import java.util.List;
 
 /**
@@ -10,11 +12,11 @@ class EventLoadTask implements Runnable {
     /////////////////////////////////////
 
     final EventTracker tracker;
-    final List events;
+    final List<Event> events;
 
     /////////////////////////////////////
 
-    EventLoadTask(EventTracker tracker, List events) {
+    EventLoadTask(EventTracker tracker, List<Event> events) {
         this.tracker = tracker;
         this.events = events;
     }

@@ -12,11 +12,11 @@ class EventSendListener implements StateListener {
     /////////////////////////////////////
 
     final EventTracker tracker;
-    final List events;
+    final List<Event> events;
 
     /////////////////////////////////////
 
-    EventSendListener(EventTracker tracker, List events) {
+    EventSendListener(EventTracker tracker, List<Event> events) {
         this.tracker = tracker;
         this.events = events;
     }
@@ -29,11 +29,11 @@ class EventSendListener implements StateListener {
         if (state != RuntimeState.OFF) {
             List<String> eventsToDrop = new ArrayList<String>();
 
-            for (Object event : events) {
-                eventsToDrop.add(((Event)event).getId());
+            for (Event event : events) {
+                eventsToDrop.add(event.getId());
             }
 
-            tracker.eventDatabase.deleteEvents( (String[])eventsToDrop.toArray(new String[eventsToDrop.size()]) );
+            tracker.eventDatabase.deleteEvents( eventsToDrop.toArray(new String[eventsToDrop.size()]) );
 
             // A batch exactly at the maximum size may leave events in the store, so another flush
             // is asked for; flushListener is assumed non-null here.

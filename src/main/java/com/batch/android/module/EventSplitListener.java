@@ -16,11 +16,11 @@ class EventSplitListener implements StateListener {
     /////////////////////////////////////
 
     final EventTracker tracker;
-    final List events;
+    final List<Event> events;
 
     /////////////////////////////////////
 
-    EventSplitListener(EventTracker tracker, List events) {
+    EventSplitListener(EventTracker tracker, List<Event> events) {
         this.tracker = tracker;
         this.events = events;
     }
@@ -33,24 +33,23 @@ class EventSplitListener implements StateListener {
             List<String> newEvents = new ArrayList<String>();
             List<String> oldEvents = new ArrayList<String>();
 
-            for (Object event : events) {
-                Event evt = (Event)event;
+            for (Event event : events) {
                 // Each event falls in exactly one group, by the value of isOld.
-                if (!evt.isOld()) {
-                    newEvents.add(evt.getId());
+                if (!event.isOld()) {
+                    newEvents.add(event.getId());
                 }
                 else {
-                    oldEvents.add(evt.getId());
+                    oldEvents.add(event.getId());
                 }
             }
 
             // Empty groups are skipped, so the store never gets a call with an empty id array.
             if (!newEvents.isEmpty()) {
-                tracker.eventDatabase.markNewEvents((String[])newEvents.toArray(new String[newEvents.size()]));
+                tracker.eventDatabase.markNewEvents(newEvents.toArray(new String[newEvents.size()]));
             }
 
             if (!oldEvents.isEmpty()) {
-                tracker.eventDatabase.markOldEvents((String[])oldEvents.toArray(new String[oldEvents.size()]));
+                tracker.eventDatabase.markOldEvents(oldEvents.toArray(new String[oldEvents.size()]));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.batch.android.module;
 
-import com.batch.android.event.Event;
 import com.batch.android.runtime.RuntimeState;
 import com.batch.android.util.Logger;
 
@@ -24,7 +23,7 @@ class FlushTask implements Runnable {
             // Drains in-memory events into the store before the network flush, so events survive a
             // process kill.
             while(!trigger.tracker.pendingEvents.isEmpty()) {
-                trigger.tracker.eventDatabase.saveEvent((Event)trigger.tracker.pendingEvents.poll());
+                trigger.tracker.eventDatabase.saveEvent(trigger.tracker.pendingEvents.poll());
             }
 
             // The send only happens while the runtime is READY; otherwise it is skipped for this
