@@ -11,27 +11,27 @@ class StringCallbackRunnable implements Runnable
     final OfferModule module;
     
     /**
-     * string
+     * Code
      */
-    final String string;
+    final String code;
     
     /**
      * Constructor
      */
-    StringCallbackRunnable(OfferModule module, String string)
+    StringCallbackRunnable(OfferModule module, String code)
     {
         this.module = module;
-        this.string = string;
+        this.code = code;
     }
     
     @Override
     public void run()
     {
         // The callback is read at run time, not at construction, so a callback set or cleared
-        // after posting is what decides whether anything is called; with no callback the string is
+        // after posting is what decides whether anything is called; with no callback the code is
         // dropped.
         if (module.callback != null) {
-            module.callback.onRedeemCodeStarted(string);
+            module.callback.onRedeemCodeStarted(code);
         }
     }
 }
