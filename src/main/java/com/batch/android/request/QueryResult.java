@@ -85,7 +85,7 @@ public abstract class QueryResult
      * @return Feature
      * @throws JSONException
      */
-    private Feature parseFeature(JSONObject featureJson, String reference) throws JSONException
+    private Feature parseFeature(JSONObject featureJson, String bundleReference) throws JSONException
     {
         String ref = featureJson.getString("r");
         String value = null;
@@ -99,17 +99,17 @@ public abstract class QueryResult
             ttl = featureJson.getLong("ttl");
         }
         
-        return new Feature(ref, reference, value, ttl);
+        return new Feature(ref, bundleReference, value, ttl);
     }
 
     /**
      * Parse a JSONArray into a List<Ressource>
      * 
      * @param ressourcesArray Must be non null
-     * @param queryId
+     * @param bundleReference
      * @return List of ressource
      */
-    private List<Resource> parseResourceArray(JSONArray ressourcesArray, String queryId)
+    private List<Resource> parseResourceArray(JSONArray ressourcesArray, String bundleReference)
         throws JSONException
     {
         if (ressourcesArray == null) {
@@ -124,7 +124,7 @@ public abstract class QueryResult
             resources = new ArrayList<Resource>(ressourcesArray.length());
 
             for (int i = 0; i < ressourcesArray.length(); i++) {
-                resources.add(parseResource(ressourcesArray.getJSONObject(i), queryId));
+                resources.add(parseResource(ressourcesArray.getJSONObject(i), bundleReference));
             }
         }
 
@@ -133,18 +133,18 @@ public abstract class QueryResult
     
     /**
      * Parse a JSONObject into a Ressource
-     * @param r
+     * @param resourceJson
      * @return Resource
      * @throws JSONException
      */
-    private Resource parseResource(JSONObject r, String queryId) throws JSONException
+    private Resource parseResource(JSONObject resourceJson, String bundleReference) throws JSONException
     {
-        String ref = r.getString("r");
+        String ref = resourceJson.getString("r");
         // "val" must be present and an integer; a missing value throws, unlike features, where it
         // is optional.
-        int value = r.getInt("val");
+        int value = resourceJson.getInt("val");
 
-        return new Resource(ref, queryId, value);
+        return new Resource(ref, bundleReference, value);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class QueryResult
      * @param featureArray Must not be null
      * @throws JSONException
      */
-    private List<Feature> parseFeatureArray(JSONArray featureArray, String queryId) throws JSONException
+    private List<Feature> parseFeatureArray(JSONArray featureArray, String bundleReference) throws JSONException
     {
         if(featureArray == null) {
             throw new NullPointerException("Null featureArray");
@@ -166,7 +166,7 @@ public abstract class QueryResult
             features = new ArrayList<Feature>(featureArray.length());
 
             for (int i = 0; i < featureArray.length(); i++) {
-                features.add(parseFeature(featureArray.getJSONObject(i), queryId));
+                features.add(parseFeature(featureArray.getJSONObject(i), bundleReference));
             }
         }
 
@@ -176,23 +176,21 @@ public abstract class QueryResult
     /**
      * Parse the Promotion reference json object
      */
-    private OfferReference parseReference(JSONObject da) throws JSONException
+    private OfferReference parseReference(JSONObject offerJson) throws JSONException
     {
-        String id = da.getString("id");
-        String reference = da.getString("r");
+        String id = offerJson.getString("id");
+        String reference = offerJson.getString("r");
         Map<String, String> dataMap = new HashMap<String, String>();
 
         // "data" is optional; when present it is a list of objects with "n" and "v", flattened
         // into a map in which a later duplicate name overwrites an earlier one.
-        if (da.has("data") && !da.isNull("data")) {
-            dataMap.putAll(parseDataMap(da.getJSONArray("data")));
+        if (offerJson.has("data") && !offerJson.isNull("data")) {
+            dataMap.putAll(parseDataMap(offerJson.getJSONArray("data")));
         }
 
-        String token = da.getString("tok");
+        String token = offerJson.getString("tok");
         
-        OfferReference offerReference = new OfferReference(id, reference, token, dataMap);
-
-        return offerReference;
+        return new OfferReference(id, reference, token, dataMap);
     }
 
     /**
