@@ -77,10 +77,10 @@ public final class CodeQuery extends QueryResult
         // the offer stays null and the conditions stay empty.
         switch (status) {
             case CONDITIONAL:
-                parseBundleResources(json);
+                readConditions(json);
                 break;
             case SUCCESS:
-                parseReference(json);
+                readOffer(json);
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public final class CodeQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseReference(JSONObject json) throws JSONException
+    private void readOffer(JSONObject json) throws JSONException
     {
         JSONObject offerJson = json.getJSONObject("offer");
         
@@ -105,7 +105,7 @@ public final class CodeQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseBundleResources(JSONObject json) throws JSONException
+    private void readConditions(JSONObject json) throws JSONException
     {
         // Conditions
         List<Condition> conditionsList = parseConditions(json.getJSONArray("conds"));

@@ -64,7 +64,7 @@ public final class ConditionalCodeQuery extends QueryResult
         // offer.
         switch (status) {
             case SUCCESS:
-                parseReference(json);
+                readOffer(json);
                 break;
             default:
                 break;
@@ -76,7 +76,7 @@ public final class ConditionalCodeQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseReference(JSONObject json) throws JSONException
+    private void readOffer(JSONObject json) throws JSONException
     {
         JSONObject offerJson = json.getJSONObject("offer");
         offer = parseOffer(offerJson);

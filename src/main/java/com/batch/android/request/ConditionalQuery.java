@@ -33,7 +33,7 @@ public final class ConditionalQuery extends QueryResult
     public ConditionalQuery(Context c, JSONObject json) throws JSONException
     {
         super(c, QueryType.CONDITIONAL, json);
-        parseReference(json);
+        readOffers(json);
     }
     
     /**
@@ -42,7 +42,7 @@ public final class ConditionalQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseReference(JSONObject json) throws JSONException
+    private void readOffers(JSONObject json) throws JSONException
     {
         // A missing or null "offers" key leaves an empty list instead of failing.
         if (json.has("offers") && !json.isNull("offers")) {

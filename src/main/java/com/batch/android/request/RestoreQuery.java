@@ -41,7 +41,7 @@ public final class RestoreQuery extends QueryResult
     {
         super(c, QueryType.RESTORE, json);
         
-        parseReference(json);
+        readFeaturesAndResources(json);
     }
     
     /**
@@ -50,7 +50,7 @@ public final class RestoreQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseReference(JSONObject json) throws JSONException
+    private void readFeaturesAndResources(JSONObject json) throws JSONException
     {
         
         // Feature

@@ -43,10 +43,10 @@ public final class StartRequest extends QueryResult {
 		offers = new ArrayList<Offer>();
 		
 		//Parsing every API's message
-		parseReference(jsonBody);
+		readOffers(jsonBody);
 		// Offers are parsed before conditions; a JSONException from either aborts construction
 		// with no partial object.
-		parseBundleResources(jsonBody);
+		readConditions(jsonBody);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public final class StartRequest extends QueryResult {
 	 * @param jsonBody
 	 * @throws JSONException 
 	 */
-	private void parseReference(JSONObject jsonBody) throws JSONException {
+	private void readOffers(JSONObject jsonBody) throws JSONException {
 		// A missing key and an explicit JSON null are both treated as no offers, leaving the list
 		// empty.
 		if (jsonBody.has("offers") && !jsonBody.isNull("offers")) {
@@ -67,7 +67,7 @@ public final class StartRequest extends QueryResult {
 	 * @param jsonBody
 	 * @throws JSONException 
 	 */
-	private void parseBundleResources(JSONObject jsonBody) throws JSONException {
+	private void readConditions(JSONObject jsonBody) throws JSONException {
 		if (jsonBody.has("conds") && !jsonBody.isNull("conds")) {
 			List<Condition> conds = parseConditions(jsonBody.getJSONArray("conds"));
 			// A null or empty result from parseConditions leaves the list untouched.

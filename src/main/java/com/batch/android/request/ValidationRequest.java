@@ -47,7 +47,7 @@ public final class ValidationRequest extends QueryResult {
 		unmatchedTokens = new ArrayList<String>();
 		
 		//Parsing every API's message
-		parseReference(jsonBody);
+		readTokens(jsonBody);
 	}
 	
 	/**
@@ -55,7 +55,7 @@ public final class ValidationRequest extends QueryResult {
 	 * @param jsonBody
 	 * @throws JSONException 
 	 */
-	private void parseReference(JSONObject jsonBody) throws JSONException {
+	private void readTokens(JSONObject jsonBody) throws JSONException {
 		// Unlike start, a validation body without a toks array is an error, not an empty result.
 		if (jsonBody.has("toks") && !jsonBody.isNull("toks")) {
 			
