@@ -94,9 +94,7 @@ public final class CodeQuery extends QueryResult
      */
     private void readOffer(JSONObject json) throws JSONException
     {
-        JSONObject offerJson = json.getJSONObject("offer");
-        
-        offer = parseOffer(offerJson);
+        offer = parseOffer(json.getJSONObject("offer"));
     }
     
     /**
@@ -108,9 +106,8 @@ public final class CodeQuery extends QueryResult
     private void readConditions(JSONObject json) throws JSONException
     {
         // Conditions
-        List<Condition> conditionsList = parseConditions(json.getJSONArray("conds"));
         // "conds" is required for CONDITIONAL; getJSONArray throws if it is absent.
-        conditions.addAll(conditionsList);
+        conditions.addAll(parseConditions(json.getJSONArray("conds")));
         
     }
     

@@ -78,8 +78,7 @@ public final class ConditionalCodeQuery extends QueryResult
      */
     private void readOffer(JSONObject json) throws JSONException
     {
-        JSONObject offerJson = json.getJSONObject("offer");
-        offer = parseOffer(offerJson);
+        offer = parseOffer(json.getJSONObject("offer"));
     }
     
     /**

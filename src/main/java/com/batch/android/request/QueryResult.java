@@ -334,9 +334,7 @@ public abstract class QueryResult
             
             // An unknown "t" is not rejected here; whatever fromValue returns is stored without
             // any check.
-            Condition cond = new Condition(Condition.ConditionType.fromValue(conditionJson.getString("t")), conditionJson.getString("v"));
-            
-            conditions.add(cond);
+            conditions.add(new Condition(Condition.ConditionType.fromValue(conditionJson.getString("t")), conditionJson.getString("v")));
         }
         
         return conditions;

@@ -9,7 +9,6 @@ import com.batch.android.query.QueryType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,20 +53,16 @@ public final class RestoreQuery extends QueryResult
     {
         
         // Feature
-        JSONArray dataArray = null;
         // Both "feat" and "res" are optional; when absent, the lists stay empty. Items here carry
         // a null bundle reference.
         if (json.has("feat") && !json.isNull("feat")) {
             
-            dataArray = json.getJSONArray("feat");
-            features.addAll(parseFeatureList(dataArray));
+            features.addAll(parseFeatureList(json.getJSONArray("feat")));
         }
         
         // Ressources
-        JSONArray ressourcesArray = null;
         if (json.has("res") && !json.isNull("res")) {
-            ressourcesArray = json.getJSONArray("res");
-            resources.addAll(parseResourceList(ressourcesArray));
+            resources.addAll(parseResourceList(json.getJSONArray("res")));
         }
     }
     
