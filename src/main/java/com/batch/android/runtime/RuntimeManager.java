@@ -101,12 +101,12 @@ public class RuntimeManager {
 	
 	/**
 	 * Set the application context
-	 * @param newCbContext The new context, may be null
+	 * @param newContext The new context, may be null
 	 */
-	public void setContext(Context newCbContext) {
+	public void setContext(Context newContext) {
 		// Only the application context is kept, so no activity context is held through this field;
 		// null clears it.
-		this.context = null != newCbContext ? newCbContext.getApplicationContext() : newCbContext;
+		this.context = null != newContext ? newContext.getApplicationContext() : newContext;
 	}
 	
 	/**
