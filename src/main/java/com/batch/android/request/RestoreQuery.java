@@ -9,7 +9,6 @@ import com.batch.android.query.QueryType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +40,7 @@ public final class RestoreQuery extends QueryResult
     {
         super(c, QueryType.RESTORE, json);
         
-        parseReference(json);
+        readFeaturesAndResources(json);
     }
     
     /**
@@ -50,24 +49,20 @@ public final class RestoreQuery extends QueryResult
      * @param json
      * @throws JSONException
      */
-    private void parseReference(JSONObject json) throws JSONException
+    private void readFeaturesAndResources(JSONObject json) throws JSONException
     {
         
         // Feature
-        JSONArray dataArray = null;
         // Both "feat" and "res" are optional; when absent, the lists stay empty. Items here carry
         // a null bundle reference.
         if (json.has("feat") && !json.isNull("feat")) {
             
-            dataArray = json.getJSONArray("feat");
-            features.addAll(parseFeatureList(dataArray));
+            features.addAll(parseFeatureList(json.getJSONArray("feat")));
         }
         
         // Ressources
-        JSONArray ressourcesArray = null;
         if (json.has("res") && !json.isNull("res")) {
-            ressourcesArray = json.getJSONArray("res");
-            resources.addAll(parseResourceList(ressourcesArray));
+            resources.addAll(parseResourceList(json.getJSONArray("res")));
         }
     }
     
