@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.exception.DropboxException;
 import com.ixravel.castbox.Fragments.MainGridFragment;
 import com.ixravel.castbox.Server.FFileType;
@@ -55,10 +56,10 @@ public class DropBoxContent {
     static List<CastMedia> photos;
     static List<CastMedia> videos;
     static List<CastMedia> music;
-    static List<com.dropbox.client2.d> photoFiles;
-    static List<com.dropbox.client2.d> videoFiles;
-    static List<com.dropbox.client2.d> musicFiles;
-    private static List<com.dropbox.client2.d> allFiles;
+    static List<DropboxAPI.Entry> photoFiles;
+    static List<DropboxAPI.Entry> videoFiles;
+    static List<DropboxAPI.Entry> musicFiles;
+    private static List<DropboxAPI.Entry> allFiles;
 
     DropBoxAdapter adapter;
     private Fragment fragment;
@@ -77,10 +78,10 @@ public class DropBoxContent {
         photos = new ArrayList<CastMedia>();
         videos = new ArrayList<CastMedia>();
         music = new ArrayList<CastMedia>();
-        photoFiles = new ArrayList<com.dropbox.client2.d>();
-        videoFiles = new ArrayList<com.dropbox.client2.d>();
-        musicFiles = new ArrayList<com.dropbox.client2.d>();
-        allFiles = new ArrayList<com.dropbox.client2.d>();
+        photoFiles = new ArrayList<DropboxAPI.Entry>();
+        videoFiles = new ArrayList<DropboxAPI.Entry>();
+        musicFiles = new ArrayList<DropboxAPI.Entry>();
+        allFiles = new ArrayList<DropboxAPI.Entry>();
         photosLoaded = 0;
         videosLoaded = 0;
         musicLoaded = 0;
@@ -140,12 +141,12 @@ public class DropBoxContent {
     void listFolder(String path){
 		if (loading){
 			try {
-				for (com.dropbox.client2.d child : DropboxManager.getApi().a(path, 0, null, true, null).n) {
+				for (DropboxAPI.Entry child : DropboxManager.getApi().metadata(path, 0, null, true, null).contents) {
 	                // Folders are walked depth first; only files are collected.
-	                if (child.d){
-	                    listFolder(child.g);
+	                if (child.isDir){
+	                    listFolder(child.path);
 	                }else {
-	                    paths.add(child.g);
+	                    paths.add(child.path);
                         allFiles.add(child);
 	                }
 	            }
@@ -303,22 +304,22 @@ public class DropBoxContent {
         if (photoFiles != null && photoFiles.size() > 0){
             photoFiles.clear();
             photoFiles = null;
-            photoFiles = new ArrayList<com.dropbox.client2.d>();
+            photoFiles = new ArrayList<DropboxAPI.Entry>();
         }
         if (videoFiles != null && videoFiles.size() > 0){
             videoFiles.clear();
             videoFiles = null;
-            videoFiles = new ArrayList<com.dropbox.client2.d>();
+            videoFiles = new ArrayList<DropboxAPI.Entry>();
         }
         if (musicFiles != null && musicFiles.size() > 0){
             musicFiles.clear();
             musicFiles = null;
-            musicFiles = new ArrayList<com.dropbox.client2.d>();
+            musicFiles = new ArrayList<DropboxAPI.Entry>();
         }
         if (allFiles != null && allFiles.size() > 0){
             allFiles.clear();
             allFiles = null;
-            allFiles = new ArrayList<com.dropbox.client2.d>();
+            allFiles = new ArrayList<DropboxAPI.Entry>();
         }
         photosLoaded = 0;
         videosLoaded = 0;
@@ -331,24 +332,24 @@ public class DropBoxContent {
 	 */
 	final void buildMedia(){
         CastMedia media = null;
-        for (com.dropbox.client2.d file : allFiles){
+        for (DropboxAPI.Entry file : allFiles){
             media = null;
-            switch (FFileType.fromMimeType(file.j)) {
+            switch (FFileType.fromMimeType(file.mimeType)) {
                 case AUDIO:
-                    media = new CastMedia(String.valueOf(file.a), file.a(), CastMedia.MEDIA_TYPE.MUSIC, file.j, file.e);
+                    media = new CastMedia(String.valueOf(file.bytes), file.fileName(), CastMedia.MEDIA_TYPE.MUSIC, file.mimeType, file.modified);
                     // A duration of -1 is set for audio and video only; photos keep the default.
                     media.setDuration(-1);
                     music.add(media);
                     musicFiles.add(file);
                     break;
                 case VIDEO:
-                    media = new CastMedia(String.valueOf(file.a), file.a(), CastMedia.MEDIA_TYPE.VIDEO, file.j, file.e);
+                    media = new CastMedia(String.valueOf(file.bytes), file.fileName(), CastMedia.MEDIA_TYPE.VIDEO, file.mimeType, file.modified);
                     media.setDuration(-1);
                     videos.add(media);
                     videoFiles.add(file);
                     break;
                 case IMAGE:
-                    media = new CastMedia(String.valueOf(file.a), file.a(), CastMedia.MEDIA_TYPE.PHOTO, file.j, file.e);
+                    media = new CastMedia(String.valueOf(file.bytes), file.fileName(), CastMedia.MEDIA_TYPE.PHOTO, file.mimeType, file.modified);
                     photos.add(media);
                     photoFiles.add(file);
                     break;

@@ -28,35 +28,35 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
             // matching file list.
             switch (mediaType) {
                 case PHOTO:
-                    com.dropbox.client2.d photoFile = content.photoFiles.get(params[0]);
+                    com.dropbox.client2.DropboxAPI.Entry photoFile = content.photoFiles.get(params[0]);
                     CastMedia photoMedia = content.photos.get(params[0]);
-                    com.dropbox.client2.c photoUrl = null;
+                    com.dropbox.client2.DropboxAPI.DropboxLink photoUrl = null;
                     // Media is updated only when a non-null result comes back; a DropboxException
                     // leaves the item unchanged and still counts as done.
-                    photoUrl = DropboxManager.getApi().a(photoFile.g, true);
+                    photoUrl = DropboxManager.getApi().media(photoFile.path, true);
                     if (photoUrl != null) {
-                        photoMedia.setFilePath(photoFile.g);
-                        photoMedia.setArtist(photoUrl.a);
+                        photoMedia.setFilePath(photoFile.path);
+                        photoMedia.setArtist(photoUrl.url);
                     }
                     break;
                 case VIDEO:
-                    com.dropbox.client2.d videoFile = content.videoFiles.get(params[0]);
+                    com.dropbox.client2.DropboxAPI.Entry videoFile = content.videoFiles.get(params[0]);
                     CastMedia videoMedia = content.videos.get(params[0]);
-                    com.dropbox.client2.c videoUrl = null;
-                    videoUrl = DropboxManager.getApi().a(videoFile.g, true);
+                    com.dropbox.client2.DropboxAPI.DropboxLink videoUrl = null;
+                    videoUrl = DropboxManager.getApi().media(videoFile.path, true);
                     if (videoUrl != null) {
-                        videoMedia.setFilePath(videoFile.g);
-                        videoMedia.setArtist(videoUrl.a);
+                        videoMedia.setFilePath(videoFile.path);
+                        videoMedia.setArtist(videoUrl.url);
                     }
                     break;
                 case MUSIC:
-                    com.dropbox.client2.d musicFile = content.musicFiles.get(params[0]);
+                    com.dropbox.client2.DropboxAPI.Entry musicFile = content.musicFiles.get(params[0]);
                     CastMedia musicTrack = content.music.get(params[0]);
-                    com.dropbox.client2.c musicUrl = null;
-                    musicUrl = DropboxManager.getApi().a(musicFile.g, true);
+                    com.dropbox.client2.DropboxAPI.DropboxLink musicUrl = null;
+                    musicUrl = DropboxManager.getApi().media(musicFile.path, true);
                     if (musicUrl != null) {
                         // Music gets no file path, unlike photos and videos.
-                        musicTrack.setArtist(musicUrl.a);
+                        musicTrack.setArtist(musicUrl.url);
                     }
                     break;
             }

@@ -18,7 +18,7 @@ class DropboxAccountTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected Void doInBackground(Void... params) {
     try {
-      DropboxAPI.Account account = DropboxManager.getApi().b();
+      DropboxAPI.Account account = DropboxManager.getApi().accountInfo();
       DropboxManager.accountName = account.displayName;
 
       if (owner.onLinked != null) {

@@ -82,8 +82,8 @@ public class DropboxManager {
 
     api = new DropboxAPI<AndroidAuthSession>(session);
     // Each call replaces the shared api, even when one already exists.
-    if (!api.a().h()) {
-      api.a().a(context);
+    if (!api.getSession().h()) {
+      api.getSession().a(context);
     } else new DropboxAccountTask(this).execute();
   }
 
@@ -96,7 +96,7 @@ public class DropboxManager {
   }
 
   public boolean isLinked() {
-    return api != null && api.a().h();
+    return api != null && api.getSession().h();
   }
 
   /**
@@ -107,7 +107,7 @@ public class DropboxManager {
     if (api == null)
       return;
 
-    AndroidAuthSession session = api.a();
+    AndroidAuthSession session = api.getSession();
     if (session.a()) {
       try {
         session.b();
@@ -120,7 +120,7 @@ public class DropboxManager {
 
   public void unlink() {
     // Throws NullPointerException if no api was created before this call.
-    api.a().c();
+    api.getSession().c();
     SharedPreferences prefs = context.getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefs.edit();
     edit.clear();
