@@ -23,7 +23,7 @@ class DropboxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		DropboxAPI<AndroidAuthSession> dropbox = DropboxManager.getApi();
 		if (dropbox != null &&
-			dropbox.getSession().h()) {
+			dropbox.getSession().isLinked()) {
 			// The dialog gets no Facebook session and the activity's page helper.
 			SignOutDialog dialog = new SignOutDialog(fragment.getActivity(), R.style.CustomDialog, null, ((CastItMain) fragment.getActivity()).getPageHelper());
 			dialog.setOnDismissListener(new DropboxDismissListener(this));

@@ -139,7 +139,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	public void refreshDropboxProfile() {
 		if (DropboxManager.getApi() != null &&
-			DropboxManager.getApi().getSession().h()) {
+			DropboxManager.getApi().getSession().isLinked()) {
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(new StatusUpdater(this));
 			}

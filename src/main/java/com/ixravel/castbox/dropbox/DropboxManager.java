@@ -27,7 +27,7 @@ public class DropboxManager {
 
   private void saveSession(AndroidAuthSession session) {
     // Nothing is stored when the session returns a null secret.
-    String secret = session.e();
+    String secret = session.getOAuth2AccessToken();
     if (secret != null) {
       SharedPreferences prefs = context.getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
       SharedPreferences.Editor edit = prefs.edit();
@@ -50,7 +50,7 @@ public class DropboxManager {
     // A token is applied only when both stored values are present and non-empty.
     if (key != null && secret != null) {
       if (key.length() != 0 && secret.length() != 0) {
-        session.a(secret);
+        session.setOAuth2AccessToken(secret);
       }
     }
   }
@@ -82,7 +82,7 @@ public class DropboxManager {
 
     api = new DropboxAPI<AndroidAuthSession>(session);
     // Each call replaces the shared api, even when one already exists.
-    if (!api.getSession().h()) {
+    if (!api.getSession().isLinked()) {
       api.getSession().a(context);
     } else new DropboxAccountTask(this).execute();
   }
@@ -96,7 +96,7 @@ public class DropboxManager {
   }
 
   public boolean isLinked() {
-    return api != null && api.getSession().h();
+    return api != null && api.getSession().isLinked();
   }
 
   /**
@@ -108,9 +108,9 @@ public class DropboxManager {
       return;
 
     AndroidAuthSession session = api.getSession();
-    if (session.a()) {
+    if (session.authenticationSuccessful()) {
       try {
-        session.b();
+        session.finishAuthentication();
         saveSession(session);
         new DropboxAccountTask(this).execute();
       } catch (IllegalStateException e) {
@@ -120,7 +120,7 @@ public class DropboxManager {
 
   public void unlink() {
     // Throws NullPointerException if no api was created before this call.
-    api.getSession().c();
+    api.getSession().unlink();
     SharedPreferences prefs = context.getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefs.edit();
     edit.clear();

@@ -100,7 +100,7 @@ public class DropboxAPI<S extends AndroidAuthSession> {
     }
 
     private void checkLinked() throws DropboxException {
-        if (!session.h())
+        if (!session.isLinked())
             throw new DropboxException("Dropbox session is not linked");
     }
 

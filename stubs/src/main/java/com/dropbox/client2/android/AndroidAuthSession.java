@@ -15,8 +15,7 @@ public class AndroidAuthSession {
     public AndroidAuthSession(AppKeyPair appKeyPair) {
     }
 
-    /** isLinked() */
-    public boolean h() {
+    public boolean isLinked() {
         return accessToken != null;
     }
 
@@ -25,13 +24,12 @@ public class AndroidAuthSession {
         authenticated = !Boolean.getBoolean("castbox.dropbox.deny");
     }
 
-    /** authenticationSuccessful() */
-    public boolean a() {
+    public boolean authenticationSuccessful() {
         return authenticated;
     }
 
-    /** finishAuthentication(): takes the new access token; throws when no authentication succeeded. */
-    public String b() {
+    /** Takes the new access token; throws when no authentication succeeded. */
+    public String finishAuthentication() {
         if (!authenticated)
             throw new IllegalStateException("Dropbox authentication was not successful");
         authenticated = false;
@@ -39,18 +37,15 @@ public class AndroidAuthSession {
         return accessToken;
     }
 
-    /** unlink() */
-    public void c() {
+    public void unlink() {
         accessToken = null;
     }
 
-    /** getOAuth2AccessToken() */
-    public String e() {
+    public String getOAuth2AccessToken() {
         return accessToken;
     }
 
-    /** setOAuth2AccessToken(String) */
-    public void a(String accessToken) {
+    public void setOAuth2AccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 }
