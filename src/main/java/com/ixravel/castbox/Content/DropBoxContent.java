@@ -184,7 +184,7 @@ public class DropBoxContent {
                     MediaLoadTask mediaLoader = null;
                     // From API 11 AsyncTask runs serially by default, so the thread pool is needed
                     // to run the batch in parallel.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mediaLoader = new MediaLoadTask(this, CastMedia.MEDIA_TYPE.PHOTO);
                         mediaLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, f);
                     } else {
@@ -205,7 +205,7 @@ public class DropBoxContent {
                 batchSize = pendingLoads;
                 for (int v=videosLoaded; v<loadToIndex; v++){
                     MediaLoadTask mediaLoader = null;
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mediaLoader = new MediaLoadTask(this, CastMedia.MEDIA_TYPE.VIDEO);
                         mediaLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, v);
                     } else {
@@ -226,7 +226,7 @@ public class DropBoxContent {
                 batchSize = pendingLoads;
                 for (int s=musicLoaded; s<loadToIndex; s++){
                     MediaLoadTask mediaLoader = null;
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mediaLoader = new MediaLoadTask(this, CastMedia.MEDIA_TYPE.MUSIC);
                         mediaLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s);
                     } else {
