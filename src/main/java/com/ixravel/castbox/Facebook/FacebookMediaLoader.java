@@ -109,7 +109,7 @@ public class FacebookMediaLoader {
                         }
                         CastMedia media = new CastMedia(id, title, CastMedia.MEDIA_TYPE.VIDEO, "video/mp4", date);
                         // -1 marks the duration as unknown.
-                        media.setDuration((int) -1);
+                        media.setDuration(-1);
                         media.setArtist(source);
                         media.setFilePath(imageUrl);
                         mediaList.add(media);

@@ -37,7 +37,7 @@ class PhotoClickListener implements AdapterView.OnItemClickListener {
         CastMediaManager.setMediaList(fragment.media);
         fragment.adapter.notifyDataSetChanged();
         CastMediaManager.setCurrentIndex(position);
-        CastMediaManager.setCurrentMedia((CastMedia)fragment.media.get(position));
+        CastMediaManager.setCurrentMedia(fragment.media.get(position));
 
         fragment.startPlayback();
     }

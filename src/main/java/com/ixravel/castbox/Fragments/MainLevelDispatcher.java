@@ -2,7 +2,6 @@ package com.ixravel.castbox.Fragments;
 
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.Content.DropBoxContent.DROPBOX_LEVEL;
-import com.ixravel.castbox.Content.GalleryContent.GALLERY_LEVEL;
 
 /**
  * Opens the section matching the application's stored main level.
@@ -18,11 +17,11 @@ class MainLevelDispatcher implements Runnable {
     public void run() {
         // No stored level opens the gallery, the same as the default branch.
         if (CastItApplication.getMainLevel()==null)
-            fragment.showGallery((GALLERY_LEVEL) null);
+            fragment.showGallery(null);
         else {
             switch (CastItApplication.getMainLevel()) {
                 case GALLERY:
-                    fragment.showGallery((GALLERY_LEVEL) null);
+                    fragment.showGallery(null);
                     break;
                 case MUSIC:
                     // Music opens at level 3 with index -1.
@@ -35,7 +34,7 @@ class MainLevelDispatcher implements Runnable {
                     fragment.showDropBox(DROPBOX_LEVEL.PHOTOS);
                     break;
                 default:
-                    fragment.showGallery((GALLERY_LEVEL) null);
+                    fragment.showGallery(null);
             }
         }
     }

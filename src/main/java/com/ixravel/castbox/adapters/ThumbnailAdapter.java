@@ -136,10 +136,10 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
         // Only the first cell is decoded at 512x512. Others use the default fit. The image is
         // rotated by getPosition.
         if (position == 0) {
-            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
                     .getPosition()).resize(512, 512).centerCrop().into(thumb);
         } else {
-            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
                     .getPosition()).fit().centerCrop().into(thumb);
         }
     }
