@@ -30,10 +30,9 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                 case PHOTO:
                     com.dropbox.client2.d photoFile = content.photoFiles.get(params[0]);
                     CastMedia photoMedia = content.photos.get(params[0]);
-                    com.dropbox.client2.c photoUrl = null;
                     // Media is updated only when a non-null result comes back; a DropboxException
                     // leaves the item unchanged and still counts as done.
-                    photoUrl = DropboxManager.getApi().a(photoFile.g, true);
+                    com.dropbox.client2.c photoUrl = DropboxManager.getApi().a(photoFile.g, true);
                     if (photoUrl != null) {
                         photoMedia.setFilePath(photoFile.g);
                         photoMedia.setArtist(photoUrl.a);
@@ -42,8 +41,7 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                 case VIDEO:
                     com.dropbox.client2.d videoFile = content.videoFiles.get(params[0]);
                     CastMedia videoMedia = content.videos.get(params[0]);
-                    com.dropbox.client2.c videoUrl = null;
-                    videoUrl = DropboxManager.getApi().a(videoFile.g, true);
+                    com.dropbox.client2.c videoUrl = DropboxManager.getApi().a(videoFile.g, true);
                     if (videoUrl != null) {
                         videoMedia.setFilePath(videoFile.g);
                         videoMedia.setArtist(videoUrl.a);
@@ -52,8 +50,7 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                 case MUSIC:
                     com.dropbox.client2.d musicFile = content.musicFiles.get(params[0]);
                     CastMedia musicTrack = content.music.get(params[0]);
-                    com.dropbox.client2.c musicUrl = null;
-                    musicUrl = DropboxManager.getApi().a(musicFile.g, true);
+                    com.dropbox.client2.c musicUrl = DropboxManager.getApi().a(musicFile.g, true);
                     if (musicUrl != null) {
                         // Music gets no file path, unlike photos and videos.
                         musicTrack.setArtist(musicUrl.a);

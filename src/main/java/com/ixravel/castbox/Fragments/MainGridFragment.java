@@ -120,9 +120,7 @@ public class MainGridFragment extends Fragment implements ProgressListener, Refr
      * It makes a progress bar visible.
      */
     public void showProgress() {
-        // This first instance is replaced on the next line and never applied.
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(0, 0);
-        progressParams = new
+        RelativeLayout.LayoutParams progressParams = new
                 RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

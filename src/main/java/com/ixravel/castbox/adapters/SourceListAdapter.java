@@ -33,9 +33,7 @@ public class SourceListAdapter extends ArrayAdapter<MediaSource> {
      */
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
-
-        return type;
+        return 0;
     }
 
     @Override
