@@ -29,7 +29,7 @@ public class AlbumCoverSaveTask extends AsyncTask {
         try {
             // ceil(sqrt(1920*1080)) = ceil(1440) = 1440 for both sides.
             int targetSize = (int)Math.ceil(Math.sqrt(1920 * 1080));
-            b = Picasso.with(CastItApplication.getContext()).load(target.fileName)
+            b = Picasso.with(CastItApplication.getContext()).load(target.url)
                         .transform(new ScaleTransformation(1920, 1080)).resize(targetSize, targetSize).centerInside().get();
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.ixravel.castbox.Facebook;
 import java.io.File;
 
 /**
- * Holds the destination file and the name passed to the download.
+ * Holds the destination file and the URL passed to the download.
  */
 public class DownloadParams {
     public File file;
-    public String fileName;
+    public String url;
 }

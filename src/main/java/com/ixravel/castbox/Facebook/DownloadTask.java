@@ -8,15 +8,15 @@ import java.io.File;
 
 public class DownloadTask extends AsyncTask<DownloadParams, Void, String> {
     File file;
-    String fileName;
+    String url;
     /**
-     * Downloads fileName into file off the main thread; only the first parameter is used and the
+     * Downloads url into file off the main thread; only the first parameter is used and the
      * result is always null.
      */
     protected String downloadFile(DownloadParams... d) {
         file = d[0].file;
-        fileName = d[0].fileName;
-        CastUtils.downloadToFile(fileName, file);
+        url = d[0].url;
+        CastUtils.downloadToFile(url, file);
         return null;
     }
 

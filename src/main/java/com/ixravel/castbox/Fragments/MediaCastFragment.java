@@ -38,27 +38,27 @@ public class MediaCastFragment extends Fragment {
 	 * @return
 	 */
 	private com.google.android.gms.cast.MediaInfo buildVideoCast(String folderId, CastMedia video) {
-		// The media id is the title, and the artwork URL is the local server base plus that id,
+		// The media id is the title, and the file URL is the local server base plus that id,
 		// e.g. "<server>/clip.mp4".
 		String serverUrl = CastUtils.getServerUrl();
-		String mId = ""+video.getTitle();
-		String mUrl = video.getSubtitle();
-		String imgUrl = serverUrl+"/"+mId;
+		String mediaId = ""+video.getTitle();
+		String mimeType = video.getSubtitle();
+		String fileUrl = serverUrl+"/"+mediaId;
 		// The MIME string is split at its first '/', e.g. "video/mp4" gives "video" and "mp4". A
 		// string without '/' makes indexOf return -1 and substring throw.
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
 				new org.teleal.common.c.e(
-						mUrl.substring(0, mUrl.indexOf('/')),
-						mUrl.substring( mUrl.indexOf('/') + 1)), 8*1024l, imgUrl);
+						mimeType.substring(0, mimeType.indexOf('/')),
+						mimeType.substring( mimeType.indexOf('/') + 1)), 8*1024l, fileUrl);
 		
-		org.teleal.cling.support.model.a.d videoItem1 = new org.teleal.cling.support.model.a.d(
-				mId, folderId, mId, "", 
-				res1);
+		org.teleal.cling.support.model.a.d videoItem = new org.teleal.cling.support.model.a.d(
+				mediaId, folderId, mediaId, "", 
+				res);
 		// Registering under the same id puts the file in the registry, which buildCast clears
 		// first.
-		ServedFileRegistry.register(mId, new ServedFile(mId, videoItem1, video.getMimeType()));
+		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, videoItem, video.getMimeType()));
 		
-		return CastUtils.buildVideoMediaInfo(mId, imgUrl, mUrl);
+		return CastUtils.buildVideoMediaInfo(mediaId, fileUrl, mimeType);
 	}
 
 	/**
@@ -69,23 +69,23 @@ public class MediaCastFragment extends Fragment {
 	 */
 	private com.google.android.gms.cast.MediaInfo buildPhotoCast(String folderId, CastMedia photo) {
 		String serverUrl = CastUtils.getServerUrl();
-		String mId = ""+photo.getTitle();
-		String mUrl = photo.getSubtitle();
-		String imgUrl = serverUrl+"/"+mId;
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+		String mediaId = ""+photo.getTitle();
+		String mimeType = photo.getSubtitle();
+		String fileUrl = serverUrl+"/"+mediaId;
+		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
 				new org.teleal.common.c.e(
-						mUrl.substring(0, mUrl.indexOf('/')),
-						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
+						mimeType.substring(0, mimeType.indexOf('/')),
+						mimeType.substring( mimeType.indexOf('/') + 1)), 1337l, fileUrl);
 		
-		org.teleal.cling.support.model.a.b imageItem1 = new org.teleal.cling.support.model.a.b(
+		org.teleal.cling.support.model.a.b imageItem = new org.teleal.cling.support.model.a.b(
 				"1", "3", photo.getTitle(), "", 
-				res1);
+				res);
 		// The registry is cleared here as well, so only this photo stays registered.
 		ServedFileRegistry.clear();
 		// The photo's file path is taken from its getMimeType() value, parsed as a Uri.
-		ServedFileRegistry.register(mId, new ServedFile(mId, imageItem1, Uri.parse(photo.getMimeType()).getPath()));		
+		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, imageItem, Uri.parse(photo.getMimeType()).getPath()));		
 		
-		return CastUtils.buildMediaInfoWithImage(mId, imgUrl, Uri.parse(photo.getMimeType()), mUrl, photo.getPosition());
+		return CastUtils.buildMediaInfoWithImage(mediaId, fileUrl, Uri.parse(photo.getMimeType()), mimeType, photo.getPosition());
 	}
 
 	/**
@@ -100,25 +100,25 @@ public class MediaCastFragment extends Fragment {
 		FFile file = new FFile(music.getTitle(), music.getMimeType(), music.getSubtitle(), FFileType.AUDIO);
 		
 		String serverUrl = CastUtils.getServerUrl();
-		String mId = ""+file.getName();
-		String mUrl = file.getMimeType();
-		String imgUrl = serverUrl+"/"+mId;
-		String imgPath = music.getRemotePath();
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
+		String mediaId = ""+file.getName();
+		String mimeType = file.getMimeType();
+		String fileUrl = serverUrl+"/"+mediaId;
+		String title = music.getRemotePath();
+		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
 				new org.teleal.common.c.e(
-						mUrl.substring(0, mUrl.indexOf('/')),
-						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
+						mimeType.substring(0, mimeType.indexOf('/')),
+						mimeType.substring( mimeType.indexOf('/') + 1)), 1337l, fileUrl);
 		
-		org.teleal.cling.support.model.a.a_2 audioItem1 = new org.teleal.cling.support.model.a.a_2(
-				mId, folderId, file.getName(), "", 
-				res1);
+		org.teleal.cling.support.model.a.a_2 audioItem = new org.teleal.cling.support.model.a.a_2(
+				mediaId, folderId, file.getName(), "", 
+				res);
 
-		ServedFileRegistry.register(mId, new ServedFile(mId, audioItem1, file.getPath()));
+		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, audioItem, file.getPath()));
 		
-		// Uses the remote artwork path when one exists; otherwise falls back to the media id.
-		if(imgPath != null)
-			return CastUtils.buildMusicMediaInfo(imgPath, imgUrl, mUrl);		
-		return CastUtils.buildMusicMediaInfo(mId, imgUrl, mUrl);
+		// Uses the display title when one exists; otherwise falls back to the media id.
+		if(title != null)
+			return CastUtils.buildMusicMediaInfo(title, fileUrl, mimeType);		
+		return CastUtils.buildMusicMediaInfo(mediaId, fileUrl, mimeType);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class MediaCastFragment extends Fragment {
 		}
 	    DownloadParams params = new DownloadParams();
 	    params.file = result;
-	    params.fileName =  media.getArtist();
+	    params.url =  media.getArtist();
 	    // The download runs on its own thread, so the returned file may still be empty when this
 	    // method returns.
 	    Thread downloadTask = new Thread(new PhotoLoadTask(this, params));

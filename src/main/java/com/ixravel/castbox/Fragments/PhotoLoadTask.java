@@ -18,6 +18,6 @@ class PhotoLoadTask implements Runnable {
     @Override
     public void run() {
         // Blocking network call, so this must not run on the UI thread.
-        CastUtils.downloadToFile(data.fileName, data.file);
+        CastUtils.downloadToFile(data.url, data.file);
     }
 }
