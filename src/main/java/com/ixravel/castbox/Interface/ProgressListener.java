@@ -1,9 +1,9 @@
 package com.ixravel.castbox.Interface;
 
 /**
- * Gets progress values given as a percentage and then a notice once loading is done.
+ * Gets the number of items found (0 for none) and then a notice once loading is done.
  */
 public interface ProgressListener {
 	public void onLoaded();
-	public void onProgress(int nPercent);
+	public void onProgress(int count);
 }

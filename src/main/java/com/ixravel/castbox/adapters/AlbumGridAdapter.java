@@ -27,9 +27,9 @@ public class AlbumGridAdapter extends BaseAdapter {
     private List<MusicListArgs> albums;
     private int columnWidth;
 
-    public AlbumGridAdapter(Context context, List<MusicListArgs> dropBoxAlbums) {
+    public AlbumGridAdapter(Context context, List<MusicListArgs> albums) {
         this.context = context;
-        albums = dropBoxAlbums;
+        this.albums = albums;
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         columnWidth = CastItApplication.getColumnWidth(2);
@@ -65,9 +65,9 @@ public class AlbumGridAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
 
         // Unlike getItem, this assumes albums is not null.
-        MusicListArgs mediaDescription = position != -1 ? albums.get(position) : null;
+        MusicListArgs album = position != -1 ? albums.get(position) : null;
 
-        AlbumViewHolder rowView;
+        AlbumViewHolder holder;
 
         if (view == null) {
             int viewType = getItemViewType(position);
@@ -76,26 +76,25 @@ public class AlbumGridAdapter extends BaseAdapter {
             } else {
                 view = inflater.inflate(R.layout.album_grid_item, parent, false);
             }
-            rowView = new AlbumViewHolder(this);
-            rowView.cover = (ImageView) view.findViewById(R.id.item_img);
-            rowView.title = (TextView) view.findViewById(R.id.txt_album_name);
-            rowView.count = (TextView) view.findViewById(R.id.txt_photos_count);
+            holder = new AlbumViewHolder(this);
+            holder.cover = (ImageView) view.findViewById(R.id.item_img);
+            holder.title = (TextView) view.findViewById(R.id.txt_album_name);
+            holder.count = (TextView) view.findViewById(R.id.txt_photos_count);
 
-            view.setTag(rowView);
+            view.setTag(holder);
         } else {
-            rowView = (AlbumViewHolder) view.getTag();
+            holder = (AlbumViewHolder) view.getTag();
         }
 
-        if (mediaDescription != null) {
-            if (mediaDescription.url != null) {
-                Picasso.with(context).load(mediaDescription.url
-                        .toString()).placeholder(R.drawable.default_album_art).fit(). centerCrop().into(rowView.cover);
+        if (album != null) {
+            if (album.url != null) {
+                Picasso.with(context).load(album.url).placeholder(R.drawable.default_album_art).fit(). centerCrop().into(holder.cover);
             } else {
-                rowView.cover.setImageResource(R.drawable.default_album_art);
+                holder.cover.setImageResource(R.drawable.default_album_art);
             }
-            CastUtils.setTitleText(rowView.title, mediaDescription.name);
+            CastUtils.setTitleText(holder.title, album.name);
             // Shows the number of items in the album. This needs items to be non-null.
-            rowView.count.setText("" + mediaDescription.items.size());
+            holder.count.setText("" + album.items.size());
         }
         // Sets the cell's size on every bind, so a recycled view gets the square size again.
         view.setLayoutParams(new AbsListView.LayoutParams(columnWidth, columnWidth));

@@ -48,20 +48,19 @@ public class SourceListAdapter extends ArrayAdapter<MediaSource> {
         View view = convertView;
 
         if (view == null) {
-            LayoutInflater vi;
-            vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             switch (getItemViewType(position)) {
                 case 0:
                     // Inflated without a parent, so the root layout params from the XML are not
                     // applied.
-                    view = vi.inflate(layoutId, null);
+                    view = inflater.inflate(layoutId, null);
                     break;
                 case 1:
-                    view = vi.inflate(R.layout.left_drawer_settings, null);
+                    view = inflater.inflate(R.layout.left_drawer_settings, null);
                     break;
                 default:
-                    view = vi.inflate(layoutId, null);
+                    view = inflater.inflate(layoutId, null);
                     break;
             }
         }
@@ -69,16 +68,16 @@ public class SourceListAdapter extends ArrayAdapter<MediaSource> {
         switch (getItemViewType(position)) {
             case 0:
                 MediaSource source = getItem(position);
-                TextView tt1 = (TextView) view.findViewById(R.id.source_name);
+                TextView nameView = (TextView) view.findViewById(R.id.source_name);
                 // Needs a non-null MediaSource at this position.
-                tt1.setText(source.label);
-                ImageView img = (ImageView) view.findViewById(R.id.source_icon);
-                img.setImageResource(source.enabledIcon);
+                nameView.setText(source.label);
+                ImageView iconView = (ImageView) view.findViewById(R.id.source_icon);
+                iconView.setImageResource(source.enabledIcon);
                 break;
             case 1:
 
-                img = (ImageView) view.findViewById(R.id.source_icon);
-                img.setImageResource(R.drawable.ic_settings_enabled);
+                iconView = (ImageView) view.findViewById(R.id.source_icon);
+                iconView.setImageResource(R.drawable.ic_settings_enabled);
                 break;
         }
 
