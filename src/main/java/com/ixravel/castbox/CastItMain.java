@@ -24,7 +24,7 @@ import com.ixravel.castbox.Facebook.MediaListFragment;
 import com.ixravel.castbox.Fragments.EmptyContentFragment;
 import com.ixravel.castbox.Fragments.FacebookSignInFragment;
 import com.ixravel.castbox.Fragments.MusicListArgs;
-import com.ixravel.castbox.Fragments.MusicListFragment;
+import com.ixravel.castbox.Fragments.VideoListFragment;
 import com.ixravel.castbox.Fragments.MusicListFragment2;
 import com.ixravel.castbox.Fragments.PhotoGridFragment;
 import com.ixravel.castbox.Fragments.SettingsFragment;
@@ -292,7 +292,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
                 showContent(new PhotoGridFragment());
                 break;
             case 1:
-                showContent(new MusicListFragment());
+                showContent(new VideoListFragment());
                 break;
             case 2:
                 showContent(new MusicListFragment2());

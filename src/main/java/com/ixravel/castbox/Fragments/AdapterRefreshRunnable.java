@@ -5,9 +5,9 @@ package com.ixravel.castbox.Fragments;
  *
  */
 class AdapterRefreshRunnable implements Runnable {
-	final MusicListFragment host;
+	final VideoListFragment host;
 
-	AdapterRefreshRunnable(MusicListFragment host) {
+	AdapterRefreshRunnable(VideoListFragment host) {
 		this.host = host;
 	}
 

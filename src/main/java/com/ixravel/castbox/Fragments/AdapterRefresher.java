@@ -7,9 +7,9 @@ import com.ixravel.castbox.adapters.VideoListAdapter;
  * Runs on the UI thread once loading finishes; swaps in a real adapter over the full item list.
  */
 class AdapterRefresher implements Runnable {
-    final MusicListFragment fragment;
+    final VideoListFragment fragment;
 
-    AdapterRefresher(MusicListFragment fragment) {
+    AdapterRefresher(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ package com.ixravel.castbox.Fragments;
  * The ResetFlagRunnable class resets the busy flag after setting the player.
  */
 class ResetFlagRunnable implements Runnable {
-	final MusicListFragment host;
+	final VideoListFragment host;
 
-	ResetFlagRunnable(MusicListFragment host) {
+	ResetFlagRunnable(VideoListFragment host) {
 		this.host = host;
 	}
 

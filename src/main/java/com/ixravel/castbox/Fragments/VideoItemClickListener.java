@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.Content.CastMedia;
 
-class MusicItemClickListener implements AdapterView.OnItemClickListener {
-	final MusicListFragment host;
+class VideoItemClickListener implements AdapterView.OnItemClickListener {
+	final VideoListFragment host;
 
-	MusicItemClickListener(MusicListFragment host) {
+	VideoItemClickListener(VideoListFragment host) {
 		this.host = host;
 	}
 

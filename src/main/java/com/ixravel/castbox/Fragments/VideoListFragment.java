@@ -28,7 +28,7 @@ import com.ixravel.castbox.cast.VideoLoaderCallbacks;
 import java.util.ArrayList;
 import java.util.List;
 
-public  class MusicListFragment extends Fragment implements ProgressListener, CompletionListener, RefreshListener {
+public  class VideoListFragment extends Fragment implements ProgressListener, CompletionListener, RefreshListener {
 	
 	ListView listView;
 	
@@ -38,7 +38,7 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 	boolean busy = false;
 	private VideoLoaderCallbacks loader;
 
-	public MusicListFragment() {
+	public VideoListFragment() {
 	}
 	
 	@Override
@@ -150,7 +150,7 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 		View rootView = inflater.inflate(R.layout.fragment_music_list,
 				container, false);
 		listView = (ListView) rootView.findViewById(R.id.music_list);
-		listView.setOnItemClickListener(new MusicItemClickListener(this));
+		listView.setOnItemClickListener(new VideoItemClickListener(this));
 		items = new ArrayList<CastMedia>();
 		adapter = new VideoListAdapter(getActivity(), R.layout.gallery_row_item, items);
 		listView.setAdapter(adapter);
