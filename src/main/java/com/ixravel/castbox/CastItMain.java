@@ -25,7 +25,7 @@ import com.ixravel.castbox.Fragments.EmptyContentFragment;
 import com.ixravel.castbox.Fragments.FacebookSignInFragment;
 import com.ixravel.castbox.Fragments.MusicListArgs;
 import com.ixravel.castbox.Fragments.VideoListFragment;
-import com.ixravel.castbox.Fragments.MusicListFragment2;
+import com.ixravel.castbox.Fragments.SongListFragment;
 import com.ixravel.castbox.Fragments.PhotoGridFragment;
 import com.ixravel.castbox.Fragments.SettingsFragment;
 import com.ixravel.castbox.Interface.QuitDialogFragment;
@@ -272,7 +272,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         if (resultCode == RESULT_OK && (requestCode == 1234 || requestCode == 1235)) {
             MusicListArgs args = (requestCode == 1234 ? MediaListHolder.getPrimaryMedia()
                     : MediaListHolder.getSecondaryMedia()).get(data.getIntExtra("position", 0));
-            showContent(new MusicListFragment2(args));
+            showContent(new SongListFragment(args));
             navigation.setTitle(args.name);
         } else if (resultCode == RESULT_OK && requestCode == 123) {
             showContent(
@@ -295,7 +295,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
                 showContent(new VideoListFragment());
                 break;
             case 2:
-                showContent(new MusicListFragment2());
+                showContent(new SongListFragment());
                 break;
             case 3:
                 showContent(new com.ixravel.castbox.Facebook.PhotoGridFragment());

@@ -5,7 +5,7 @@ import com.ixravel.castbox.Content.CastMedia;
 import java.util.List;
 
 /**
- * Hands a ready-made song list to MusicListFragment2; name and url are carried along.
+ * Hands a ready-made song list to SongListFragment; name and url are carried along.
  */
 public class MusicListArgs {
     public List<CastMedia> items;

@@ -7,9 +7,9 @@ import com.ixravel.castbox.adapters.SongListAdapter;
  * Replaces placeholders with the loaded songs; must run on the UI thread.
  */
 class MusicListLoader implements Runnable {
-    final MusicListFragment2 fragment;
+    final SongListFragment fragment;
 
-    MusicListLoader(MusicListFragment2 fragment) {
+    MusicListLoader(SongListFragment fragment) {
         this.fragment = fragment;
     }
 

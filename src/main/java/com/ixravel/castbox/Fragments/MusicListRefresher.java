@@ -4,9 +4,9 @@ package com.ixravel.castbox.Fragments;
  * Shows the placeholder adapter; must run on the UI thread.
  */
 class MusicListRefresher implements Runnable {
-    final MusicListFragment2 fragment;
+    final SongListFragment fragment;
 
-    MusicListRefresher(MusicListFragment2 fragment) {
+    MusicListRefresher(SongListFragment fragment) {
         this.fragment = fragment;
     }
 

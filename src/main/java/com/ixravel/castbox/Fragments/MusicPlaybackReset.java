@@ -4,9 +4,9 @@ package com.ixravel.castbox.Fragments;
  * Reopens the list for clicks after the one-second guard expires.
  */
 class MusicPlaybackReset implements Runnable {
-    final MusicListFragment2 fragment;
+    final SongListFragment fragment;
 
-    MusicPlaybackReset(MusicListFragment2 fragment) {
+    MusicPlaybackReset(SongListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.ixravel.castbox.Content.CastMedia;
 /**
  * Selects the clicked song, publishes the list as the current queue and starts playback.
  */
-class MusicItemClickListener2 implements AdapterView.OnItemClickListener {
-    final MusicListFragment2 fragment;
+class SongItemClickListener implements AdapterView.OnItemClickListener {
+    final SongListFragment fragment;
 
-    MusicItemClickListener2(MusicListFragment2 fragment) {
+    SongItemClickListener(SongListFragment fragment) {
         this.fragment = fragment;
     }
 

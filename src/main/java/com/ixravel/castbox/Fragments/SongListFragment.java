@@ -31,7 +31,7 @@ import java.util.List;
  * Song list that either loads music through loader 4 or shows a list handed in through
  * MusicListArgs.
  */
-public class MusicListFragment2 extends Fragment
+public class SongListFragment extends Fragment
         implements ProgressListener, CompletionListener, RefreshListener
 {
     SongListAdapter adapter;
@@ -45,12 +45,12 @@ public class MusicListFragment2 extends Fragment
     private MusicLoaderCallbacks loaderCallbacks;
     private MusicListArgs args = null;
 
-    public MusicListFragment2() {
+    public SongListFragment() {
         // With no args, onCreateView builds the list and starts the loader.
         mediaList = null;
     }
 
-    public MusicListFragment2(MusicListArgs args) {
+    public SongListFragment(MusicListArgs args) {
         this.args = args;
         // The given list is shared, not copied; selection flags are set on its items.
         this.mediaList = args.items;
@@ -160,7 +160,7 @@ public class MusicListFragment2 extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle inState) {
         View rootView = inflater.inflate(R.layout.fragment_music_list, container, false);
         listView = (ListView) rootView.findViewById(R.id.music_list);
-        listView.setOnItemClickListener(new MusicItemClickListener2(this));
+        listView.setOnItemClickListener(new SongItemClickListener(this));
 
         if (args == null) {
             mediaList = new ArrayList<CastMedia>();
