@@ -38,7 +38,7 @@ public class SettingsFragment extends Fragment {
 	TextView dropboxName;
 	private ImageView backIcon;
 	/**
-	 * Counts permission requests made by FacebookSessionCallback2; it allows one retry before the
+	 * Counts permission requests made by SettingsFacebookCallback; it allows one retry before the
 	 * session is closed.
 	 */
 	int permissionRetries;
@@ -77,7 +77,7 @@ public class SettingsFragment extends Fragment {
 	/**
 	 * Only reached with an open session, so the dialog gets the session and no page helper.
 	 */
-	private void showLoginDialog(Session session) {
+	private void showSignOutDialog(Session session) {
 		SignOutDialog dialog = new SignOutDialog(getActivity(), R.style.CustomDialog, session, null);
 		dialog.setOnDismissListener(new DismissListener(this));
 		dialog.show();
@@ -90,7 +90,7 @@ public class SettingsFragment extends Fragment {
 	final void connectFacebook() {
 		Session session = Session.getActiveSession();
     	if (session != null && session.isOpened()) {
-    		showLoginDialog(session);
+    		showSignOutDialog(session);
     	}
     	else {
     		openFacebookSession();
@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment {
 	}
 	
 	private void openFacebookSession() {
-	    Session.openActiveSession(getActivity(), true, new FacebookSessionCallback2(this));
+	    Session.openActiveSession(getActivity(), true, new SettingsFacebookCallback(this));
 	}
 	
 	/**

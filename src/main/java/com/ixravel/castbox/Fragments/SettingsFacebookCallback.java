@@ -9,10 +9,10 @@ import java.util.Arrays;
  * Asks once more for the photo and video read permissions; if they are still missing on the next
  * callback, the counter is reset and the session is closed.
  */
-class FacebookSessionCallback2 implements Session.StatusCallback {
+class SettingsFacebookCallback implements Session.StatusCallback {
 	final SettingsFragment fragment;
 
-	FacebookSessionCallback2(SettingsFragment settingsFragment) {
+	SettingsFacebookCallback(SettingsFragment settingsFragment) {
 		fragment = settingsFragment;
 	}
 
