@@ -30,7 +30,7 @@ class DropboxClickListener implements View.OnClickListener {
 			dialog.show();
 		}
 		else {
-			((CastItMain) fragment.getActivity()).getPageHelper().linkAccount(new VoidCallable(fragment));
+			((CastItMain) fragment.getActivity()).getPageHelper().linkAccount(new DropboxProfileRefresher(fragment));
 		}
 	}
 }

@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 /**
  * Refreshes the Dropbox profile of the settings screen.
  */
-class VoidCallable implements Callable<Void> {
+class DropboxProfileRefresher implements Callable<Void> {
 	final SettingsFragment host;
 
-	VoidCallable(SettingsFragment host) {
+	DropboxProfileRefresher(SettingsFragment host) {
 		this.host = host;
 	}
 
