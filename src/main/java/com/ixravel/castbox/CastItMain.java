@@ -270,8 +270,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         if (session != null)
             session.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == 1234 || requestCode == 1235)) {
-            MusicListArgs args = (requestCode == 1234 ? MediaListHolder.getPrimaryMedia()
-                    : MediaListHolder.getSecondaryMedia()).get(data.getIntExtra("position", 0));
+            MusicListArgs args = (requestCode == 1234 ? MediaListHolder.getAlbums()
+                    : MediaListHolder.getArtists()).get(data.getIntExtra("position", 0));
             showContent(new SongListFragment(args));
             navigation.setTitle(args.name);
         } else if (resultCode == RESULT_OK && requestCode == 123) {

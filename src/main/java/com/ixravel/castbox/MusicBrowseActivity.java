@@ -26,8 +26,8 @@ import java.util.List;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Grid of the songs grouped by album (extra "level" 1, kept as MediaListHolder's primary media)
- * or by artist (level 2, the secondary media); a tap finishes with RESULT_OK and the group's
+ * Grid of the songs grouped by album (extra "level" 1, kept as MediaListHolder's albums)
+ * or by artist (level 2, its artists); a tap finishes with RESULT_OK and the group's
  * "position".
  */
 public class MusicBrowseActivity extends FragmentActivity implements AdapterView.OnItemClickListener {
@@ -44,9 +44,9 @@ public class MusicBrowseActivity extends FragmentActivity implements AdapterView
         boolean byAlbum = getIntent().getIntExtra("level", 1) == 1;
         List<MusicListArgs> groups = loadGroups(byAlbum ? MediaStore.Audio.Media.ALBUM : MediaStore.Audio.Media.ARTIST);
         if (byAlbum)
-            MediaListHolder.setPrimaryMedia(groups);
+            MediaListHolder.setAlbums(groups);
         else
-            MediaListHolder.setSecondaryMedia(groups);
+            MediaListHolder.setArtists(groups);
 
         ((TextView) findViewById(R.id.browse_title)).setText(byAlbum ? R.string.filter_albums : R.string.filter_music_artists);
         findViewById(R.id.back_icon).setOnClickListener(new MusicBrowseBackListener(this));

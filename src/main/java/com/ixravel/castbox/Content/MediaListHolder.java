@@ -5,27 +5,27 @@ import com.ixravel.castbox.Fragments.MusicListArgs;
 import java.util.List;
 
 /**
- * Process-wide holder for two media lists; it stores the caller's list references as given and
- * starts with both null until set.
+ * Process-wide holder for the music browse's album and artist groups; it stores the caller's list
+ * references as given and starts with both null until set.
  */
 public class MediaListHolder {
 
-    private static List<MusicListArgs> primaryMedia;
-    private static List<MusicListArgs> secondaryMedia;
+    private static List<MusicListArgs> albums;
+    private static List<MusicListArgs> artists;
 
-    public static List<MusicListArgs> getPrimaryMedia() {
-        return primaryMedia;
+    public static List<MusicListArgs> getAlbums() {
+        return albums;
     }
 
-    public static void setPrimaryMedia(List<MusicListArgs> primaryMedia) {
-        MediaListHolder.primaryMedia = primaryMedia;
+    public static void setAlbums(List<MusicListArgs> albums) {
+        MediaListHolder.albums = albums;
     }
 
-    public static List<MusicListArgs> getSecondaryMedia() {
-        return secondaryMedia;
+    public static List<MusicListArgs> getArtists() {
+        return artists;
     }
 
-    public static void setSecondaryMedia(List<MusicListArgs> secondaryMedia) {
-        MediaListHolder.secondaryMedia = secondaryMedia;
+    public static void setArtists(List<MusicListArgs> artists) {
+        MediaListHolder.artists = artists;
     }
 }
