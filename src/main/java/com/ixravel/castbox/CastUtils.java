@@ -118,15 +118,15 @@ public class CastUtils {
      */
     public static CastMedia prepareCastMedia(Activity activity, CastMedia media) {
         File cachePath = null;
-        CastMedia mediaObject = new CastMedia(media.getUrl(), media.getTitle(), media.getMediaType(),
+        CastMedia mediaObject = new CastMedia(media.getId(), media.getTitle(), media.getMediaType(),
                 media.getSubtitle(), media.getArtworkUrl());
         // An artist value starting with "http" counts as remote media; the "https" check is
         // already covered by the "http" prefix.
         if (media.getArtist().startsWith("https") || media.getArtist().startsWith("http")) {
             if (media.getMediaType() == CastMedia.MEDIA_TYPE.VIDEO) {
-                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getUrl(), "mp4");
+                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getId(), "mp4");
             } else if (media.getMediaType() == CastMedia.MEDIA_TYPE.MUSIC) {
-                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getUrl(), "mp3");
+                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getId(), "mp3");
             }
             // A cache file is recorded in the shared list only when one was created, so that
             // saveCacheList can persist it.

@@ -18,7 +18,7 @@ public class CastMedia {
 		VOID
 	}
 	
-	private String url;
+	private String id;
 	private String title;
 	private MEDIA_TYPE mediaType;
 	private String subtitle;
@@ -40,7 +40,7 @@ public class CastMedia {
 	private int position;
 	
 	public CastMedia() {
-		url = "";
+		id = "";
 		title = "";
 		mediaType = MEDIA_TYPE.VOID;
 		subtitle = "";
@@ -63,9 +63,9 @@ public class CastMedia {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public CastMedia(String url, String title, MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
+	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
 		super();
-		this.url = url;
+		this.id = id;
 		this.title = title;
 		this.mediaType = mediaType;
 		this.subtitle = subtitle;
@@ -90,8 +90,8 @@ public class CastMedia {
 	
 	/*** GETTERS AND SETTERS **/
 	
-	public String getUrl() {
-		return url;
+	public String getId() {
+		return id;
 	}
 	
 	public void setDuration(int duration) {
@@ -106,8 +106,8 @@ public class CastMedia {
 		this.mediaType = mediaType;
 	}
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setId(String id) {
+		this.id = id;
 	}
 	
 	public void setSelected(boolean selected) {

@@ -96,9 +96,9 @@ public class FacebookMediaLoader {
                             Iterator<CastMedia> iterator = mediaList.iterator();
                             while (iterator.hasNext()) {
                                 CastMedia media = iterator.next();
-                                // The duplicate check compares against getUrl(), which holds the
+                                // The duplicate check compares against getId(), which holds the
                                 // Graph id passed as the first constructor argument.
-                                if (media.getUrl().contentEquals(id)) {
+                                if (media.getId().contentEquals(id)) {
                                     alreadyInList = true;
                                     break;
                                 }
@@ -223,7 +223,7 @@ public class FacebookMediaLoader {
                         Iterator<CastMedia> iterator = mediaList.iterator();
                         while (iterator.hasNext()) {
                             CastMedia media = iterator.next();
-                            if (media.getUrl().contentEquals(id)) {
+                            if (media.getId().contentEquals(id)) {
                                 alreadyInList = true;
                                 break;
                             }
@@ -281,7 +281,7 @@ public class FacebookMediaLoader {
                         Iterator<CastMedia> iterator = mediaList.iterator();
                         while (iterator.hasNext()) {
                             CastMedia media = iterator.next();
-                            if (media.getUrl().contentEquals(id)) {
+                            if (media.getId().contentEquals(id)) {
                                 alreadyInList = true;
                                 break;
                             }

@@ -179,7 +179,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
 
-            cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+            cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
             cm.setMimeType(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
@@ -190,7 +190,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
 
-            cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+            cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
             cm.setMimeType(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);

@@ -87,7 +87,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 			File f = downloadThumbnail(media);
 			if(f!=null){
 				CastMediaManager.getFileList().add(0,f);
-				CastMedia m = new CastMedia(media.getUrl(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+				CastMedia m = new CastMedia(media.getId(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
 				m.setMimeType(f.toURI().toString());
 				m.setFilePath(f.toURI().toString());
 				mediaInfo = buildCast(MEDIA_TYPE.PHOTO, m);
@@ -99,7 +99,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 				File f = saveThumbnail(media);
 				if (f != null) {
 					CastMediaManager.getFileList().add(0, f);
-					CastMedia m = new CastMedia(media.getUrl(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+					CastMedia m = new CastMedia(media.getId(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
 					m.setMimeType(f.toURI().toString());
 					m.setFilePath(f.toURI().toString());
 					mediaInfo = buildCast(MEDIA_TYPE.PHOTO, m);

@@ -75,7 +75,7 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
             viewHolder = (ThumbnailViewHolder) view.getTag();
         }
         if (media != null) {
-            // A file URL is used first. Otherwise, getUrl is taken as a MediaStore image id and
+            // A file URL is used first. Otherwise, getId is taken as a MediaStore image id and
             // its mini thumbnail is looked up.
             if (media.getFileUrl() != null && !media.getFileUrl().isEmpty()) {
 
@@ -83,12 +83,12 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
 
             } else {
 
-                if (!media.getUrl().isEmpty()) {
+                if (!media.getId().isEmpty()) {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // parseLong throws if getUrl is not a numeric id.
+                    // parseLong throws if getId is not a numeric id.
                     Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(
                             CastItApplication.getContext().getContentResolver(), Long
-                            .parseLong(media.getUrl()), MediaStore.Images.Thumbnails.MINI_KIND,
+                            .parseLong(media.getId()), MediaStore.Images.Thumbnails.MINI_KIND,
                             filePathColumn);
 
                     if (cursor != null && cursor.getCount() > 0) {

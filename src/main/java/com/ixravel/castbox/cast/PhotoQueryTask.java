@@ -55,7 +55,7 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
                     // or earlier entries get overwritten.
                     CastMedia m = owner.mediaList.get(photoCursor.getPosition());
 
-                    m.setUrl(imageId);
+                    m.setId(imageId);
                     m.setTitle(displayName);
                     m.setMediaType(MEDIA_TYPE.PHOTO);
                     m.setSubtitle(mimeType);
