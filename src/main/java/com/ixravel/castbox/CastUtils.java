@@ -134,7 +134,7 @@ public class CastUtils {
                 CastMediaManager.getFileList().add(cachePath);
             }
         } else {
-            File mediaFile = new File(media.getMimeType());
+            File mediaFile = new File(media.getLocalPath());
             // For UPnP devices, a file whose name has a space is served from a temp copy instead
             // of its own path.
             if (CastItApplication.getDeviceType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP &&
@@ -147,11 +147,11 @@ public class CastUtils {
         if (cachePath != null) {
             mediaObject.setTitle(cachePath.getName());
             mediaObject.setFilePath(cachePath.getPath());
-            mediaObject.setMimeType(cachePath.getPath());
+            mediaObject.setLocalPath(cachePath.getPath());
             mediaObject.setRemotePath(media.getTitle());
         } else {
             mediaObject.setFilePath(media.getFilePath());
-            mediaObject.setMimeType(media.getMimeType());
+            mediaObject.setLocalPath(media.getLocalPath());
         }
         return mediaObject;
     }

@@ -23,7 +23,7 @@ public class ThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        return ThumbnailUtils.createVideoThumbnail(media.getMimeType(), MediaStore.Video.Thumbnails.MINI_KIND);
+        return ThumbnailUtils.createVideoThumbnail(media.getLocalPath(), MediaStore.Video.Thumbnails.MINI_KIND);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CastMedia {
 	private String caption;
 	private String tag;
 	private Bitmap thumbnail;
-	private String mimeType;
+	private String localPath;
 	private String artist;
 	private String filePath;
 	private String fileUrl;
@@ -50,7 +50,7 @@ public class CastMedia {
 		caption = "";
 		tag = "";
 		thumbnail = null;
-		mimeType = "";
+		localPath = "";
 		artist = "";
 		filePath = "";
 		fileUrl="";
@@ -74,7 +74,7 @@ public class CastMedia {
 		caption = "";
 		tag = "";
 		thumbnail = null;
-		mimeType = "";
+		localPath = "";
 		artist = "";
 		filePath = "";
 		fileUrl="";
@@ -134,8 +134,8 @@ public class CastMedia {
 		return subtitle;
 	}
 	
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setLocalPath(String localPath) {
+		this.localPath = localPath;
 	}
 	
 	public int getDuration() {
@@ -154,8 +154,8 @@ public class CastMedia {
 		this.fileUrl = "file://"+filePath;
 	}
 	
-	public String getMimeType() {
-		return mimeType;
+	public String getLocalPath() {
+		return localPath;
 	}
 	public void setArtworkUrl(String artworkUrl) {
 		this.artworkUrl = artworkUrl;

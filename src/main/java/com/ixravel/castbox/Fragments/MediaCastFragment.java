@@ -56,7 +56,7 @@ public class MediaCastFragment extends Fragment {
 				res);
 		// Registering under the same id puts the file in the registry, which buildCast clears
 		// first.
-		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, videoItem, video.getMimeType()));
+		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, videoItem, video.getLocalPath()));
 		
 		return CastUtils.buildVideoMediaInfo(mediaId, fileUrl, mimeType);
 	}
@@ -82,10 +82,10 @@ public class MediaCastFragment extends Fragment {
 				res);
 		// The registry is cleared here as well, so only this photo stays registered.
 		ServedFileRegistry.clear();
-		// The photo's file path is taken from its getMimeType() value, parsed as a Uri.
-		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, imageItem, Uri.parse(photo.getMimeType()).getPath()));		
+		// The photo's file path is taken from its getLocalPath() value, parsed as a Uri.
+		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, imageItem, Uri.parse(photo.getLocalPath()).getPath()));		
 		
-		return CastUtils.buildMediaInfoWithImage(mediaId, fileUrl, Uri.parse(photo.getMimeType()), mimeType, photo.getPosition());
+		return CastUtils.buildMediaInfoWithImage(mediaId, fileUrl, Uri.parse(photo.getLocalPath()), mimeType, photo.getPosition());
 	}
 
 	/**
@@ -95,9 +95,9 @@ public class MediaCastFragment extends Fragment {
 	 * @return
 	 */
 	private com.google.android.gms.cast.MediaInfo buildMusicCast(String folderId, CastMedia music) {
-		// The FFile takes the title as its name, getMimeType() (the file path) as its path and
+		// The FFile takes the title as its name, getLocalPath() (the file path) as its path and
 		// getSubtitle() as its MIME type.
-		FFile file = new FFile(music.getTitle(), music.getMimeType(), music.getSubtitle(), FFileType.AUDIO);
+		FFile file = new FFile(music.getTitle(), music.getLocalPath(), music.getSubtitle(), FFileType.AUDIO);
 		
 		String serverUrl = CastUtils.getServerUrl();
 		String mediaId = ""+file.getName();
@@ -195,9 +195,9 @@ public class MediaCastFragment extends Fragment {
 			return null;
 		}
     	ByteArrayOutputStream bos = new ByteArrayOutputStream();
-    	// The image is read from the path returned by getMimeType(). A file that can't be decoded
+    	// The image is read from the path returned by getLocalPath(). A file that can't be decoded
     	// gives no thumbnail.
-    	Bitmap thumbnailBitmap = BitmapFactory.decodeFile(media.getMimeType());
+    	Bitmap thumbnailBitmap = BitmapFactory.decodeFile(media.getLocalPath());
     	if (thumbnailBitmap == null) {
     		result.delete();
     		return null;

@@ -52,7 +52,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
      */
     private void prepareMedia(final CastMedia currentMedia) {
         resetPlayer();
-        mediaTitle = currentMedia.getMimeType();
+        mediaTitle = currentMedia.getLocalPath();
         // An empty mime type falls back to the artist; if both are empty nothing is started.
         if (mediaTitle.length() == 0) {
             mediaTitle = currentMedia.getArtist();

@@ -88,9 +88,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    private void loadMedia(CastMedia media) {
       resetPlayer();
-      // The location is read from getMimeType, with getArtist as the fallback. If both are empty
+      // The location is read from getLocalPath, with getArtist as the fallback. If both are empty
       // nothing is loaded, and mediaTitle and currentMedia keep their old values.
-      mediaUrl = media.getMimeType();
+      mediaUrl = media.getLocalPath();
 
       if (mediaUrl.length() == 0) {
          mediaUrl = media.getArtist();

@@ -149,9 +149,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildVideoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.VIDEO;
       CastMedia cm = new CastMedia("1", "outside", mt, "video/mpeg", "");
-      // The path is stored with setMimeType, the same field LocalVideoPlayer.loadMedia reads as
+      // The path is stored with setLocalPath, the same field LocalVideoPlayer.loadMedia reads as
       // the media location.
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
       return buildCast(mt, cm);
    }
@@ -159,7 +159,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildMusicCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.MUSIC;
       CastMedia cm = new CastMedia("1", "outside", mt, "audio/mp3", "");
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
       return buildCast(mt, cm);
    }
@@ -180,7 +180,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
             CastMediaManager.getFileList().add(0, jpg);
 
             cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-            cm.setMimeType(jpg.toURI().toString());
+            cm.setLocalPath(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
@@ -191,7 +191,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
             CastMediaManager.getFileList().add(0, jpg);
 
             cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-            cm.setMimeType(jpg.toURI().toString());
+            cm.setLocalPath(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
@@ -205,7 +205,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildPhotoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.PHOTO;
       CastMedia cm = new CastMedia("1", "outside", mt, "image/jpeg", "");
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       return buildPhotoCast(cm);
    }
 

@@ -88,7 +88,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 			if(f!=null){
 				CastMediaManager.getFileList().add(0,f);
 				CastMedia m = new CastMedia(media.getId(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-				m.setMimeType(f.toURI().toString());
+				m.setLocalPath(f.toURI().toString());
 				m.setFilePath(f.toURI().toString());
 				mediaInfo = buildCast(MEDIA_TYPE.PHOTO, m);
 
@@ -100,7 +100,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 				if (f != null) {
 					CastMediaManager.getFileList().add(0, f);
 					CastMedia m = new CastMedia(media.getId(), f.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-					m.setMimeType(f.toURI().toString());
+					m.setLocalPath(f.toURI().toString());
 					m.setFilePath(f.toURI().toString());
 					mediaInfo = buildCast(MEDIA_TYPE.PHOTO, m);
 				}

@@ -60,7 +60,7 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
                     m.setMediaType(MEDIA_TYPE.PHOTO);
                     m.setSubtitle(mimeType);
                     m.setArtworkUrl(dateTaken);
-                    m.setMimeType(dataPath);
+                    m.setLocalPath(dataPath);
                     m.setFilePath(dataPath);
 
                 } while (!isCancelled() && photoCursor.moveToNext());

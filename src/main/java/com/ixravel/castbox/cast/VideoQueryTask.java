@@ -87,7 +87,7 @@ class VideoQueryTask extends AsyncTask<Cursor, Void, Void> {
 
                         CastMedia m = new CastMedia(String.valueOf(id), title, MEDIA_TYPE.VIDEO, mimeType, date);
                         m.setDuration(duration);
-                        m.setMimeType(dataPath);
+                        m.setLocalPath(dataPath);
                         m.setFilePath(artworkPath);
 
                         // Appended in cursor order; a cancel keeps what was already added.
