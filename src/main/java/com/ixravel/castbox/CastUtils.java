@@ -120,9 +120,9 @@ public class CastUtils {
         File cachePath = null;
         CastMedia mediaObject = new CastMedia(media.getId(), media.getTitle(), media.getMediaType(),
                 media.getSubtitle(), media.getArtworkUrl());
-        // An artist value starting with "http" counts as remote media; the "https" check is
+        // A remote URL starting with "http" counts as remote media; the "https" check is
         // already covered by the "http" prefix.
-        if (media.getArtist().startsWith("https") || media.getArtist().startsWith("http")) {
+        if (media.getRemoteUrl().startsWith("https") || media.getRemoteUrl().startsWith("http")) {
             if (media.getMediaType() == CastMedia.MEDIA_TYPE.VIDEO) {
                 cachePath = MediaFiles.createCacheFile(media, "temp" + media.getId(), "mp4");
             } else if (media.getMediaType() == CastMedia.MEDIA_TYPE.MUSIC) {

@@ -28,7 +28,7 @@ public class CastMedia {
 	private String tag;
 	private Bitmap thumbnail;
 	private String localPath;
-	private String artist;
+	private String remoteUrl;
 	private String filePath;
 	private String fileUrl;
 	private String album;
@@ -51,7 +51,7 @@ public class CastMedia {
 		tag = "";
 		thumbnail = null;
 		localPath = "";
-		artist = "";
+		remoteUrl = "";
 		filePath = "";
 		fileUrl="";
 		album = "";
@@ -75,7 +75,7 @@ public class CastMedia {
 		tag = "";
 		thumbnail = null;
 		localPath = "";
-		artist = "";
+		remoteUrl = "";
 		filePath = "";
 		fileUrl="";
 		album = "";
@@ -141,8 +141,8 @@ public class CastMedia {
 	public int getDuration() {
 		return duration;
 	}
-	public void setArtist(String artist) {
-		this.artist = artist;
+	public void setRemoteUrl(String remoteUrl) {
+		this.remoteUrl = remoteUrl;
 	}
 	
 	public Bitmap getThumbnail() {
@@ -161,8 +161,8 @@ public class CastMedia {
 		this.artworkUrl = artworkUrl;
 	}
 	
-	public String getArtist() {
-		return artist;
+	public String getRemoteUrl() {
+		return remoteUrl;
 	}
 	
 	public void setAlbum(String album) {

@@ -35,7 +35,7 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                     com.dropbox.client2.c photoUrl = DropboxManager.getApi().a(photoFile.g, true);
                     if (photoUrl != null) {
                         photoMedia.setFilePath(photoFile.g);
-                        photoMedia.setArtist(photoUrl.a);
+                        photoMedia.setRemoteUrl(photoUrl.a);
                     }
                     break;
                 case VIDEO:
@@ -44,7 +44,7 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                     com.dropbox.client2.c videoUrl = DropboxManager.getApi().a(videoFile.g, true);
                     if (videoUrl != null) {
                         videoMedia.setFilePath(videoFile.g);
-                        videoMedia.setArtist(videoUrl.a);
+                        videoMedia.setRemoteUrl(videoUrl.a);
                     }
                     break;
                 case MUSIC:
@@ -53,7 +53,7 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                     com.dropbox.client2.c musicUrl = DropboxManager.getApi().a(musicFile.g, true);
                     if (musicUrl != null) {
                         // Music gets no file path, unlike photos and videos.
-                        musicTrack.setArtist(musicUrl.a);
+                        musicTrack.setRemoteUrl(musicUrl.a);
                     }
                     break;
             }

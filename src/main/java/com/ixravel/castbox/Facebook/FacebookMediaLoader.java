@@ -110,7 +110,7 @@ public class FacebookMediaLoader {
                         CastMedia media = new CastMedia(id, title, CastMedia.MEDIA_TYPE.VIDEO, "video/mp4", date);
                         // -1 marks the duration as unknown.
                         media.setDuration(-1);
-                        media.setArtist(source);
+                        media.setRemoteUrl(source);
                         media.setFilePath(imageUrl);
                         mediaList.add(media);
                         // Selection is matched by title, so two items with the same title are both
@@ -233,7 +233,7 @@ public class FacebookMediaLoader {
                         return;
                     }
                     CastMedia media = new CastMedia(id, title, CastMedia.MEDIA_TYPE.PHOTO, "image/jpeg", date);
-                    media.setArtist(source);
+                    media.setRemoteUrl(source);
                     media.setFilePath(thumb);
                     mediaList.add(media);
                     if (CastMediaManager.getCurrentMedia() != null && media.getTitle().contentEquals(CastMediaManager.getCurrentMedia().getTitle())) {
@@ -291,7 +291,7 @@ public class FacebookMediaLoader {
                         return;
                     }
                     CastMedia item = new CastMedia(id, title, CastMedia.MEDIA_TYPE.PHOTO, "image/jpeg", date);
-                    item.setArtist(source);
+                    item.setRemoteUrl(source);
                     item.setFilePath(thumb);
                     mediaList.add(item);
                 } catch (JSONException e) {

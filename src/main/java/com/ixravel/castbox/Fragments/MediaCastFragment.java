@@ -169,7 +169,7 @@ public class MediaCastFragment extends Fragment {
 		}
 	    DownloadParams params = new DownloadParams();
 	    params.file = result;
-	    params.url =  media.getArtist();
+	    params.url =  media.getRemoteUrl();
 	    // The download runs on its own thread, so the returned file may still be empty when this
 	    // method returns.
 	    Thread downloadTask = new Thread(new PhotoLoadTask(this, params));

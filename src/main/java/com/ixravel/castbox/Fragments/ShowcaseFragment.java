@@ -88,11 +88,11 @@ public class ShowcaseFragment extends Fragment {
     }
 
     /**
-     * Photo entries load from the artist field when it is non-empty, else from the file url.
+     * Photo entries load from the remote URL when it is non-empty, else from the file url.
      */
     private void showPhotoThumbnail(CastMedia media) {
         coverImage.setVisibility(View.VISIBLE);
-        final String artist = media.getArtist();
+        final String remoteUrl = media.getRemoteUrl();
 
         // This local hides the fragment's page index; here it is the photo's rotation in degrees.
         int position = media.getPosition();
@@ -100,8 +100,8 @@ public class ShowcaseFragment extends Fragment {
         // An empty string falls back to the media's own url; the position selects the rotation
         switch (position) {
             case 90:
-                // A null artist would throw here; only an exact empty string selects the file url.
-                if (artist.contentEquals(""))
+                // A null remote URL would throw here; only an exact empty string selects the file url.
+                if (remoteUrl.contentEquals(""))
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
@@ -115,7 +115,7 @@ public class ShowcaseFragment extends Fragment {
                 else
                     Picasso
                         .with(CastItApplication.getContext())
-                        .load(artist)
+                        .load(remoteUrl)
                         .transform(new ScaleTransformation(width, height))
                         .resize(width, height)
                         .centerInside()
@@ -125,7 +125,7 @@ public class ShowcaseFragment extends Fragment {
                         .into(coverImage);
                 break;
             case 180:
-                if (artist.contentEquals(""))
+                if (remoteUrl.contentEquals(""))
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
@@ -139,7 +139,7 @@ public class ShowcaseFragment extends Fragment {
                 else
                     Picasso
                         .with(CastItApplication.getContext())
-                        .load(artist)
+                        .load(remoteUrl)
                         .transform(new ScaleTransformation(width, height))
                         .resize(width, height)
                         .centerInside()
@@ -149,7 +149,7 @@ public class ShowcaseFragment extends Fragment {
                         .into(coverImage);
                 break;
             case 270:
-                if (artist.contentEquals(""))
+                if (remoteUrl.contentEquals(""))
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
@@ -163,7 +163,7 @@ public class ShowcaseFragment extends Fragment {
                 else
                     Picasso
                         .with(CastItApplication.getContext())
-                        .load(artist)
+                        .load(remoteUrl)
                         .transform(new ScaleTransformation(width, height))
                         .resize(width, height)
                         .centerInside()
@@ -174,7 +174,7 @@ public class ShowcaseFragment extends Fragment {
                 break;
             // Any value other than 90, 180 or 270 loads the image without rotation.
             default:
-                if (artist.contentEquals(""))
+                if (remoteUrl.contentEquals(""))
                     Picasso
                         .with(CastItApplication.getContext())
                         .load(media.getFileUrl())
@@ -187,7 +187,7 @@ public class ShowcaseFragment extends Fragment {
                 else
                     Picasso
                         .with(CastItApplication.getContext())
-                        .load(artist)
+                        .load(remoteUrl)
                         .transform(new ScaleTransformation(width, height))
                         .resize(width, height)
                         .centerInside()

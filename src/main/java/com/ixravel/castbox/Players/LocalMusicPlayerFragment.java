@@ -47,15 +47,15 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     private Runnable playTask = new PlaybackStarter(this);
 
     /**
-     * Swaps in a fresh player and thread, then starts the thread only if a mime type or artist is
+     * Swaps in a fresh player and thread, then starts the thread only if a local path or remote URL is
      * present.
      */
     private void prepareMedia(final CastMedia currentMedia) {
         resetPlayer();
         mediaTitle = currentMedia.getLocalPath();
-        // An empty mime type falls back to the artist; if both are empty nothing is started.
+        // An empty local path falls back to the remote URL; if both are empty nothing is started.
         if (mediaTitle.length() == 0) {
-            mediaTitle = currentMedia.getArtist();
+            mediaTitle = currentMedia.getRemoteUrl();
         }
         if (mediaTitle.length() > 0) {
             mediaDetail = currentMedia.getRemotePath();

@@ -88,12 +88,12 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    private void loadMedia(CastMedia media) {
       resetPlayer();
-      // The location is read from getLocalPath, with getArtist as the fallback. If both are empty
+      // The location is read from getLocalPath, with getRemoteUrl as the fallback. If both are empty
       // nothing is loaded, and mediaTitle and currentMedia keep their old values.
       mediaUrl = media.getLocalPath();
 
       if (mediaUrl.length() == 0) {
-         mediaUrl = media.getArtist();
+         mediaUrl = media.getRemoteUrl();
       }
 
       if (mediaUrl.length() > 0) {

@@ -165,7 +165,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * A non-empty artist is resolved with downloadThumbnail, and a subtitle containing "png" with
+    * A non-empty remote URL is resolved with downloadThumbnail, and a subtitle containing "png" with
     * saveThumbnail; anything else is cast as given. A resolved file goes to the front of
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
@@ -173,7 +173,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private MediaInfo buildPhotoCast(CastMedia cm) {
       MediaInfo request = null;
 
-      if (!cm.getArtist().contentEquals("")) {
+      if (!cm.getRemoteUrl().contentEquals("")) {
          File jpg = downloadThumbnail(cm);
 
          if (jpg != null) {

@@ -76,14 +76,14 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	}
 
 	/**
-	 * Builds the cast descriptor for the current photo. A non-empty artist means the image is
+	 * Builds the cast descriptor for the current photo. A non-empty remote URL means the image is
 	 * downloaded first, and a "png" subtitle means it is saved locally first. Either way the local
 	 * file goes to the front of the file list. Returns null when that file is null.
 	 */
 	final com.google.android.gms.cast.MediaInfo buildPhotoInfo() {
 		com.google.android.gms.cast.MediaInfo mediaInfo=null;
 		CastMedia media = getMedia();
-		if(!media.getArtist().contentEquals("")){
+		if(!media.getRemoteUrl().contentEquals("")){
 			File f = downloadThumbnail(media);
 			if(f!=null){
 				CastMediaManager.getFileList().add(0,f);

@@ -12,13 +12,13 @@ import java.io.File;
 public class MediaFiles {
 
     /**
-     * The cache file name.ext, downloaded from the media's remote URL (its artist field) unless it
+     * The cache file name.ext, downloaded from the media's remote URL (getRemoteUrl) unless it
      * is already there. This blocks, so it runs on a worker thread.
      */
     public static File createCacheFile(CastMedia media, String name, String ext) {
         File file = new File(CastItApplication.getContext().getCacheDir(), name + "." + ext);
         if (!file.exists())
-            CastUtils.downloadToFile(media.getArtist(), file);
+            CastUtils.downloadToFile(media.getRemoteUrl(), file);
         return file;
     }
 }
