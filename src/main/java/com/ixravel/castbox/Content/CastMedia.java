@@ -21,7 +21,7 @@ public class CastMedia {
 	private String id;
 	private String title;
 	private MEDIA_TYPE mediaType;
-	private String subtitle;
+	private String contentType;
 	private String artworkUrl;
 	private int duration;
 	private String caption;
@@ -43,7 +43,7 @@ public class CastMedia {
 		id = "";
 		title = "";
 		mediaType = MEDIA_TYPE.VOID;
-		subtitle = "";
+		contentType = "";
 		artworkUrl = "";
 		// -1 marks the duration as unknown.
 		duration = -1;
@@ -63,12 +63,12 @@ public class CastMedia {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
+	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String contentType, String artworkUrl) {
 		super();
 		this.id = id;
 		this.title = title;
 		this.mediaType = mediaType;
-		this.subtitle = subtitle;
+		this.contentType = contentType;
 		this.artworkUrl = artworkUrl;
 		duration = -1;
 		caption = "";
@@ -126,12 +126,12 @@ public class CastMedia {
 		return mediaType;
 	}
 	
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 	
-	public String getSubtitle() {
-		return subtitle;
+	public String getContentType() {
+		return contentType;
 	}
 	
 	public void setLocalPath(String localPath) {

@@ -42,7 +42,7 @@ public class MediaCastFragment extends Fragment {
 		// e.g. "<server>/clip.mp4".
 		String serverUrl = CastUtils.getServerUrl();
 		String mediaId = ""+video.getTitle();
-		String mimeType = video.getSubtitle();
+		String mimeType = video.getContentType();
 		String fileUrl = serverUrl+"/"+mediaId;
 		// The MIME string is split at its first '/', e.g. "video/mp4" gives "video" and "mp4". A
 		// string without '/' makes indexOf return -1 and substring throw.
@@ -70,7 +70,7 @@ public class MediaCastFragment extends Fragment {
 	private com.google.android.gms.cast.MediaInfo buildPhotoCast(String folderId, CastMedia photo) {
 		String serverUrl = CastUtils.getServerUrl();
 		String mediaId = ""+photo.getTitle();
-		String mimeType = photo.getSubtitle();
+		String mimeType = photo.getContentType();
 		String fileUrl = serverUrl+"/"+mediaId;
 		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
 				new org.teleal.common.c.e(
@@ -96,8 +96,8 @@ public class MediaCastFragment extends Fragment {
 	 */
 	private com.google.android.gms.cast.MediaInfo buildMusicCast(String folderId, CastMedia music) {
 		// The FFile takes the title as its name, getLocalPath() (the file path) as its path and
-		// getSubtitle() as its MIME type.
-		FFile file = new FFile(music.getTitle(), music.getLocalPath(), music.getSubtitle(), FFileType.AUDIO);
+		// getContentType() as its MIME type.
+		FFile file = new FFile(music.getTitle(), music.getLocalPath(), music.getContentType(), FFileType.AUDIO);
 		
 		String serverUrl = CastUtils.getServerUrl();
 		String mediaId = ""+file.getName();

@@ -165,7 +165,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * A non-empty remote URL is resolved with downloadThumbnail, and a subtitle containing "png" with
+    * A non-empty remote URL is resolved with downloadThumbnail, and a content type containing "png" with
     * saveThumbnail; anything else is cast as given. A resolved file goes to the front of
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
@@ -184,7 +184,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
-      } else if (cm.getSubtitle().contains("png")) {
+      } else if (cm.getContentType().contains("png")) {
          File jpg = saveThumbnail(cm);
 
          if (jpg != null) {

@@ -58,7 +58,7 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
                     m.setId(imageId);
                     m.setTitle(displayName);
                     m.setMediaType(MEDIA_TYPE.PHOTO);
-                    m.setSubtitle(mimeType);
+                    m.setContentType(mimeType);
                     m.setArtworkUrl(dateTaken);
                     m.setLocalPath(dataPath);
                     m.setFilePath(dataPath);
