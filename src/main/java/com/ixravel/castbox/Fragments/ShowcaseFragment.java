@@ -100,7 +100,7 @@ public class ShowcaseFragment extends Fragment {
         // An empty string falls back to the media's own url; the position selects the rotation
         switch (position) {
             case 90:
-                // A null remote URL would throw here; only an exact empty string selects the file url.
+                // A null URL would throw here; only an exact empty string selects the file url.
                 if (remoteUrl.contentEquals(""))
                     Picasso
                         .with(CastItApplication.getContext())

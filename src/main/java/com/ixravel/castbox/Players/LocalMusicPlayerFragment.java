@@ -47,7 +47,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     private Runnable playTask = new PlaybackStarter(this);
 
     /**
-     * Swaps in a fresh player and thread, then starts the thread only if a local path or remote URL is
+     * Swaps in a fresh player and thread, then starts the thread only if a path or remote URL is
      * present.
      */
     private void prepareMedia(final CastMedia currentMedia) {

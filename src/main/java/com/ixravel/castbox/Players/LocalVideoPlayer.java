@@ -88,7 +88,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    private void loadMedia(CastMedia media) {
       resetPlayer();
-      // The location is read from getLocalPath, with getRemoteUrl as the fallback. If both are empty
+      // The location is read from getLocalPath, with getRemoteUrl as fallback. If both are empty
       // nothing is loaded, and mediaTitle and currentMedia keep their old values.
       mediaUrl = media.getLocalPath();
 

@@ -165,7 +165,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * A non-empty remote URL is resolved with downloadThumbnail, and a content type containing "png" with
+    * A non-empty remote URL is resolved with downloadThumbnail, and a "png" content type with
     * saveThumbnail; anything else is cast as given. A resolved file goes to the front of
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
