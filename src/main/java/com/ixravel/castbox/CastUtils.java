@@ -119,7 +119,7 @@ public class CastUtils {
     public static CastMedia prepareCastMedia(Activity activity, CastMedia media) {
         File cachePath = null;
         CastMedia mediaObject = new CastMedia(media.getId(), media.getTitle(), media.getMediaType(),
-                media.getContentType(), media.getArtworkUrl());
+                media.getContentType(), media.getDate());
         // A remote URL starting with "http" counts as remote media; the "https" check is
         // already covered by the "http" prefix.
         if (media.getRemoteUrl().startsWith("https") || media.getRemoteUrl().startsWith("http")) {

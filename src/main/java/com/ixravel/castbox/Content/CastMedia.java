@@ -22,7 +22,7 @@ public class CastMedia {
 	private String title;
 	private MEDIA_TYPE mediaType;
 	private String contentType;
-	private String artworkUrl;
+	private String date;
 	private int duration;
 	private String caption;
 	private String tag;
@@ -44,7 +44,7 @@ public class CastMedia {
 		title = "";
 		mediaType = MEDIA_TYPE.VOID;
 		contentType = "";
-		artworkUrl = "";
+		date = "";
 		// -1 marks the duration as unknown.
 		duration = -1;
 		caption = "";
@@ -63,13 +63,13 @@ public class CastMedia {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String contentType, String artworkUrl) {
+	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String contentType, String date) {
 		super();
 		this.id = id;
 		this.title = title;
 		this.mediaType = mediaType;
 		this.contentType = contentType;
-		this.artworkUrl = artworkUrl;
+		this.date = date;
 		duration = -1;
 		caption = "";
 		tag = "";
@@ -157,8 +157,8 @@ public class CastMedia {
 	public String getLocalPath() {
 		return localPath;
 	}
-	public void setArtworkUrl(String artworkUrl) {
-		this.artworkUrl = artworkUrl;
+	public void setDate(String date) {
+		this.date = date;
 	}
 	
 	public String getRemoteUrl() {
@@ -185,8 +185,8 @@ public class CastMedia {
 		this.remotePath = remotePath;
 	}
 	
-	public String getArtworkUrl() {
-		return artworkUrl;
+	public String getDate() {
+		return date;
 	}
 	
 	public String getAlbum() {

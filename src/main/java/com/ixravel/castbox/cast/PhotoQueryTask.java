@@ -59,7 +59,7 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
                     m.setTitle(displayName);
                     m.setMediaType(MEDIA_TYPE.PHOTO);
                     m.setContentType(mimeType);
-                    m.setArtworkUrl(dateTaken);
+                    m.setDate(dateTaken);
                     m.setLocalPath(dataPath);
                     m.setFilePath(dataPath);
 
