@@ -148,7 +148,7 @@ public class CastUtils {
             mediaObject.setTitle(cachePath.getName());
             mediaObject.setFilePath(cachePath.getPath());
             mediaObject.setLocalPath(cachePath.getPath());
-            mediaObject.setRemotePath(media.getTitle());
+            mediaObject.setDisplayTitle(media.getTitle());
         } else {
             mediaObject.setFilePath(media.getFilePath());
             mediaObject.setLocalPath(media.getLocalPath());

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Content;
 import android.graphics.Bitmap;
 
 /**
- * Media item with text fields defaulting to "" rather than null, except remotePath, which starts
+ * Media item with text fields defaulting to "" rather than null, except displayTitle, which starts
  * null.
  */
 public class CastMedia {
@@ -36,7 +36,7 @@ public class CastMedia {
 	private boolean selected;
 	@SuppressWarnings("rawtypes")
 	com.dropbox.client2.b dropboxEntry;
-	private String remotePath;
+	private String displayTitle;
 	private int position;
 	
 	public CastMedia() {
@@ -58,7 +58,7 @@ public class CastMedia {
 		genre = "";
 		selected = false;
 		dropboxEntry = null;
-		remotePath = null;
+		displayTitle = null;
 		position = 0;
 	}
 	
@@ -82,7 +82,7 @@ public class CastMedia {
 		genre = "";
 		selected = false;
 		dropboxEntry = null;
-		remotePath = null;
+		displayTitle = null;
 		position = 0;
 	}
 
@@ -181,8 +181,8 @@ public class CastMedia {
 		return fileUrl;
 	}
 	
-	public void setRemotePath(String remotePath) {
-		this.remotePath = remotePath;
+	public void setDisplayTitle(String displayTitle) {
+		this.displayTitle = displayTitle;
 	}
 	
 	public String getDate() {
@@ -201,8 +201,8 @@ public class CastMedia {
 		return selected;
 	}
 	
-	public String getRemotePath() {
-		return remotePath;
+	public String getDisplayTitle() {
+		return displayTitle;
 	}
 	
 	public int getPosition() {

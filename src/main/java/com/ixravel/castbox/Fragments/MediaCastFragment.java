@@ -103,7 +103,7 @@ public class MediaCastFragment extends Fragment {
 		String mediaId = ""+file.getName();
 		String mimeType = file.getMimeType();
 		String fileUrl = serverUrl+"/"+mediaId;
-		String title = music.getRemotePath();
+		String title = music.getDisplayTitle();
 		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
 				new org.teleal.common.c.e(
 						mimeType.substring(0, mimeType.indexOf('/')),

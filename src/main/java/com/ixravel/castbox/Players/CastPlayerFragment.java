@@ -108,8 +108,8 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		setPlaying(false);
 		updateButtons(playButton, miniPlayButton);
 		
-		// The title comes from the remote path, not from media.getTitle().
-		title = media.getRemotePath();
+		// The title comes from the display title, not from media.getTitle().
+		title = media.getDisplayTitle();
 		
 		titleText.setText(title);
 		miniTitleText.setText(title);

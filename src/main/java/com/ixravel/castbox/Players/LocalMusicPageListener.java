@@ -32,7 +32,7 @@ class LocalMusicPageListener implements ViewPager.OnPageChangeListener {
         CastMediaManager.setCurrentIndex(position);
         // The position from the pager is used directly as the list index.
         player.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
-        player.mediaDetail = player.currentMedia.getRemotePath();
+        player.mediaDetail = player.currentMedia.getDisplayTitle();
         player.updateProgress();
     }
 }

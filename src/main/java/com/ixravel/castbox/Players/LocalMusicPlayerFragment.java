@@ -58,7 +58,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
             mediaTitle = currentMedia.getRemoteUrl();
         }
         if (mediaTitle.length() > 0) {
-            mediaDetail = currentMedia.getRemotePath();
+            mediaDetail = currentMedia.getDisplayTitle();
 
             // resetPlayer just made a new thread, so a second start on the same thread is ruled
             // out.

@@ -4,7 +4,7 @@ import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.Content.CastMedia;
 
 /**
- * Resets the time labels and shows the title of the current list item, using its remote path when
+ * Resets the time labels and shows the title of the current list item, using its display title when
  * the title is empty.
  */
 class RefreshMediaTask implements Runnable {
@@ -31,7 +31,7 @@ class RefreshMediaTask implements Runnable {
 				owner.title = title;
 			}
 			else {
-				owner.title = media.getRemotePath();
+				owner.title = media.getDisplayTitle();
 			}
 		}
 		

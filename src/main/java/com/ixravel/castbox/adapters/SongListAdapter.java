@@ -69,8 +69,8 @@ public class SongListAdapter extends ArrayAdapter<CastMedia> {
             viewHolder = (SongViewHolder) convertView.getTag();
         }
 
-        // The title shows the remote path, not a separate title field.
-        viewHolder.title.setText(media.getRemotePath());
+        // The title shows the display title, not the title field.
+        viewHolder.title.setText(media.getDisplayTitle());
         // A duration of -1 or 0 means unknown, and the time text is hidden with INVISIBLE so the
         // row keeps its layout.
         if (media.getDuration() != -1 && media.getDuration() != 0) {
@@ -94,13 +94,13 @@ public class SongListAdapter extends ArrayAdapter<CastMedia> {
         } else {
             viewHolder.selector.setVisibility(View.GONE);
         }
-        // A local file path gives art loaded by Picasso. A remote path alone gives the generic
+        // A local file path gives art loaded by Picasso. A display title alone gives the generic
         // audio icon, and having neither gives the blank placeholder; a load still pending for the
         // recycled row is cancelled first, so it cannot overwrite them.
         Picasso.with(context).cancelRequest(viewHolder.albumArt);
         if (media.getFilePath() != null && !media.getFilePath().isEmpty()) {
             Picasso.with(context).load(media.getFileUrl()).into(viewHolder.albumArt);
-        } else if(media.getRemotePath() != null && !media.getRemotePath().isEmpty()){
+        } else if(media.getDisplayTitle() != null && !media.getDisplayTitle().isEmpty()){
             viewHolder.albumArt.setImageResource(R.drawable.ic_audio_thumb);
         } else {
             viewHolder.albumArt.setImageResource(R.drawable.ic_white_placeholder);

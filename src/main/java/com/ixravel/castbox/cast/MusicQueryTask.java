@@ -29,7 +29,7 @@ public class MusicQueryTask extends AsyncTask<Cursor, Void, Void> {
     }
 
     /**
-     * Builds the song at the cursor's row: data path in localPath, title in remotePath, album art
+     * Builds the song at the cursor's row: data path in localPath, title in displayTitle, album art
      * path (or null) in filePath.
      */
     public static CastMedia toSong(ContentResolver cr, Cursor c) {
@@ -38,7 +38,7 @@ public class MusicQueryTask extends AsyncTask<Cursor, Void, Void> {
                 c.getString(c.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE)), c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
         m.setDuration(c.getInt(c.getColumnIndex(MediaStore.Audio.Media.DURATION)));
         m.setLocalPath(c.getString(c.getColumnIndex(MediaStore.Audio.Media.DATA)));
-        m.setRemotePath(title);
+        m.setDisplayTitle(title);
         m.setAlbum(c.getString(c.getColumnIndex(MediaStore.Audio.Media.ALBUM)));
         m.setFilePath(findAlbumArt(cr, c.getLong(c.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID))));
         return m;
