@@ -37,7 +37,7 @@ public class CastMedia {
 	@SuppressWarnings("rawtypes")
 	com.dropbox.client2.b dropboxEntry;
 	private String displayTitle;
-	private int position;
+	private int rotation;
 	
 	public CastMedia() {
 		id = "";
@@ -59,7 +59,7 @@ public class CastMedia {
 		selected = false;
 		dropboxEntry = null;
 		displayTitle = null;
-		position = 0;
+		rotation = 0;
 	}
 	
 	@SuppressWarnings("rawtypes")
@@ -83,7 +83,7 @@ public class CastMedia {
 		selected = false;
 		dropboxEntry = null;
 		displayTitle = null;
-		position = 0;
+		rotation = 0;
 	}
 
 	
@@ -205,8 +205,8 @@ public class CastMedia {
 		return displayTitle;
 	}
 	
-	public int getPosition() {
-		return position;
+	public int getRotation() {
+		return rotation;
 	}
 
 	/**

@@ -43,9 +43,9 @@ public class CastMediaAdapter extends ArrayAdapter {
      */
     private void loadThumbnail(int position, ImageView frame, CastMedia media) {
         if (position == 0) {
-            Picasso.with(context).load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).rotate(media.getPosition()).resize(512, 512).centerCrop().into(frame);
+            Picasso.with(context).load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).rotate(media.getRotation()).resize(512, 512).centerCrop().into(frame);
         } else {
-            Picasso.with(context).load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).rotate(media.getPosition()).fit().centerCrop().into(frame);
+            Picasso.with(context).load(Uri.parse(media.getFilePath())).placeholder(R.color.light_frame).rotate(media.getRotation()).fit().centerCrop().into(frame);
         }
     }
 

@@ -85,7 +85,7 @@ public class MediaCastFragment extends Fragment {
 		// The photo's file path is taken from its getLocalPath() value, parsed as a Uri.
 		ServedFileRegistry.register(mediaId, new ServedFile(mediaId, imageItem, Uri.parse(photo.getLocalPath()).getPath()));		
 		
-		return CastUtils.buildMediaInfoWithImage(mediaId, fileUrl, Uri.parse(photo.getLocalPath()), mimeType, photo.getPosition());
+		return CastUtils.buildMediaInfoWithImage(mediaId, fileUrl, Uri.parse(photo.getLocalPath()), mimeType, photo.getRotation());
 	}
 
 	/**

@@ -94,11 +94,11 @@ public class ShowcaseFragment extends Fragment {
         coverImage.setVisibility(View.VISIBLE);
         final String remoteUrl = media.getRemoteUrl();
 
-        // This local hides the fragment's page index; here it is the photo's rotation in degrees.
-        int position = media.getPosition();
+        // The photo's rotation in degrees.
+        int rotation = media.getRotation();
 
-        // An empty string falls back to the media's own url; the position selects the rotation
-        switch (position) {
+        // An empty string falls back to the media's own url; the rotation selects the branch
+        switch (rotation) {
             case 90:
                 // A null URL would throw here; only an exact empty string selects the file url.
                 if (remoteUrl.contentEquals(""))

@@ -134,13 +134,13 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
     private void loadThumbnail(int position, ImageView thumb, CastMedia media) {
 
         // Only the first cell is decoded at 512x512. Others use the default fit. The image is
-        // rotated by getPosition.
+        // rotated by getRotation.
         if (position == 0) {
             Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
-                    .getPosition()).resize(512, 512).centerCrop().into(thumb);
+                    .getRotation()).resize(512, 512).centerCrop().into(thumb);
         } else {
             Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
-                    .getPosition()).fit().centerCrop().into(thumb);
+                    .getRotation()).fit().centerCrop().into(thumb);
         }
     }
 }
