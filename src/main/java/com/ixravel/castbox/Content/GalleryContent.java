@@ -121,7 +121,7 @@ public class GalleryContent {
 	public void load(){
         CastItMain main = (CastItMain) fragment.getActivity();
         main.getNavigation().close();
-        ((CastItMain)fragment.getActivity()).disableTopBar();
+        main.disableTopBar();
         photos = new ArrayList<>();
         photoAdapter = new ThumbnailAdapter(fragment.getActivity(), R.layout.gallery_row_item, photos);
         mediaLoader = new PhotoLoaderCallbacks(photos, (ProgressListener) fragment);

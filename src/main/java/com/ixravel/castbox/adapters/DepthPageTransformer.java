@@ -35,7 +35,7 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
 
             // Scale the page down (between 0.75 and 1)
             float scaleFactor = 0.75f
-                    + 0.25f * (1 - Math.abs(position / 1));
+                    + 0.25f * (1 - Math.abs(position));
             // For example, position 0.5 gives 0.75 + 0.25 * 0.5 = 0.875.
             ViewHelper.setScaleX(view, scaleFactor);
             ViewHelper.setScaleY(view, scaleFactor);
