@@ -4,7 +4,7 @@ import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.Content.CastMedia;
 
 /**
- * Resets the time labels and shows the title of the current list item, using its display title when
+ * Resets the time labels and shows the title of the current list item, else its display title when
  * the title is empty.
  */
 class RefreshMediaTask implements Runnable {

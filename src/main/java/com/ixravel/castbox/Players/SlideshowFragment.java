@@ -77,7 +77,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 
 	/**
 	 * Builds the cast descriptor for the current photo. A non-empty remote URL means the image is
-	 * downloaded first, and a "png" content type means it is saved locally first. Either way the local
+	 * downloaded first, and a "png" content type means it is saved first. Either way the local
 	 * file goes to the front of the file list. Returns null when that file is null.
 	 */
 	final com.google.android.gms.cast.MediaInfo buildPhotoInfo() {
