@@ -24,8 +24,8 @@ import com.ixravel.castbox.Facebook.MediaListFragment;
 import com.ixravel.castbox.Fragments.EmptyContentFragment;
 import com.ixravel.castbox.Fragments.FacebookSignInFragment;
 import com.ixravel.castbox.Fragments.MusicListArgs;
-import com.ixravel.castbox.Fragments.MusicListFragment;
-import com.ixravel.castbox.Fragments.MusicListFragment2;
+import com.ixravel.castbox.Fragments.VideoListFragment;
+import com.ixravel.castbox.Fragments.SongListFragment;
 import com.ixravel.castbox.Fragments.PhotoGridFragment;
 import com.ixravel.castbox.Fragments.SettingsFragment;
 import com.ixravel.castbox.Interface.QuitDialogFragment;
@@ -270,9 +270,9 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         if (session != null)
             session.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == 1234 || requestCode == 1235)) {
-            MusicListArgs args = (requestCode == 1234 ? MediaListHolder.getPrimaryMedia()
-                    : MediaListHolder.getSecondaryMedia()).get(data.getIntExtra("position", 0));
-            showContent(new MusicListFragment2(args));
+            MusicListArgs args = (requestCode == 1234 ? MediaListHolder.getAlbums()
+                    : MediaListHolder.getArtists()).get(data.getIntExtra("position", 0));
+            showContent(new SongListFragment(args));
             navigation.setTitle(args.name);
         } else if (resultCode == RESULT_OK && requestCode == 123) {
             showContent(
@@ -292,10 +292,10 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
                 showContent(new PhotoGridFragment());
                 break;
             case 1:
-                showContent(new MusicListFragment());
+                showContent(new VideoListFragment());
                 break;
             case 2:
-                showContent(new MusicListFragment2());
+                showContent(new SongListFragment());
                 break;
             case 3:
                 showContent(new com.ixravel.castbox.Facebook.PhotoGridFragment());

@@ -118,15 +118,15 @@ public class CastUtils {
      */
     public static CastMedia prepareCastMedia(Activity activity, CastMedia media) {
         File cachePath = null;
-        CastMedia mediaObject = new CastMedia(media.getUrl(), media.getTitle(), media.getMediaType(),
-                media.getSubtitle(), media.getArtworkUrl());
-        // An artist value starting with "http" counts as remote media; the "https" check is
+        CastMedia mediaObject = new CastMedia(media.getId(), media.getTitle(), media.getMediaType(),
+                media.getContentType(), media.getDate());
+        // A remote URL starting with "http" counts as remote media; the "https" check is
         // already covered by the "http" prefix.
-        if (media.getArtist().startsWith("https") || media.getArtist().startsWith("http")) {
+        if (media.getRemoteUrl().startsWith("https") || media.getRemoteUrl().startsWith("http")) {
             if (media.getMediaType() == CastMedia.MEDIA_TYPE.VIDEO) {
-                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getUrl(), "mp4");
+                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getId(), "mp4");
             } else if (media.getMediaType() == CastMedia.MEDIA_TYPE.MUSIC) {
-                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getUrl(), "mp3");
+                cachePath = MediaFiles.createCacheFile(media, "temp" + media.getId(), "mp3");
             }
             // A cache file is recorded in the shared list only when one was created, so that
             // saveCacheList can persist it.
@@ -134,7 +134,7 @@ public class CastUtils {
                 CastMediaManager.getFileList().add(cachePath);
             }
         } else {
-            File mediaFile = new File(media.getMimeType());
+            File mediaFile = new File(media.getLocalPath());
             // For UPnP devices, a file whose name has a space is served from a temp copy instead
             // of its own path.
             if (CastItApplication.getDeviceType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP &&
@@ -147,11 +147,11 @@ public class CastUtils {
         if (cachePath != null) {
             mediaObject.setTitle(cachePath.getName());
             mediaObject.setFilePath(cachePath.getPath());
-            mediaObject.setMimeType(cachePath.getPath());
-            mediaObject.setRemotePath(media.getTitle());
+            mediaObject.setLocalPath(cachePath.getPath());
+            mediaObject.setDisplayTitle(media.getTitle());
         } else {
             mediaObject.setFilePath(media.getFilePath());
-            mediaObject.setMimeType(media.getMimeType());
+            mediaObject.setLocalPath(media.getLocalPath());
         }
         return mediaObject;
     }

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Content;
 import android.graphics.Bitmap;
 
 /**
- * Media item with text fields defaulting to "" rather than null, except remotePath, which starts
+ * Media item with text fields defaulting to "" rather than null, except displayTitle, which starts
  * null.
  */
 public class CastMedia {
@@ -18,17 +18,17 @@ public class CastMedia {
 		VOID
 	}
 	
-	private String url;
+	private String id;
 	private String title;
 	private MEDIA_TYPE mediaType;
-	private String subtitle;
-	private String artworkUrl;
+	private String contentType;
+	private String date;
 	private int duration;
 	private String caption;
 	private String tag;
 	private Bitmap thumbnail;
-	private String mimeType;
-	private String artist;
+	private String localPath;
+	private String remoteUrl;
 	private String filePath;
 	private String fileUrl;
 	private String album;
@@ -36,62 +36,62 @@ public class CastMedia {
 	private boolean selected;
 	@SuppressWarnings("rawtypes")
 	com.dropbox.client2.b dropboxEntry;
-	private String remotePath;
-	private int position;
+	private String displayTitle;
+	private int rotation;
 	
 	public CastMedia() {
-		url = "";
+		id = "";
 		title = "";
 		mediaType = MEDIA_TYPE.VOID;
-		subtitle = "";
-		artworkUrl = "";
+		contentType = "";
+		date = "";
 		// -1 marks the duration as unknown.
 		duration = -1;
 		caption = "";
 		tag = "";
 		thumbnail = null;
-		mimeType = "";
-		artist = "";
+		localPath = "";
+		remoteUrl = "";
 		filePath = "";
 		fileUrl="";
 		album = "";
 		genre = "";
 		selected = false;
 		dropboxEntry = null;
-		remotePath = null;
-		position = 0;
+		displayTitle = null;
+		rotation = 0;
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public CastMedia(String url, String title, MEDIA_TYPE mediaType,String subtitle, String artworkUrl) {
+	public CastMedia(String id, String title, MEDIA_TYPE mediaType,String contentType, String date) {
 		super();
-		this.url = url;
+		this.id = id;
 		this.title = title;
 		this.mediaType = mediaType;
-		this.subtitle = subtitle;
-		this.artworkUrl = artworkUrl;
+		this.contentType = contentType;
+		this.date = date;
 		duration = -1;
 		caption = "";
 		tag = "";
 		thumbnail = null;
-		mimeType = "";
-		artist = "";
+		localPath = "";
+		remoteUrl = "";
 		filePath = "";
 		fileUrl="";
 		album = "";
 		genre = "";
 		selected = false;
 		dropboxEntry = null;
-		remotePath = null;
-		position = 0;
+		displayTitle = null;
+		rotation = 0;
 	}
 
 	
 	
 	/*** GETTERS AND SETTERS **/
 	
-	public String getUrl() {
-		return url;
+	public String getId() {
+		return id;
 	}
 	
 	public void setDuration(int duration) {
@@ -106,8 +106,8 @@ public class CastMedia {
 		this.mediaType = mediaType;
 	}
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setId(String id) {
+		this.id = id;
 	}
 	
 	public void setSelected(boolean selected) {
@@ -126,23 +126,23 @@ public class CastMedia {
 		return mediaType;
 	}
 	
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 	
-	public String getSubtitle() {
-		return subtitle;
+	public String getContentType() {
+		return contentType;
 	}
 	
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setLocalPath(String localPath) {
+		this.localPath = localPath;
 	}
 	
 	public int getDuration() {
 		return duration;
 	}
-	public void setArtist(String artist) {
-		this.artist = artist;
+	public void setRemoteUrl(String remoteUrl) {
+		this.remoteUrl = remoteUrl;
 	}
 	
 	public Bitmap getThumbnail() {
@@ -154,15 +154,15 @@ public class CastMedia {
 		this.fileUrl = "file://"+filePath;
 	}
 	
-	public String getMimeType() {
-		return mimeType;
+	public String getLocalPath() {
+		return localPath;
 	}
-	public void setArtworkUrl(String artworkUrl) {
-		this.artworkUrl = artworkUrl;
+	public void setDate(String date) {
+		this.date = date;
 	}
 	
-	public String getArtist() {
-		return artist;
+	public String getRemoteUrl() {
+		return remoteUrl;
 	}
 	
 	public void setAlbum(String album) {
@@ -181,12 +181,12 @@ public class CastMedia {
 		return fileUrl;
 	}
 	
-	public void setRemotePath(String remotePath) {
-		this.remotePath = remotePath;
+	public void setDisplayTitle(String displayTitle) {
+		this.displayTitle = displayTitle;
 	}
 	
-	public String getArtworkUrl() {
-		return artworkUrl;
+	public String getDate() {
+		return date;
 	}
 	
 	public String getAlbum() {
@@ -201,12 +201,12 @@ public class CastMedia {
 		return selected;
 	}
 	
-	public String getRemotePath() {
-		return remotePath;
+	public String getDisplayTitle() {
+		return displayTitle;
 	}
 	
-	public int getPosition() {
-		return position;
+	public int getRotation() {
+		return rotation;
 	}
 
 	/**

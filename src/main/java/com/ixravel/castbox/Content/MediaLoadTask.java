@@ -30,33 +30,30 @@ class MediaLoadTask extends AsyncTask<Integer, Void, Void>{
                 case PHOTO:
                     com.dropbox.client2.DropboxAPI.Entry photoFile = content.photoFiles.get(params[0]);
                     CastMedia photoMedia = content.photos.get(params[0]);
-                    com.dropbox.client2.DropboxAPI.DropboxLink photoUrl = null;
                     // Media is updated only when a non-null result comes back; a DropboxException
                     // leaves the item unchanged and still counts as done.
-                    photoUrl = DropboxManager.getApi().media(photoFile.path, true);
+                    com.dropbox.client2.DropboxAPI.DropboxLink photoUrl = DropboxManager.getApi().media(photoFile.path, true);
                     if (photoUrl != null) {
                         photoMedia.setFilePath(photoFile.path);
-                        photoMedia.setArtist(photoUrl.url);
+                        photoMedia.setRemoteUrl(photoUrl.url);
                     }
                     break;
                 case VIDEO:
                     com.dropbox.client2.DropboxAPI.Entry videoFile = content.videoFiles.get(params[0]);
                     CastMedia videoMedia = content.videos.get(params[0]);
-                    com.dropbox.client2.DropboxAPI.DropboxLink videoUrl = null;
-                    videoUrl = DropboxManager.getApi().media(videoFile.path, true);
+                    com.dropbox.client2.DropboxAPI.DropboxLink videoUrl = DropboxManager.getApi().media(videoFile.path, true);
                     if (videoUrl != null) {
                         videoMedia.setFilePath(videoFile.path);
-                        videoMedia.setArtist(videoUrl.url);
+                        videoMedia.setRemoteUrl(videoUrl.url);
                     }
                     break;
                 case MUSIC:
                     com.dropbox.client2.DropboxAPI.Entry musicFile = content.musicFiles.get(params[0]);
                     CastMedia musicTrack = content.music.get(params[0]);
-                    com.dropbox.client2.DropboxAPI.DropboxLink musicUrl = null;
-                    musicUrl = DropboxManager.getApi().media(musicFile.path, true);
+                    com.dropbox.client2.DropboxAPI.DropboxLink musicUrl = DropboxManager.getApi().media(musicFile.path, true);
                     if (musicUrl != null) {
                         // Music gets no file path, unlike photos and videos.
-                        musicTrack.setArtist(musicUrl.url);
+                        musicTrack.setRemoteUrl(musicUrl.url);
                     }
                     break;
             }

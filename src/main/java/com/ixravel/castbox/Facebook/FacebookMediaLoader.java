@@ -96,9 +96,9 @@ public class FacebookMediaLoader {
                             Iterator<CastMedia> iterator = mediaList.iterator();
                             while (iterator.hasNext()) {
                                 CastMedia media = iterator.next();
-                                // The duplicate check compares against getUrl(), which holds the
+                                // The duplicate check compares against getId(), which holds the
                                 // Graph id passed as the first constructor argument.
-                                if (media.getUrl().contentEquals(id)) {
+                                if (media.getId().contentEquals(id)) {
                                     alreadyInList = true;
                                     break;
                                 }
@@ -109,8 +109,8 @@ public class FacebookMediaLoader {
                         }
                         CastMedia media = new CastMedia(id, title, CastMedia.MEDIA_TYPE.VIDEO, "video/mp4", date);
                         // -1 marks the duration as unknown.
-                        media.setDuration((int) -1);
-                        media.setArtist(source);
+                        media.setDuration(-1);
+                        media.setRemoteUrl(source);
                         media.setFilePath(imageUrl);
                         mediaList.add(media);
                         // Selection is matched by title, so two items with the same title are both
@@ -223,7 +223,7 @@ public class FacebookMediaLoader {
                         Iterator<CastMedia> iterator = mediaList.iterator();
                         while (iterator.hasNext()) {
                             CastMedia media = iterator.next();
-                            if (media.getUrl().contentEquals(id)) {
+                            if (media.getId().contentEquals(id)) {
                                 alreadyInList = true;
                                 break;
                             }
@@ -233,7 +233,7 @@ public class FacebookMediaLoader {
                         return;
                     }
                     CastMedia media = new CastMedia(id, title, CastMedia.MEDIA_TYPE.PHOTO, "image/jpeg", date);
-                    media.setArtist(source);
+                    media.setRemoteUrl(source);
                     media.setFilePath(thumb);
                     mediaList.add(media);
                     if (CastMediaManager.getCurrentMedia() != null && media.getTitle().contentEquals(CastMediaManager.getCurrentMedia().getTitle())) {
@@ -281,7 +281,7 @@ public class FacebookMediaLoader {
                         Iterator<CastMedia> iterator = mediaList.iterator();
                         while (iterator.hasNext()) {
                             CastMedia media = iterator.next();
-                            if (media.getUrl().contentEquals(id)) {
+                            if (media.getId().contentEquals(id)) {
                                 alreadyInList = true;
                                 break;
                             }
@@ -291,7 +291,7 @@ public class FacebookMediaLoader {
                         return;
                     }
                     CastMedia item = new CastMedia(id, title, CastMedia.MEDIA_TYPE.PHOTO, "image/jpeg", date);
-                    item.setArtist(source);
+                    item.setRemoteUrl(source);
                     item.setFilePath(thumb);
                     mediaList.add(item);
                 } catch (JSONException e) {

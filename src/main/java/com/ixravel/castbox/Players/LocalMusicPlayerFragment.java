@@ -47,18 +47,18 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     private Runnable playTask = new PlaybackStarter(this);
 
     /**
-     * Swaps in a fresh player and thread, then starts the thread only if a mime type or artist is
+     * Swaps in a fresh player and thread, then starts the thread only if a path or remote URL is
      * present.
      */
     private void prepareMedia(final CastMedia currentMedia) {
         resetPlayer();
-        mediaTitle = currentMedia.getMimeType();
-        // An empty mime type falls back to the artist; if both are empty nothing is started.
+        mediaTitle = currentMedia.getLocalPath();
+        // An empty local path falls back to the remote URL; if both are empty nothing is started.
         if (mediaTitle.length() == 0) {
-            mediaTitle = currentMedia.getArtist();
+            mediaTitle = currentMedia.getRemoteUrl();
         }
         if (mediaTitle.length() > 0) {
-            mediaDetail = currentMedia.getRemotePath();
+            mediaDetail = currentMedia.getDisplayTitle();
 
             // resetPlayer just made a new thread, so a second start on the same thread is ruled
             // out.

@@ -149,9 +149,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildVideoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.VIDEO;
       CastMedia cm = new CastMedia("1", "outside", mt, "video/mpeg", "");
-      // The path is stored with setMimeType, the same field LocalVideoPlayer.loadMedia reads as
+      // The path is stored with setLocalPath, the same field LocalVideoPlayer.loadMedia reads as
       // the media location.
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
       return buildCast(mt, cm);
    }
@@ -159,13 +159,13 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildMusicCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.MUSIC;
       CastMedia cm = new CastMedia("1", "outside", mt, "audio/mp3", "");
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       cm = CastUtils.prepareCastMedia(getActivity(), cm);
       return buildCast(mt, cm);
    }
 
    /**
-    * A non-empty artist is resolved with downloadThumbnail, and a subtitle containing "png" with
+    * A non-empty remote URL is resolved with downloadThumbnail, and a "png" content type with
     * saveThumbnail; anything else is cast as given. A resolved file goes to the front of
     * CastMediaManager's file list and is cast as a JPEG photo at its file URI. It returns null if
     * resolving fails.
@@ -173,25 +173,25 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private MediaInfo buildPhotoCast(CastMedia cm) {
       MediaInfo request = null;
 
-      if (!cm.getArtist().contentEquals("")) {
+      if (!cm.getRemoteUrl().contentEquals("")) {
          File jpg = downloadThumbnail(cm);
 
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
 
-            cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-            cm.setMimeType(jpg.toURI().toString());
+            cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+            cm.setLocalPath(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
-      } else if (cm.getSubtitle().contains("png")) {
+      } else if (cm.getContentType().contains("png")) {
          File jpg = saveThumbnail(cm);
 
          if (jpg != null) {
             CastMediaManager.getFileList().add(0, jpg);
 
-            cm = new CastMedia(cm.getUrl(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
-            cm.setMimeType(jpg.toURI().toString());
+            cm = new CastMedia(cm.getId(), jpg.getName(), MEDIA_TYPE.PHOTO, "image/jpeg", "");
+            cm.setLocalPath(jpg.toURI().toString());
             cm.setFilePath(jpg.toURI().toString());
             request = buildCast(MEDIA_TYPE.PHOTO, cm);
          }
@@ -205,7 +205,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    MediaInfo buildPhotoCastFromPath(String path) {
       MEDIA_TYPE mt = MEDIA_TYPE.PHOTO;
       CastMedia cm = new CastMedia("1", "outside", mt, "image/jpeg", "");
-      cm.setMimeType(path);
+      cm.setLocalPath(path);
       return buildPhotoCast(cm);
    }
 

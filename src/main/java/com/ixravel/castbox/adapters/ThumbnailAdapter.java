@@ -75,7 +75,7 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
             viewHolder = (ThumbnailViewHolder) view.getTag();
         }
         if (media != null) {
-            // A file URL is used first. Otherwise, getUrl is taken as a MediaStore image id and
+            // A file URL is used first. Otherwise, getId is taken as a MediaStore image id and
             // its mini thumbnail is looked up.
             if (media.getFileUrl() != null && !media.getFileUrl().isEmpty()) {
 
@@ -83,12 +83,12 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
 
             } else {
 
-                if (!media.getUrl().isEmpty()) {
+                if (!media.getId().isEmpty()) {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // parseLong throws if getUrl is not a numeric id.
+                    // parseLong throws if getId is not a numeric id.
                     Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(
                             CastItApplication.getContext().getContentResolver(), Long
-                            .parseLong(media.getUrl()), MediaStore.Images.Thumbnails.MINI_KIND,
+                            .parseLong(media.getId()), MediaStore.Images.Thumbnails.MINI_KIND,
                             filePathColumn);
 
                     if (cursor != null && cursor.getCount() > 0) {
@@ -134,13 +134,13 @@ public class ThumbnailAdapter extends ArrayAdapter<CastMedia> {
     private void loadThumbnail(int position, ImageView thumb, CastMedia media) {
 
         // Only the first cell is decoded at 512x512. Others use the default fit. The image is
-        // rotated by getPosition.
+        // rotated by getRotation.
         if (position == 0) {
-            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
-                    .getPosition()).resize(512, 512).centerCrop().into(thumb);
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
+                    .getRotation()).resize(512, 512).centerCrop().into(thumb);
         } else {
-            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate((float) media
-                    .getPosition()).fit().centerCrop().into(thumb);
+            Picasso.with(context).load(media.getFileUrl()).placeholder(R.color.light_frame).rotate(media
+                    .getRotation()).fit().centerCrop().into(thumb);
         }
     }
 }

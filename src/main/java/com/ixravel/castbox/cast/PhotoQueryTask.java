@@ -55,12 +55,12 @@ class PhotoQueryTask extends AsyncTask<Cursor, Void, Void> {
                     // or earlier entries get overwritten.
                     CastMedia m = owner.mediaList.get(photoCursor.getPosition());
 
-                    m.setUrl(imageId);
+                    m.setId(imageId);
                     m.setTitle(displayName);
                     m.setMediaType(MEDIA_TYPE.PHOTO);
-                    m.setSubtitle(mimeType);
-                    m.setArtworkUrl(dateTaken);
-                    m.setMimeType(dataPath);
+                    m.setContentType(mimeType);
+                    m.setDate(dateTaken);
+                    m.setLocalPath(dataPath);
                     m.setFilePath(dataPath);
 
                 } while (!isCancelled() && photoCursor.moveToNext());
