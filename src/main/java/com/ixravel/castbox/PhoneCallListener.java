@@ -23,9 +23,9 @@ class PhoneCallListener extends PhoneStateListener {
                 PlayerControlsFragment playerCF = PlayerManager
                         .getInstance(this.activity.getSupportFragmentManager()).getCurrentPlayer();
                 if (playerCF != null) {
-                    // playerCF.onPlay() is called only when the player bar is hidden.
+                    // playerCF.pause() is called only when the player bar is hidden.
                     if (playerCF.isBarHidden()) {
-                        playerCF.onPlay();
+                        playerCF.pause();
                     }
                 }
         }

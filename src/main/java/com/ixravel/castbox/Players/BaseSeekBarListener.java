@@ -22,7 +22,7 @@ class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     public void onStartTrackingTouch(SeekBar seekBar) {
         // ready stays true for the whole drag and is cleared after the seek.
         fragment.ready = true;
-        fragment.onPlay();
+        fragment.pause();
         // Stops progress updates so they do not move the thumb during the drag.
         fragment.handler3.removeCallbacks(fragment.progressTask);
         fragment.revealControls();
@@ -36,7 +36,7 @@ class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // Seek before rescheduling progress and resuming playback.
         fragment.snapSeek(fragment.position, seekBar.getMax(), fragment.mediaPlayer);
         fragment.scheduleProgress();
-        fragment.onPause2();
+        fragment.resume();
         fragment.ready = false;
     }
 }

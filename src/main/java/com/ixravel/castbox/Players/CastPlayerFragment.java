@@ -152,20 +152,20 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	}
 	
 	@Override
-	public void onPlay() {
-		super.onPlay();
+	public void pause() {
+		super.pause();
 		pausePlayback();
 	}
 	
 	@Override
-	public void onPause2() {
-		super.onPause2();
+	public void resume() {
+		super.resume();
 		resumePlayback();
 	}
 	
 	@Override
-	public void onReady() {
-		super.onReady();
+	public void stop() {
+		super.stop();
 		stopPlayback();
 	}
 }

@@ -23,8 +23,8 @@ class CastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Touch start calls onPlay, which in the subclasses shown pauses playback while dragging.
-        player.onPlay();
+        // Playback pauses while the thumb is dragged.
+        player.pause();
     }
 
     @Override
@@ -34,7 +34,7 @@ class CastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             CastItApplication.getCastManager().seekTo(player.position);
         }
         player.snapSeek(player.position, seekBar.getMax(), null);
-        // Resumes through onPause2 once the seek is applied.
-        player.onPause2();
+        // Resumes once the seek is applied.
+        player.resume();
     }
 }

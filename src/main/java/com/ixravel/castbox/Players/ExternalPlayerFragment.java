@@ -503,8 +503,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void stop() {
+        super.stop();
     }
 
     public boolean isLocked() {

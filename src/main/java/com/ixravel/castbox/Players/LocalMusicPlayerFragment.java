@@ -159,17 +159,17 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void onPlay() {
+    public void pause() {
         pausePlayback();
     }
 
     @Override
-    public void onPause2() {
+    public void resume() {
         resumePlayback();
     }
 
     @Override
-    public void onReady() {
+    public void stop() {
     }
 
     @Override
@@ -225,7 +225,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     public void onPause() {
         super.onPause();
         if (!userPaused) {
-            onPlay();
+            pause();
         }
     }
 
@@ -236,7 +236,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     public void onResume() {
         super.onResume();
         if (!userPaused) {
-            onPause2();
+            resume();
         }
     }
 

@@ -241,12 +241,12 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    // -----------------------------------------------------------------------------
 
    @Override
-   public void onPlay() {
+   public void pause() {
       pausePlayback();
    }
 
    @Override
-   public void onPause2() {
+   public void resume() {
       refreshControls();
    }
 
@@ -338,13 +338,13 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    public void onPause() {
       super.onPause();
       // Leaving the screen pauses playback; onResume resumes it through refreshControls.
-      onPlay();
+      pause();
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      onPause2();
+      resume();
    }
 
    @Override

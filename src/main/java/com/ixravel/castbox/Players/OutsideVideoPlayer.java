@@ -268,8 +268,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       handler5.postDelayed(new Runnable() {
          public void run() {
             if (CastItApplication.getCastController() != null && CastItApplication.getCastController().isPlaying()) {
-               // onReady is overridden below to call stopPlayback.
-               onReady();
+               // stop is overridden below to call stopPlayback.
+               stop();
             } else {
                scheduleCastCheck();
             }
@@ -323,22 +323,20 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    @Override
-   public void onPlay() {
-      // onPlay pauses and onPause2 resumes; they map the base class callbacks onto the toggled
-      // state.
-      super.onPlay();
+   public void pause() {
+      super.pause();
       pausePlayback();
    }
 
    @Override
-   public void onPause2() {
-      super.onPause2();
+   public void resume() {
+      super.resume();
       resumePlayback();
    }
 
    @Override
-   public void onReady() {
-      super.onReady();
+   public void stop() {
+      super.stop();
       stopPlayback();
    }
 

@@ -28,13 +28,13 @@ class PlayPauseClickListener implements View.OnClickListener {
         } else {
 
             if (owner.isPlaying()) {
-                // isPlaying() reads true while paused: onPause2 resumes and onPlay pauses.
+                // isPlaying() reads true while paused.
                 owner.paused = false;
-                owner.onPause2();
+                owner.resume();
             } else {
 
                 owner.paused = true;
-                owner.onPlay();
+                owner.pause();
             }
         }
     }

@@ -70,13 +70,13 @@ public class PlayerControlsFragment extends MediaCastFragment {
         }
     }
 
-    public void onPlay() {
+    public void pause() {
     }
 
-    public void onPause2() {
+    public void resume() {
     }
 
-    public void onReady() {
+    public void stop() {
     }
 
     /**

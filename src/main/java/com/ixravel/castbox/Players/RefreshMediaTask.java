@@ -15,7 +15,7 @@ class RefreshMediaTask implements Runnable {
 	}
 
 	public void run() {
-		owner.onReady();
+		owner.stop();
 		if (owner.elapsedText != null) {
 			owner.elapsedText.setText("");
 		}

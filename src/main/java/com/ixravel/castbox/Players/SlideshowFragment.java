@@ -40,7 +40,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 * loadMedia has nothing left to run.
 	 */
 	private void setUpDeviceStatus() {
-		onReady();
+		stop();
 		hideCountdown();
 		playbackThread = null;
 		chromecastRunnable = null;
@@ -182,18 +182,18 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	}
 
 	@Override
-	public void onPlay(){
-		super.onPlay();
+	public void pause(){
+		super.pause();
 	}
 
 	@Override
-	public void onPause2(){
-		super.onPause2();
+	public void resume(){
+		super.resume();
 	}
 
 	@Override
-	public void onReady(){
-		super.onReady();
+	public void stop(){
+		super.stop();
 		stopPlayback();
 	}
 

@@ -35,12 +35,12 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     /**
-     * Teardown called from onDestroy: runs the play and ready hooks, then drops the thread and
+     * Teardown called from onDestroy: runs the pause and stop hooks, then drops the thread and
      * both tasks.
      */
     private void updateNavButtons() {
-        onPlay();
-        onReady();
+        pause();
+        stop();
         castThread = null;
         // Once these are null, a later loadMedia would build a thread with no task.
         videoCastTask = null;
@@ -105,20 +105,20 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     @Override
-    public void onPlay() {
-        super.onPlay();
+    public void pause() {
+        super.pause();
         pausePlayback();
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void resume() {
+        super.resume();
         resumePlayback();
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void stop() {
+        super.stop();
         stopPlayback();
     }
 
