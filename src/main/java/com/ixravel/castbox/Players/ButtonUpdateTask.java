@@ -22,8 +22,8 @@ class ButtonUpdateTask implements Runnable {
     @Override
     public void run() {
         if (button != null) {
-            if (owner.isPlaying()) {
-                // The playing state shows the play image and the stopped state the pause image,
+            if (owner.isPaused()) {
+                // The paused state shows the play image and the playing state the pause image,
                 // the same way as the mini button.
                 button.setBackgroundResource(R.drawable.play_selector);
             } else {

@@ -105,7 +105,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
-		setPlaying(false);
+		setPaused(false);
 		updateButtons(playButton, miniPlayButton);
 		
 		// The title comes from the remote path, not from media.getTitle().

@@ -571,12 +571,11 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     /**
-     * Runs only when isPlaying() is true and afterwards calls setPlaying(false). The flag appears
-     * to mean paused, despite its name.
+     * Runs only while paused and afterwards clears the paused flag.
      */
     protected void resumePlayback() {
 
-        if (isPlaying() &&
+        if (isPaused() &&
                 deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
 
             switch (CastItApplication.getDeviceType()) {
@@ -593,7 +592,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                     break;
             }
 
-            setPlaying(false);
+            setPaused(false);
             updateButtons(playButton, miniPlayButton);
 
         }
@@ -605,18 +604,18 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
      */
     protected void pausePlayback() {
 
-        if (!isPlaying() && deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
+        if (!isPaused() && deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
 
             switch (CastItApplication.getDeviceType()) {
                 case DEVICE_TYPE_CHROMECAST:
                     if (CastItApplication.getCastController().connected) {
                         CastItApplication.getCastController().pause();
-                        setPlaying(true);
+                        setPaused(true);
                     }
                     break;
                 case DEVICE_TYPE_UPNP:
                     CastItApplication.getCastManager().pause();
-                    setPlaying(true);
+                    setPaused(true);
                     break;
                 default:
                     break;
@@ -638,7 +637,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             miniSeekBar.setProgress(0);
         }
 
-        setPlaying(false);
+        setPaused(false);
         updateButtons(playButton, miniPlayButton);
 
         switch (CastItApplication.getDeviceType()) {
@@ -868,7 +867,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     public void showFinished() {
         setPrevNextEnabled(true, true);
         setButtonsEnabled(true, true, false, false);
-        setPlaying(true);
+        setPaused(true);
         updateButtons(playButton, miniPlayButton);
         playlistMode = true;
         refreshQueue();

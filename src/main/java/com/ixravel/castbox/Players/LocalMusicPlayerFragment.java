@@ -80,24 +80,24 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Starts playback only when the isPlaying flag is true, then clears it.
+     * Starts playback only when the paused flag is set, then clears it.
      */
     private void resumePlayback() {
-        if (!paused && mediaPlayer != null && isPlaying() == true) {
+        if (!pausedByUser && mediaPlayer != null && isPaused()) {
             mediaPlayer.start();
-            setPlaying(false);
+            setPaused(false);
             updateButtons(playButton, null);
             scheduleProgress();
         }
     }
 
     /**
-     * Pauses only when the isPlaying flag is false, then sets it, and stops progress updates.
+     * Pauses only when the paused flag is clear, then sets it, and stops progress updates.
      */
     private void pausePlayback() {
-        if (mediaPlayer != null && !isPlaying()) {
+        if (mediaPlayer != null && !isPaused()) {
             mediaPlayer.pause();
-            setPlaying(true);
+            setPaused(true);
             updateButtons(playButton, null);
             cancelProgress();
         }
@@ -181,7 +181,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         playlistMode = true;
         progressHandler = new Handler();
         userPaused = false;
-        paused = false;
+        pausedByUser = false;
     }
 
     @Override

@@ -110,16 +110,14 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    }
 
    private void refreshControls() {
-      // Resumes only when isPlaying() is true and paused is false. After a surface loss
+      // Resumes only when paused, and not by the user. After a surface loss
       // (needsSeek) the media is replayed from the start of loading instead of calling start on
       // the current player.
-      if (isPlaying() && !paused) {
+      if (isPaused() && !pausedByUser) {
          if (!needsSeek) {
-            if (mediaPlayer != null && isPlaying()) {
+            if (mediaPlayer != null && isPaused()) {
                mediaPlayer.start();
-               // In this class setPlaying(false) follows start and setPlaying(true) follows pause.
-               // So isPlaying() here reflects the button state, not mediaPlayer.isPlaying().
-               setPlaying(false);
+               setPaused(false);
                updateButtons(playButton, null);
                scheduleProgress();
                fadeInSoon(playButton, topPanel, bottomPanel, false);
@@ -137,16 +135,16 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     */
    private void initControls() {
       seekBar.setProgress(0);
-      setPlaying(false);
+      setPaused(false);
       updateButtons(playButton, null);
    }
 
    private void pausePlayback() {
       if (mediaPlayer != null) {
-         // Pauses only when the last recorded state was setPlaying(false).
-         if (!isPlaying()) {
+         // Pauses only when not paused already.
+         if (!isPaused()) {
             mediaPlayer.pause();
-            setPlaying(true);
+            setPaused(true);
             updateButtons(playButton, null);
             cancelProgress();
          }

@@ -20,7 +20,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
         // 179000.
         holder.player.seekBar.setMax(mediaPlayer1.getDuration() - 1000);
         holder.player.scheduleProgress();
-        holder.player.setPlaying(false);
+        holder.player.setPaused(false);
         holder.player.updateButtons(holder.player.playButton, null);
         holder.player.playlistMode = false;
         holder.player.nameText.setText(holder.player.mediaDetail);

@@ -347,9 +347,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    // -----------------------------------------------------------------------------
 
    protected void resumePlayback() {
-      // Acts only when isPlaying() is true. Chromecast resumes at position; UPnP plays and then
+      // Acts only while paused. Chromecast resumes at position; UPnP plays and then
       // seeks. Other device types get no command, but the state and button are still updated.
-      if (isPlaying()) {
+      if (isPaused()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
             CastItApplication.getCastController().seek(position, 1);
@@ -361,26 +361,26 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          default:
             break;
          }
-         setPlaying(false);
+         setPaused(false);
          updateButtons(playButton, null);
 
       }
    }
 
    protected void pausePlayback() {
-      // Chromecast is paused only while connected, and setPlaying(true) follows only a pause that
+      // Chromecast is paused only while connected, and setPaused(true) follows only a pause that
       // was sent. The button is refreshed in every case.
-      if (!isPlaying()) {
+      if (!isPaused()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
             if (CastItApplication.getCastController().connected) {
                CastItApplication.getCastController().pause();
-               setPlaying(true);
+               setPaused(true);
             }
             break;
          case DEVICE_TYPE_UPNP:
             CastItApplication.getCastManager().pause();
-            setPlaying(true);
+            setPaused(true);
             break;
          default:
             break;
@@ -395,7 +395,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          seekBar.setMax(0);
          seekBar.setProgress(0);
       }
-      setPlaying(false);
+      setPaused(false);
       updateButtons(playButton, null);
       switch (CastItApplication.getDeviceType()) {
       case DEVICE_TYPE_CHROMECAST:
@@ -536,7 +536,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
    @Override
    public void showFinished() {
-      setPlaying(true);
+      setPaused(true);
       updateButtons(playButton, null);
       playlistMode = true;
    }

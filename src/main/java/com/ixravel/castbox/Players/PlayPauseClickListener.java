@@ -27,13 +27,12 @@ class PlayPauseClickListener implements View.OnClickListener {
             }
         } else {
 
-            if (owner.isPlaying()) {
-                // isPlaying() reads true while paused.
-                owner.paused = false;
+            if (owner.isPaused()) {
+                owner.pausedByUser = false;
                 owner.resume();
             } else {
 
-                owner.paused = true;
+                owner.pausedByUser = true;
                 owner.pause();
             }
         }

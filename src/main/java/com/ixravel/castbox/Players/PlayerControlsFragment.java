@@ -25,9 +25,9 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public class PlayerControlsFragment extends MediaCastFragment {
 
-    private boolean playing;
+    private boolean paused;
     protected int position;
-    protected boolean paused;
+    protected boolean pausedByUser;
     boolean barHidden;
     public boolean playlistMode;
     public boolean seeking;
@@ -56,13 +56,13 @@ public class PlayerControlsFragment extends MediaCastFragment {
     }
 
     /**
-     * Picks the mini button image: the play image while playing, the pause image otherwise. Null
+     * Picks the mini button image: the play image while paused, the pause image otherwise. Null
      * is ignored.
      */
     void updatePlayIcon(Button miniPlayButton) {
 
         if (miniPlayButton != null) {
-            if (isPlaying()) {
+            if (isPaused()) {
                 miniPlayButton.setBackgroundResource(R.drawable.playmini_selector);
             } else {
                 miniPlayButton.setBackgroundResource(R.drawable.pausemini_selector);
@@ -204,8 +204,8 @@ public class PlayerControlsFragment extends MediaCastFragment {
         }
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     protected void fadeOutSoon(Button miniPlayButton, RelativeLayout topControlsLayout, RelativeLayout bottomControlsLayout) {
@@ -281,8 +281,8 @@ public class PlayerControlsFragment extends MediaCastFragment {
         PlayerManager.getInstance(getFragmentManager()).hidePlayer();
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isPaused() {
+        return paused;
     }
 
     public boolean isBarHidden() {

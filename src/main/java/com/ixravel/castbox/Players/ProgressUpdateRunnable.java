@@ -1,7 +1,7 @@
 package com.ixravel.castbox.Players;
 
 /**
- * Stops progress updates and replays the current media when the isPlaying flag is false.
+ * Stops progress updates and replays the current media when not paused.
  */
 class ProgressUpdateRunnable implements Runnable {
     final LocalMusicPlayerFragment player;
@@ -15,7 +15,7 @@ class ProgressUpdateRunnable implements Runnable {
         player.playlistMode = true;
         player.cancelProgress();
         // playMedia resets the player, so the media restarts from the beginning.
-        if (!player.isPlaying()) {
+        if (!player.isPaused()) {
             player.playMedia(player.currentMedia);
         }
     }

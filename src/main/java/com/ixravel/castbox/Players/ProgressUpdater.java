@@ -51,7 +51,7 @@ class ProgressUpdater implements Runnable {
          if (owner.mediaPlayer.isPlaying()) {
             owner.handler3.postDelayed(this, 50);
          } else {
-            owner.setPlaying(true);
+            owner.setPaused(true);
             owner.updateButtons(playButton, null);
             owner.checkPlaybackComplete();
          }

@@ -120,7 +120,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	private void loadMedia(CastMedia media){
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
-		setPlaying(false);
+		setPaused(false);
 		updateButtons(playButton, miniPlayButton);
 		if(media!=null){
 			title = media.getTitle();

@@ -60,7 +60,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         setMedia(castMedia);
         CastMediaManager.setCurrentMedia(castMedia);
         // Reset before the worker thread loads media.
-        setPlaying(false);
+        setPaused(false);
         // Null media still reaches the cast branch; only the title update is skipped.
         if (castMedia != null) {
             title = castMedia.getTitle();

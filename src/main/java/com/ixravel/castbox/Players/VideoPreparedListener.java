@@ -22,7 +22,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
       owner.owner.seekBar.setMax(startedPlayer.getDuration() - 1000);
       owner.owner.scheduleProgress();
 
-      owner.owner.setPlaying(false);
+      owner.owner.setPaused(false);
       owner.owner.updateButtons(owner.owner.playButton, null);
 
       owner.owner.loading = false;
