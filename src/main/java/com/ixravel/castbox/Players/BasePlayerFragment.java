@@ -25,7 +25,7 @@ public class BasePlayerFragment extends PlayerControlsFragment {
     Button deviceButton;
     RelativeLayout topBar;
     RelativeLayout bottomBar;
-    protected Handler handler3;
+    protected Handler progressHandler;
     boolean playbackComplete;
 
     /**
@@ -38,7 +38,7 @@ public class BasePlayerFragment extends PlayerControlsFragment {
         seeking = false;
         controlsLocked = false;
         mediaPlayer = new SeekablePlayer();
-        handler3 = new Handler();
+        progressHandler = new Handler();
         CastItApplication.getGlobalTracker().a("Local_Player");
         CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
     }
@@ -85,9 +85,9 @@ public class BasePlayerFragment extends PlayerControlsFragment {
      * Posts the progress task after 50 ms; does nothing if the handler or task is missing.
      */
     public void scheduleProgress() {
-        if (handler3 != null) {
+        if (progressHandler != null) {
             if (progressTask != null) {
-                handler3.postDelayed(progressTask, 50);
+                progressHandler.postDelayed(progressTask, 50);
             }
         }
     }
@@ -97,9 +97,9 @@ public class BasePlayerFragment extends PlayerControlsFragment {
     }
 
     public void cancelProgress() {
-        if (handler3 != null) {
+        if (progressHandler != null) {
             if (progressTask != null) {
-                handler3.removeCallbacks(progressTask);
+                progressHandler.removeCallbacks(progressTask);
             }
         }
     }

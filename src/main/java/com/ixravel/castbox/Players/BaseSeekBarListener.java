@@ -24,7 +24,7 @@ class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         fragment.ready = true;
         fragment.pause();
         // Stops progress updates so they do not move the thumb during the drag.
-        fragment.handler3.removeCallbacks(fragment.progressTask);
+        fragment.progressHandler.removeCallbacks(fragment.progressTask);
         fragment.revealControls();
     }
 

@@ -417,7 +417,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         lastTouchY = delta;
     }
 
-    private Handler handler2 = new Handler();
+    private Handler updateHandler = new Handler();
     public Runnable updateRunnable;
 
     /**
@@ -425,7 +425,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
      * run after the index has changed.
      */
     void playAt(int pos) {
-        handler2.removeCallbacks(updateRunnable);
+        updateHandler.removeCallbacks(updateRunnable);
         CastMediaManager.setCurrentIndex(pos);
         updateNavButtons();
         startProgressUpdates();
@@ -671,7 +671,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             }
             // Schedules one tick after 1000 ms. Repeating depends on updateRunnable posting itself
             // again.
-            handler2.postDelayed(updateRunnable, 1000);
+            updateHandler.postDelayed(updateRunnable, 1000);
         }
     }
 

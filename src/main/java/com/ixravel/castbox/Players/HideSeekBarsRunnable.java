@@ -14,12 +14,12 @@ class HideSeekBarsRunnable implements Runnable {
 			owner.seekBar.getSeekBarThumb().setAlpha(0);
 			owner.seekBar.getSeekBarThumb().setVisible(false, true);
 		}
-		if(owner.handler4 !=null && owner.progressRunnable!=null) {
+		if(owner.countdownHandler !=null && owner.progressRunnable!=null) {
 			// Cancels the timer and the pending start so no tick fires after hiding.
 			if(owner.timer!=null){
 				owner.progress=0;
 				owner.timer.cancel();}
-			owner.handler4.removeCallbacks(owner.progressRunnable);
+			owner.countdownHandler.removeCallbacks(owner.progressRunnable);
 			if(owner.seekBar!=null){
 				// A zero max leaves both bars empty while the queue is off.
 				owner.seekBar.setMax(0);

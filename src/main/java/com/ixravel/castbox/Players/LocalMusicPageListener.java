@@ -25,14 +25,14 @@ class LocalMusicPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Removes the pending progress callback before updateProgress posts it again, so only one
+        // Removes the pending page play before schedulePagePlay posts it again, so only one
         // is queued.
-        player.progressHandler.removeCallbacks(player.progressTask2);
+        player.pageHandler.removeCallbacks(player.pagePlayTask);
         player.getActivity();
         CastMediaManager.setCurrentIndex(position);
         // The position from the pager is used directly as the list index.
         player.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
         player.mediaDetail = player.currentMedia.getRemotePath();
-        player.updateProgress();
+        player.schedulePagePlay();
     }
 }

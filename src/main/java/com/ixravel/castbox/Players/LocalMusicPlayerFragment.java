@@ -32,7 +32,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     CastMedia currentMedia;
     Handler mainHandler;
     TextView nameText;
-    Handler progressHandler;
+    Handler pageHandler;
     private Thread playbackThread;
     private Button deviceButton2;
     private Button closeButton;
@@ -41,10 +41,10 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
 
     private ViewPager pager;
     private boolean userPaused;
-    Runnable progressTask2 = new ProgressUpdateRunnable(this);
+    Runnable pagePlayTask = new ProgressUpdateRunnable(this);
     Runnable startTask = new StartPlaybackRunnable(this);
 
-    private Runnable playTask = new PlaybackStarter(this);
+    private Runnable prepareTask = new PlaybackStarter(this);
 
     /**
      * Swaps in a fresh player and thread, then starts the thread only if a mime type or artist is
@@ -115,7 +115,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
             mediaPlayer = new SeekablePlayer();
         }
         // Always replaced, because a finished thread cannot be started again.
-        playbackThread = new Thread(playTask);
+        playbackThread = new Thread(prepareTask);
     }
 
     /**
@@ -135,21 +135,21 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
             mediaPlayer = null;
         }
         // Remove pending callbacks before dropping the handlers, or they could still fire later.
-        progressHandler.removeCallbacks(progressTask2);
-        progressHandler = null;
+        pageHandler.removeCallbacks(pagePlayTask);
+        pageHandler = null;
 
         mainHandler.removeCallbacks(startTask);
         mainHandler = null;
-        playTask = null;
+        prepareTask = null;
         playbackThread = null;
     }
 
     /**
-     * Shows the detail text and schedules progressTask2 again 1000 ms later.
+     * Shows the detail text and schedules pagePlayTask again 1000 ms later.
      */
-    final void updateProgress() {
+    final void schedulePagePlay() {
         nameText.setText(mediaDetail);
-        progressHandler.postDelayed(progressTask2, 1000);
+        pageHandler.postDelayed(pagePlayTask, 1000);
     }
 
     @Override
@@ -177,9 +177,9 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         super.onCreate(savedInstanceState);
         // Handlers are created here, so they bind to the thread that runs onCreate.
         mainHandler = new Handler();
-        playbackThread = new Thread(playTask);
+        playbackThread = new Thread(prepareTask);
         playlistMode = true;
-        progressHandler = new Handler();
+        pageHandler = new Handler();
         userPaused = false;
         pausedByUser = false;
     }

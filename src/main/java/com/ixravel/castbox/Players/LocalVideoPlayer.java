@@ -22,7 +22,7 @@ import com.ixravel.castbox.R;
 
 /**
  * Plays media on a SurfaceView through the inherited mediaPlayer. Preparation runs on
- * prepareThread, and the start is posted through handler once the player is prepared.
+ * prepareThread, and the start is posted through mainHandler once the player is prepared.
  */
 public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolder.Callback {
    SurfaceView surfaceView;
@@ -47,9 +47,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     * Posted by VideoPreparedListener after preparation. It sizes the surface to the video and then
     * starts playback.
     */
-   Runnable updateTask = new VideoStartTask(this);
+   Runnable startTask = new VideoStartTask(this);
 
-   Handler handler;
+   Handler mainHandler;
 
    /**
     * Set while the media loads; VideoPreparedListener clears it.
@@ -58,7 +58,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    private TextView elapsedText;
    private TextView leftText;
-   private Runnable startTask = new VideoPrepareTask(this);
+   private Runnable prepareTask = new VideoPrepareTask(this);
    private Button deviceButton3;
    private RelativeLayout centerPanel;
    private CastMedia currentMedia;
@@ -73,9 +73,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    public LocalVideoPlayer() {
       super();
-      handler = new Handler();
+      mainHandler = new Handler();
       // A Thread can be started only once, so resetPlayer puts a fresh one here before every load.
-      prepareThread = new Thread(startTask);
+      prepareThread = new Thread(prepareTask);
       loading = true;
       needsSeek = false;
    }
@@ -163,11 +163,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
          mediaPlayer.release();
          mediaPlayer = new SeekablePlayer();
       }
-      prepareThread = new Thread(startTask);
+      prepareThread = new Thread(prepareTask);
    }
 
    /**
-    * Final teardown, called from onDestroy. Afterwards mediaPlayer, handler, startTask and
+    * Final teardown, called from onDestroy. Afterwards mediaPlayer, mainHandler, prepareTask and
     * prepareThread are null, so only code that checks for null may run.
     */
    private void releasePlayer2() {
@@ -182,11 +182,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       }
       surfaceView = null;
       surfaceHolder = null;
-      // The pending updateTask is removed while the handler reference still exists; once it is
+      // The pending startTask is removed while the mainHandler reference still exists; once it is
       // nulled the task can no longer be cancelled.
-      handler.removeCallbacks(updateTask);
-      handler = null;
-      startTask = null;
+      mainHandler.removeCallbacks(startTask);
+      mainHandler = null;
+      prepareTask = null;
       prepareThread = null;
    }
 

@@ -66,9 +66,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    public Button closeButton;
 
    /**
-    * Builds and starts the cast request; playMedia posts it on handler5.
+    * Builds and starts the cast request; playMedia posts it on castHandler.
     */
-   private Runnable enableTask = new ExternalCastTask(this);
+   private Runnable castTask = new ExternalCastTask(this);
 
    private Button deviceButton;
 
@@ -89,7 +89,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private CheckBox repeatCheckBox;
    protected CheckBox nextCheckBox;
    private View.OnClickListener clickListener = new NoOpClickListener(this);
-   private Handler handler5 = new Handler();
+   private Handler castHandler = new Handler();
 
    public OutsideVideoPlayer() {
       super();
@@ -261,11 +261,11 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * Polls every 500 ms on handler5, until the controller reports playing or the player is
+    * Polls every 500 ms on castHandler, until the controller reports playing or the player is
     * destroyed.
     */
    private void scheduleCastCheck() {
-      handler5.postDelayed(new Runnable() {
+      castHandler.postDelayed(new Runnable() {
          public void run() {
             if (CastItApplication.getCastController() != null && CastItApplication.getCastController().isPlaying()) {
                // stop is overridden below to call stopPlayback.
@@ -318,8 +318,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void playMedia(CastMedia media) {
       super.playMedia(media);
-      // enableTask runs later on handler5's thread, not inside playMedia.
-      handler5.post(enableTask);
+      // castTask runs later on castHandler's thread, not inside playMedia.
+      castHandler.post(castTask);
    }
 
    @Override
@@ -509,7 +509,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void onDestroy() {
       super.onDestroy();
-      handler5.removeCallbacksAndMessages(null);
+      castHandler.removeCallbacksAndMessages(null);
       if (seekBar != null) {
          seekBar.setMax(0);
          seekBar.setProgress(0);

@@ -8,7 +8,7 @@ import com.ixravel.castbox.Interface.CustomSeekBar;
 
 /**
  * Refreshes the elapsed and remaining labels and the seek bar from the owner's mediaPlayer. While
- * the player reports playing, it reposts itself on handler3 every 50 ms.
+ * the player reports playing, it reposts itself on progressHandler every 50 ms.
  */
 class ProgressUpdater implements Runnable {
    final BasePlayerFragment owner;
@@ -49,7 +49,7 @@ class ProgressUpdater implements Runnable {
          // Once the player stops running, the loop is not rescheduled. The owner's state and play
          // button are updated and completion is checked instead.
          if (owner.mediaPlayer.isPlaying()) {
-            owner.handler3.postDelayed(this, 50);
+            owner.progressHandler.postDelayed(this, 50);
          } else {
             owner.setPaused(true);
             owner.updateButtons(playButton, null);

@@ -15,9 +15,9 @@ class ShowSeekBarsRunnable implements Runnable {
 			owner.seekBar.getSeekBarThumb().setAlpha(255);
 			owner.seekBar.getSeekBarThumb().setVisible(true, true);
 		}
-		if(owner.handler4 !=null && owner.progressRunnable!=null) {
+		if(owner.countdownHandler !=null && owner.progressRunnable!=null) {
 			// The countdown itself is started through the handler.
-			owner.handler4.post(owner.progressRunnable);
+			owner.countdownHandler.post(owner.progressRunnable);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	boolean finished = false;
 	boolean castPending;
 	int progress=0;
-	Handler handler4 = new Handler();
+	Handler countdownHandler = new Handler();
 
 	public SlideshowFragment(){
 		super();

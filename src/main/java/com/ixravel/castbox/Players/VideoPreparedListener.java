@@ -15,7 +15,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
       SurfaceHolder holder = owner.owner.surfaceHolder;
 
-      owner.owner.handler.postDelayed(owner.owner.updateTask, 1);
+      owner.owner.mainHandler.postDelayed(owner.owner.startTask, 1);
 
       // The seek bar's range ends 1000 ms before the end of the media. For example, a 60000 ms
       // clip gives a max of 59000.
