@@ -48,7 +48,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		// Sets updateRunnable to a TrackLoadTask.
 		initUpdateRunnable();
 		// Installs the ControlClickListener used by the queue checkbox below.
-		setUpDeviceStatus();
+		initClickListener();
 		queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
 		queueCheckBox.setOnClickListener(clickListener);
 		
@@ -57,7 +57,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		return view;
 	}
 	
-	private void setUpDeviceStatus() {
+	private void initClickListener() {
 		clickListener = new ControlClickListener(this);
 	}
 	
@@ -65,7 +65,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	/**
 	 * Called from onDestroy; drops the thread and its tasks so they can be collected.
 	 */
-	private void updateNavButtons() {
+	private void cleanUp() {
 		playbackThread = null;
 		
 		localTask = null;
@@ -79,7 +79,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		updateNavButtons();
+		cleanUp();
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	}
 
 	
-	private void playMedia2(CastMedia media) {
+	private void loadMedia(CastMedia media) {
 
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
@@ -120,18 +120,18 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		switch (CastItApplication.getDeviceType()) {
 		case DEVICE_TYPE_CHROMECAST:
 			playbackThread = new Thread(localTask);
-			startLocalPlayback(media);
+			startChromecast(media);
 			break;
 		case DEVICE_TYPE_UPNP:
 			playbackThread = new Thread(castTask);
-			startCastPlayback(media);
+			startUpnpCast(media);
 			break;
 		default:
 			break;
 		}
 	}
 	
-	private void startCastPlayback(CastMedia media) {
+	private void startUpnpCast(CastMedia media) {
 		// The thread starts only while a server exists; otherwise the Thread object is created but
 		// never started.
 		if (CastItApplication.getServer() != null) {
@@ -139,7 +139,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		}
 	}
 	
-	private void startLocalPlayback(CastMedia media) {
+	private void startChromecast(CastMedia media) {
 		if (CastItApplication.getServer() != null) {
 			playbackThread.start();
 		}
@@ -148,7 +148,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	@Override
 	public void playMedia(CastMedia media) {
 		super.playMedia(media);
-		playMedia2(media);
+		loadMedia(media);
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     private RelativeLayout miniContainer;
     private DeviceStatus deviceStatus;
 
-    RateUsDialog loadingDialog;
+    RateUsDialog rateDialog;
 
     int targetIndex;
 
@@ -316,7 +316,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         } else if (!isBarHidden() && dragDistance <= -100) {
             slideUp();
         } else {
-            snapSeek();
+            snapBack();
         }
     }
 
@@ -364,7 +364,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         }
     }
 
-    private void snapSeek() {
+    private void snapBack() {
         if (!locked) {
             AnimatorSet animatorSet = new AnimatorSet();
             Animator[] animForward = new Animator[1];
@@ -486,7 +486,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         updateNavButtons();
         CastItApplication.incrementCastCount();
 
-        showLoadingDialog();
+        showRateDialog();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         return true;
     }
 
-    protected void showLoadingDialog() {
+    protected void showRateDialog() {
 
         // The rate dialog appears only after at least 3 app opens, once the cast limit is reached,
         // and if the app has not been rated. It is not shown again while one is already visible.
@@ -559,7 +559,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                 && CastItApplication.isCastLimitReached()
                 && !CastItApplication.isRated()) {
 
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            if (rateDialog != null && rateDialog.isShowing()) {
                 return;
             }
 
@@ -764,7 +764,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             elapsedText.setText("");
         }
 
-        loadingDialog = null;
+        rateDialog = null;
 
         // Touch and click listeners are attached 500 ms later, not during inflation.
         new Handler().postDelayed(new ViewSetupTask(this), 500);

@@ -68,7 +68,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         }
     }
 
-    private void refreshControls() {
+    private void initPager() {
         pager.setOffscreenPageLimit(1);
         // Builds one page per list item and opens on the current index.
         pager.setPageTransformer(true, new DepthPageTransformer());
@@ -122,7 +122,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
      * Final cleanup: after this, handlers, task and thread are null, so later use of them would
      * throw.
      */
-    private void releasePlayer2() {
+    private void cleanUp() {
         final Activity activity = getActivity();
         if (activity != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -203,7 +203,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         hideBar();
         // Top and bottom bars are passed as null, so this screen has no fading bars.
         createProgressTask(elapsedText, remainingText, seekBar, playButton, null, null);
-        refreshControls();
+        initPager();
 
         final Activity activity = getActivity();
         if (activity != null) {
@@ -215,7 +215,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releasePlayer2();
+        cleanUp();
     }
 
     /**

@@ -40,7 +40,7 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
         bindPhotoClick();
     }
 
-    private void refreshControls() {
+    private void initPager() {
         pager.setOffscreenPageLimit(1);
         pager.setPageTransformer(true, new DepthPageTransformer());
         pager.setOnPageChangeListener(new LocalPhotoPageListener(this));
@@ -85,7 +85,7 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
         closeButton.setOnClickListener(clickListener);
         nameText = (TextView) rootView.findViewById(R.id.player_local_photo_name);
         hideBar();
-        refreshControls();
+        initPager();
         return rootView;
     }
 

@@ -109,7 +109,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       }
    }
 
-   private void refreshControls() {
+   private void resumePlayback() {
       // Resumes only when paused, and not by the user. After a surface loss
       // (needsSeek) the media is replayed from the start of loading instead of calling start on
       // the current player.
@@ -170,7 +170,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     * Final teardown, called from onDestroy. Afterwards mediaPlayer, mainHandler, prepareTask and
     * prepareThread are null, so only code that checks for null may run.
     */
-   private void releasePlayer2() {
+   private void cleanUp() {
       if (getActivity() != null)
          getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       if (mediaPlayer != null) {
@@ -245,11 +245,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    @Override
    public void resume() {
-      refreshControls();
+      resumePlayback();
    }
 
    /**
-    * Nothing is done on stop; resources are freed in onDestroy through releasePlayer2.
+    * Nothing is done on stop; resources are freed in onDestroy through cleanUp.
     */
    public void onStopPlayback() {
    }
@@ -314,7 +314,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
       // Keep the screen on while the player is shown
       if (getActivity() != null) {
-         // Cleared again in releasePlayer2.
+         // Cleared again in cleanUp.
          getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
@@ -329,13 +329,13 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    @Override
    public void onDestroy() {
       super.onDestroy();
-      releasePlayer2();
+      cleanUp();
    }
 
    @Override
    public void onPause() {
       super.onPause();
-      // Leaving the screen pauses playback; onResume resumes it through refreshControls.
+      // Leaving the screen pauses playback; onResume resumes it through resumePlayback.
       pause();
    }
 

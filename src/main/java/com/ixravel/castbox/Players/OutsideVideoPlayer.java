@@ -48,7 +48,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
    protected SeekBar.OnSeekBarChangeListener seekListener = new ExternalSeekListener(this);
 
-   protected ProgressListener controller;
+   protected ProgressListener progressListener;
 
    /**
     * UI
@@ -417,9 +417,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    //
    // -----------------------------------------------------------------------------
 
-   protected void createController() {
+   protected void createProgressListener() {
       // Shows each progress callback on the seek bar and time labels.
-      controller = new PlaybackProgressListener(this);
+      progressListener = new PlaybackProgressListener(this);
    }
 
    @Override
@@ -491,10 +491,10 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       controlsLocked = true;
       hideBar();
 
-      // Create controller
-      createController();
-      // The controller must exist before it is registered, so createController runs first.
-      CastItApplication.getCastController().setListener(controller);
+      // Create progress listener
+      createProgressListener();
+      // The listener must exist before it is registered, so createProgressListener runs first.
+      CastItApplication.getCastController().setListener(progressListener);
       registerDeviceListeners();
 
       // Stays disabled until startCast or EnablePlayTask turns it on.
@@ -515,7 +515,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          seekBar.setProgress(0);
       }
       // seekBar may be null afterwards; hidePlaybackControls and stopPlayback check for this.
-      controller = null;
+      progressListener = null;
       seekBar = null;
    }
 

@@ -19,7 +19,7 @@ class PlaybackProgressListener implements ProgressListener {
     @Override
     public void onProgress(long position, long duration) {
         // A zero position is skipped, so the bar and labels keep their last values.
-        if (owner.controller == null || position == 0) {
+        if (owner.progressListener == null || position == 0) {
             return;
         }
         if (owner.seekBar != null) {

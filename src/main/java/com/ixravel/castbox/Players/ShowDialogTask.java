@@ -4,7 +4,7 @@ import com.ixravel.castbox.R;
 import com.ixravel.castbox.RateUsDialog;
 
 /**
- * Stores the dialog on the fragment so showLoadingDialog can detect one that is already showing.
+ * Stores the dialog on the fragment so showRateDialog can detect one that is already showing.
  */
 class ShowDialogTask implements Runnable {
     final ExternalPlayerFragment player;
@@ -15,7 +15,7 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        player.loadingDialog = new RateUsDialog(player.getActivity(), R.style.CustomDialog);
-        player.loadingDialog.show();
+        player.rateDialog = new RateUsDialog(player.getActivity(), R.style.CustomDialog);
+        player.rateDialog.show();
     }
 }

@@ -39,7 +39,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 * Stops playback and clears the progress timer, then drops the playback runnables. After this,
 	 * loadMedia has nothing left to run.
 	 */
-	private void setUpDeviceStatus() {
+	private void cleanUp() {
 		stop();
 		hideCountdown();
 		playbackThread = null;
@@ -47,7 +47,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		upnpRunnable = null;
 	}
 
-	private void updateNavButtons(){
+	private void initUpdateRunnable(){
 		updateRunnable = new QueueAdvanceRunnable(this);
 	}
 
@@ -169,7 +169,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 			restartCountdown();
 		}
 		CastItApplication.incrementCastCount();
-		showLoadingDialog();
+		showRateDialog();
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		playButton.setVisibility(View.INVISIBLE);
 		miniPlayButton.setVisibility(View.INVISIBLE);
-		updateNavButtons();
+		initUpdateRunnable();
 		elapsedText.setVisibility(View.INVISIBLE);
 		remainingText.setVisibility(View.INVISIBLE);
 		initClickListener();
@@ -235,7 +235,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		setUpDeviceStatus();
+		cleanUp();
 	}
 
 

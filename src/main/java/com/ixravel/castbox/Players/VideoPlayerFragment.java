@@ -27,9 +27,9 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     /**
-     * Despite the name, this only installs the click listener for the queue checkbox.
+     * Installs the click listener for the queue checkbox.
      */
-    private void setUpDeviceStatus() {
+    private void initClickListener() {
         // Must be set before onCreateView binds it to queueCheckBox.
         clickListener = new CastClickListener(this);
     }
@@ -38,7 +38,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
      * Teardown called from onDestroy: runs the pause and stop hooks, then drops the thread and
      * both tasks.
      */
-    private void updateNavButtons() {
+    private void cleanUp() {
         pause();
         stop();
         castThread = null;
@@ -133,7 +133,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         playButton.setOnClickListener(playPauseListener);
         miniPlayButton.setOnClickListener(playPauseListener);
         initUpdateRunnable();
-        setUpDeviceStatus();
+        initClickListener();
         queueCheckBox = (CheckBox) rootView.findViewById(R.id.next_btn);
         queueCheckBox.setOnClickListener(clickListener);
         setButtonsEnabled(true, true, false, false);
@@ -149,7 +149,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        updateNavButtons();
+        cleanUp();
     }
 
     @Override
