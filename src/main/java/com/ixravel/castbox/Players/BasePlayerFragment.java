@@ -19,10 +19,10 @@ import com.ixravel.castbox.playback.SeekablePlayer;
 public class BasePlayerFragment extends PlayerControlsFragment {
 
     protected SeekBar.OnSeekBarChangeListener seekListener;
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener closeListener;
     protected SeekablePlayer mediaPlayer;
     Runnable progressTask;
-    Button deviceButton;
+    Button fadeButton;
     RelativeLayout topBar;
     RelativeLayout bottomBar;
     protected Handler progressHandler;
@@ -34,7 +34,7 @@ public class BasePlayerFragment extends PlayerControlsFragment {
      */
     public BasePlayerFragment() {
         seekListener = new BaseSeekBarListener(this);
-        clickListener = new BaseClickListener(this);
+        closeListener = new BaseClickListener(this);
         seeking = false;
         controlsLocked = false;
         mediaPlayer = new SeekablePlayer();
@@ -44,20 +44,20 @@ public class BasePlayerFragment extends PlayerControlsFragment {
     }
 
     /**
-     * Fades in controls only when the device button and both bars are set, cancelling any pending
+     * Fades in controls only when the fade button and both bars are set, cancelling any pending
      * fade first.
      */
     void revealControls() {
-        if (deviceButton != null && topBar != null && bottomBar != null) {
+        if (fadeButton != null && topBar != null && bottomBar != null) {
             if (pendingTask != null) {
                 handler.removeCallbacks(pendingTask);
             }
-            fadeInSoon(deviceButton, topBar, bottomBar, true);
+            fadeInSoon(fadeButton, topBar, bottomBar, true);
         }
     }
 
-    public void setPlayButton(Button button) {
-        deviceButton = button;
+    public void setFadeButton(Button button) {
+        fadeButton = button;
     }
 
     /**

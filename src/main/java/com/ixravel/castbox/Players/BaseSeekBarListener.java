@@ -20,8 +20,8 @@ class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // ready stays true for the whole drag and is cleared after the seek.
-        fragment.ready = true;
+        // dragging stays true for the whole drag and is cleared after the seek.
+        fragment.dragging = true;
         fragment.pause();
         // Stops progress updates so they do not move the thumb during the drag.
         fragment.progressHandler.removeCallbacks(fragment.progressTask);
@@ -30,13 +30,13 @@ class BaseSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (fragment.deviceButton != null && fragment.topBar != null && fragment.bottomBar != null) {
-            fragment.fadeOutSoon(fragment.deviceButton, fragment.topBar, fragment.bottomBar);
+        if (fragment.fadeButton != null && fragment.topBar != null && fragment.bottomBar != null) {
+            fragment.fadeOutSoon(fragment.fadeButton, fragment.topBar, fragment.bottomBar);
         }
         // Seek before rescheduling progress and resuming playback.
         fragment.snapSeek(fragment.position, seekBar.getMax(), fragment.mediaPlayer);
         fragment.scheduleProgress();
         fragment.resume();
-        fragment.ready = false;
+        fragment.dragging = false;
     }
 }

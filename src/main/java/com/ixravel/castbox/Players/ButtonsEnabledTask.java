@@ -5,29 +5,27 @@ package com.ixravel.castbox.Players;
  */
 class ButtonsEnabledTask implements Runnable {
 	final ExternalPlayerFragment owner;
-	private final boolean nextEnabled;
-	private final boolean shareEnabled;
-	private final boolean repeatEnabled;
-	private final boolean shuffleEnabled;
+	private final boolean queueBoxEnabled;
+	private final boolean repeatBoxEnabled;
+	private final boolean backEnabled;
+	private final boolean forwardEnabled;
 
 	ButtonsEnabledTask(ExternalPlayerFragment externalPlayerFragment, 
-			boolean nextEnabled, boolean shareEnabled, boolean repeatEnabled, boolean shuffleEnabled) {
+			boolean queueBoxEnabled, boolean repeatBoxEnabled, boolean backEnabled, boolean forwardEnabled) {
 		owner = externalPlayerFragment;
-		this.nextEnabled = nextEnabled;
-		this.shareEnabled = shareEnabled;
-		this.repeatEnabled = repeatEnabled;
-		this.shuffleEnabled = shuffleEnabled;
+		this.queueBoxEnabled = queueBoxEnabled;
+		this.repeatBoxEnabled = repeatBoxEnabled;
+		this.backEnabled = backEnabled;
+		this.forwardEnabled = forwardEnabled;
 	}
 
 	public void run() {
-		owner.queueCheckBox.setEnabled(nextEnabled);
-		// Re-applies the options button's current state, leaving it as it was.
+		owner.queueCheckBox.setEnabled(queueBoxEnabled);
+		// Re-applies the device button's current state, leaving it as it was.
 		owner.deviceButton.setEnabled(owner.deviceButton.isEnabled());
-		// Each flag is applied to the control at the same position in the argument order, whatever
-		// the parameter names say.
-		owner.repeatCheckBox.setEnabled(shareEnabled);
-		owner.backButton.setEnabled(repeatEnabled);
-		owner.forwardButton.setEnabled(shuffleEnabled);
+		owner.repeatCheckBox.setEnabled(repeatBoxEnabled);
+		owner.backButton.setEnabled(backEnabled);
+		owner.forwardButton.setEnabled(forwardEnabled);
 		
 	}
 }

@@ -18,8 +18,8 @@ import com.ixravel.castbox.R;
 public class CastPlayerFragment extends ExternalPlayerFragment{
 
 	private Thread playbackThread;
-	private Runnable localTask = new MusicCastRunnable(this);
-	private Runnable castTask = new CastMusicTask(this);
+	private Runnable musicCastTask = new MusicCastRunnable(this);
+	private Runnable upnpCastTask = new CastMusicTask(this);
 	
 	public CastPlayerFragment() {
 		// The listeners are registered from the constructor, before any view exists, so updates
@@ -50,7 +50,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		// Installs the ControlClickListener used by the queue checkbox below.
 		initClickListener();
 		queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
-		queueCheckBox.setOnClickListener(clickListener);
+		queueCheckBox.setOnClickListener(queueListener);
 		
 		setButtonsEnabled(true, true, false, false);
 		
@@ -58,7 +58,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	}
 	
 	private void initClickListener() {
-		clickListener = new ControlClickListener(this);
+		queueListener = new ControlClickListener(this);
 	}
 	
 	
@@ -68,8 +68,8 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	private void cleanUp() {
 		playbackThread = null;
 		
-		localTask = null;
-		castTask = null;
+		musicCastTask = null;
+		upnpCastTask = null;
 	}
 	
 	private void initUpdateRunnable() {
@@ -115,15 +115,15 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		miniTitleText.setText(title);
 		
 
-		// Chromecast runs the local task and UPnP runs the cast task; any other device type starts
+		// Chromecast runs musicCastTask and UPnP runs upnpCastTask; any other device type starts
 		// no playback.
 		switch (CastItApplication.getDeviceType()) {
 		case DEVICE_TYPE_CHROMECAST:
-			playbackThread = new Thread(localTask);
+			playbackThread = new Thread(musicCastTask);
 			startChromecast(media);
 			break;
 		case DEVICE_TYPE_UPNP:
-			playbackThread = new Thread(castTask);
+			playbackThread = new Thread(upnpCastTask);
 			startUpnpCast(media);
 			break;
 		default:

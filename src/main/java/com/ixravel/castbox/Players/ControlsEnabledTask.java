@@ -6,18 +6,18 @@ package com.ixravel.castbox.Players;
 class ControlsEnabledTask implements Runnable {
 	final ExternalPlayerFragment owner;
 
-	private final boolean backEnabled;
-	private final boolean forwardEnabled;
+	private final boolean prevEnabled;
+	private final boolean nextEnabled;
 
 	ControlsEnabledTask(ExternalPlayerFragment externalPlayerFragment,
-		boolean backEnabled, boolean forwardEnabled) {
+		boolean prevEnabled, boolean nextEnabled) {
 		owner = externalPlayerFragment;
-		this.backEnabled = backEnabled;
-		this.forwardEnabled = forwardEnabled;
+		this.prevEnabled = prevEnabled;
+		this.nextEnabled = nextEnabled;
 	}
 
 	public void run() {
-		owner.turnLeftButton.setEnabled(backEnabled);
-		owner.turnRightButton.setEnabled(forwardEnabled);
+		owner.turnLeftButton.setEnabled(prevEnabled);
+		owner.turnRightButton.setEnabled(nextEnabled);
 	}
 }

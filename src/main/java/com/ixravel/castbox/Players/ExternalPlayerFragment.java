@@ -89,7 +89,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     protected TextView remainingText;
     protected TextView titleText;
     protected TextView statusText;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener queueListener;
     protected CheckBox queueCheckBox;
     protected boolean queueEnabled;
     protected Button miniPlayButton;
@@ -463,12 +463,12 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         }
     }
 
-    protected void setButtonsEnabled(final boolean controlsEnabled, final boolean closeEnabled,
-                                     final boolean castMenuEnabled,
-                                     final boolean playingEnabled) {
+    protected void setButtonsEnabled(final boolean queueBoxEnabled, final boolean repeatBoxEnabled,
+                                     final boolean backEnabled,
+                                     final boolean forwardEnabled) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new ButtonsEnabledTask(this, controlsEnabled, closeEnabled,
-                    castMenuEnabled, playingEnabled));
+            getActivity().runOnUiThread(new ButtonsEnabledTask(this, queueBoxEnabled, repeatBoxEnabled,
+                    backEnabled, forwardEnabled));
         }
     }
 
@@ -860,8 +860,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     /**
-     * On finish, both nav directions are enabled, the cast menu and play controls are disabled,
-     * and the queue advances.
+     * On finish, both nav directions are enabled, the back and forward buttons are disabled, and
+     * the queue advances.
      */
     @Override
     public void showFinished() {

@@ -11,15 +11,15 @@ import com.nineoldandroids.animation.Animator;
  */
 class FadeInListener implements Animator.AnimatorListener {
 
-    private final boolean fadeIn;
+    private final boolean stayVisible;
     private final Button button;
     private final RelativeLayout layout;
     private final RelativeLayout secondLayout;
     final PlayerControlsFragment owner;
 
-    FadeInListener(PlayerControlsFragment owner, boolean fadeIn, Button miniPlayButton, RelativeLayout topControls, RelativeLayout bottomControls) {
+    FadeInListener(PlayerControlsFragment owner, boolean stayVisible, Button miniPlayButton, RelativeLayout topControls, RelativeLayout bottomControls) {
         this.owner = owner;
-        this.fadeIn = fadeIn;
+        this.stayVisible = stayVisible;
         this.button = miniPlayButton;
         this.layout = topControls;
         this.secondLayout = bottomControls;
@@ -44,7 +44,7 @@ class FadeInListener implements Animator.AnimatorListener {
         owner.controlsVisible = true;
         owner.animating = false;
         // With the flag false, the controls fade out again after one second; with true they stay.
-        if (!fadeIn) {
+        if (!stayVisible) {
             owner.fadeOutDelayed(button, layout, secondLayout);
         }
     }

@@ -11,21 +11,21 @@ class FadeInTask implements Runnable {
     private final Button button;
     private final RelativeLayout layout;
     private final RelativeLayout secondLayout;
-    private final boolean fadeIn;
+    private final boolean stayVisible;
     final PlayerControlsFragment owner;
 
 
-    FadeInTask(PlayerControlsFragment owner, Button miniPlayButton, RelativeLayout topControls, RelativeLayout bottomControls, boolean fadeIn) {
+    FadeInTask(PlayerControlsFragment owner, Button miniPlayButton, RelativeLayout topControls, RelativeLayout bottomControls, boolean stayVisible) {
 
         this.owner = owner;
         this.button = miniPlayButton;
         this.layout = topControls;
         this.secondLayout = bottomControls;
-        this.fadeIn = fadeIn;
+        this.stayVisible = stayVisible;
     }
 
     @Override
     public void run() {
-        owner.fadeIn(button, layout, secondLayout, fadeIn);
+        owner.fadeIn(button, layout, secondLayout, stayVisible);
     }
 }

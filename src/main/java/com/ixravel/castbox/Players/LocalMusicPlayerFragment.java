@@ -26,7 +26,7 @@ import com.ixravel.castbox.playback.SeekablePlayer;
 public class LocalMusicPlayerFragment extends BasePlayerFragment {
 
     String mediaDetail = "";
-    String mediaTitle = "";
+    String mediaUrl = "";
     CustomSeekBar seekBar;
     Button playButton;
     CastMedia currentMedia;
@@ -34,7 +34,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     TextView nameText;
     Handler pageHandler;
     private Thread playbackThread;
-    private Button deviceButton2;
+    private Button deviceButton;
     private Button closeButton;
     private TextView elapsedText;
     private TextView remainingText;
@@ -52,12 +52,12 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
      */
     private void prepareMedia(final CastMedia currentMedia) {
         resetPlayer();
-        mediaTitle = currentMedia.getMimeType();
+        mediaUrl = currentMedia.getMimeType();
         // An empty mime type falls back to the artist; if both are empty nothing is started.
-        if (mediaTitle.length() == 0) {
-            mediaTitle = currentMedia.getArtist();
+        if (mediaUrl.length() == 0) {
+            mediaUrl = currentMedia.getArtist();
         }
-        if (mediaTitle.length() > 0) {
+        if (mediaUrl.length() > 0) {
             mediaDetail = currentMedia.getRemotePath();
 
             // resetPlayer just made a new thread, so a second start on the same thread is ruled
@@ -193,10 +193,10 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         pager = (ViewPager) rootView.findViewById(R.id.player_local_music_pager);
         playButton = (Button) rootView.findViewById(R.id.player_local_music_play_button);
         playButton.setOnClickListener(playPauseListener);
-        deviceButton2 = (Button) rootView.findViewById(R.id.player_local_music_device);
-        deviceButton2.setOnClickListener(castMenuListener);
+        deviceButton = (Button) rootView.findViewById(R.id.player_local_music_device);
+        deviceButton.setOnClickListener(castMenuListener);
         closeButton = (Button) rootView.findViewById(R.id.player_local_music_close);
-        closeButton.setOnClickListener(clickListener);
+        closeButton.setOnClickListener(closeListener);
         seekBar = (CustomSeekBar) rootView.findViewById(R.id.player_local_music_seekbar);
         seekBar.setOnSeekBarChangeListener(seekListener);
         nameText = (TextView) rootView.findViewById(R.id.player_local_music_name);

@@ -35,7 +35,7 @@ class LocalPhotoPageListener  implements ViewPager.OnPageChangeListener {
         fragment.bindPhotoClick();
         // Shows the top bar after a swipe if it was hidden.
         if(!fragment.isControlsVisible()) {
-            fragment.fadeInSoon(null, fragment.topBar2, null, true);
+            fragment.fadeInSoon(null, fragment.topPanel, null, true);
         }
     }
 }

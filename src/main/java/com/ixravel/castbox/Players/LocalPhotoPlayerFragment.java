@@ -29,7 +29,7 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
     private PlayerPagerAdapter pagerAdapter;
     String mediaTitle = "";
     CastMedia currentMedia;
-    RelativeLayout topBar2;
+    RelativeLayout topPanel;
 
     /**
      * Shows the title and binds the tap handler to the current page's image.
@@ -77,12 +77,12 @@ public class LocalPhotoPlayerFragment extends BasePlayerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.player_local_photo, container, false);
-        topBar2 = (RelativeLayout) rootView.findViewById(R.id.player_local_photo_top);
+        topPanel = (RelativeLayout) rootView.findViewById(R.id.player_local_photo_top);
         pager = (ViewPager) rootView.findViewById(R.id.player_local_photo_pager);
         photoDeviceButton = (Button) rootView.findViewById(R.id.player_local_photo_device);
         photoDeviceButton.setOnClickListener(castMenuListener);
         closeButton = (Button) rootView.findViewById(R.id.player_local_photo_close);
-        closeButton.setOnClickListener(clickListener);
+        closeButton.setOnClickListener(closeListener);
         nameText = (TextView) rootView.findViewById(R.id.player_local_photo_name);
         hideBar();
         initPager();

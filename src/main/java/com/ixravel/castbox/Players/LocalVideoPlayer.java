@@ -59,7 +59,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    private TextView elapsedText;
    private TextView leftText;
    private Runnable prepareTask = new VideoPrepareTask(this);
-   private Button deviceButton3;
+   private Button deviceButton;
    private RelativeLayout centerPanel;
    private CastMedia currentMedia;
    private Button closeButton;
@@ -291,11 +291,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       playButton = (Button) view.findViewById(R.id.player_local_video_play_button);
       playButton.setOnClickListener(playPauseListener);
 
-      deviceButton3 = (Button) view.findViewById(R.id.player_local_video_device);
-      deviceButton3.setOnClickListener(castMenuListener);
+      deviceButton = (Button) view.findViewById(R.id.player_local_video_device);
+      deviceButton.setOnClickListener(castMenuListener);
 
       closeButton = (Button) view.findViewById(R.id.player_local_video_close);
-      closeButton.setOnClickListener(clickListener);
+      closeButton.setOnClickListener(closeListener);
 
       seekBar = (CustomSeekBar) view.findViewById(R.id.player_local_video_seekbar);
       seekBar.setOnSeekBarChangeListener(seekListener);
@@ -318,7 +318,7 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
          getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
-      setPlayButton(playButton);
+      setFadeButton(playButton);
 
       setTopBar(topPanel);
       setBottomBar(bottomPanel);

@@ -16,11 +16,11 @@ class NextClickListener2 implements View.OnClickListener{
 		// does not restart it. Turning it off cancels the countdown.
 		owner.toggleQueueMode();
 		if(owner.queueEnabled){
-			owner.finished=true;
+			owner.countdownStarted=true;
 			owner.restartCountdown();
 		}
 		else{
-			owner.finished=false;
+			owner.countdownStarted=false;
 			owner.hideCountdown();
 		}
 	}

@@ -87,8 +87,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private Button forwardButton;
    private CheckBox shuffleCheckBox;
    private CheckBox repeatCheckBox;
-   protected CheckBox nextCheckBox;
-   private View.OnClickListener clickListener = new NoOpClickListener(this);
+   protected CheckBox queueCheckBox;
+   private View.OnClickListener containerClickListener = new NoOpClickListener(this);
    private Handler castHandler = new Handler();
 
    public OutsideVideoPlayer() {
@@ -442,7 +442,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
       // Set background layout click listener
       containerLayout = (RelativeLayout) view.findViewById(R.id.player_external_container);
-      containerLayout.setOnClickListener(clickListener);
+      containerLayout.setOnClickListener(containerClickListener);
 
       // Set interface elements
       elapsedText = (TextView) view.findViewById(R.id.video_elapsed_time);
@@ -484,8 +484,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       repeatCheckBox = (CheckBox) view.findViewById(R.id.repeat_btn);
       repeatCheckBox.setEnabled(false);
 
-      nextCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
-      nextCheckBox.setEnabled(false);
+      queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
+      queueCheckBox.setEnabled(false);
 
       // Set controls state
       controlsLocked = true;

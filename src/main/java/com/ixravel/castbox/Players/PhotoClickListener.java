@@ -16,9 +16,9 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View val) {
         if(fragment.isControlsVisible()) {
             // The device button and bottom bar are passed as null, so only the top bar fades.
-            fragment.fadeOutSoon(null, fragment.topBar2, null);
+            fragment.fadeOutSoon(null, fragment.topPanel, null);
         } else {
-            fragment.fadeInSoon(null, fragment.topBar2, null, false);
+            fragment.fadeInSoon(null, fragment.topPanel, null, false);
         }
     }
 }

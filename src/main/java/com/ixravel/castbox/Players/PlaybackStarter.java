@@ -3,7 +3,7 @@ package com.ixravel.castbox.Players;
 import java.io.IOException;
 
 /**
- * Runs on the playback thread: prepares the track whose path prepareMedia stored in mediaTitle;
+ * Runs on the playback thread: prepares the track whose path prepareMedia stored in mediaUrl;
  * MediaPreparedListener then starts it.
  */
 class PlaybackStarter implements Runnable {
@@ -16,7 +16,7 @@ class PlaybackStarter implements Runnable {
     @Override
     public void run() {
         try {
-            player.mediaPlayer.setDataSource(player.mediaTitle);
+            player.mediaPlayer.setDataSource(player.mediaUrl);
             player.mediaPlayer.setOnPreparedListener(new MediaPreparedListener(this));
             player.mediaPlayer.prepare();
         } catch (IOException e) {

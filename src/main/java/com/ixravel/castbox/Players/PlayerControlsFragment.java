@@ -46,13 +46,13 @@ public class PlayerControlsFragment extends MediaCastFragment {
     protected View.OnClickListener castMenuListener = new CastMenuClickListener(this);
     protected View.OnClickListener playPauseListener = new PlayPauseClickListener(this);
 
-    public boolean ready;
+    public boolean dragging;
 
     public PlayerControlsFragment() {
         if (getActivity() != null) {
             ((CastItMain) getActivity()).getNavigation().lockDrawer();
         }
-        ready = false;
+        dragging = false;
     }
 
     /**
@@ -105,7 +105,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
      * Shows and fades in each non-null view over 500 ms, only when the controls are hidden and no
      * fade is running. The flag is passed to FadeInListener.
      */
-    final void fadeIn(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean visibleControls) {
+    final void fadeIn(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean stayVisible) {
         if (!animating) {
             if (!isControlsVisible()) {
                 AnimatorSet fadeInSet = new AnimatorSet();
@@ -122,7 +122,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
                     bottomControls.setVisibility(View.VISIBLE);
                     fadeInSet.playTogether(ObjectAnimator.ofFloat(bottomControls, "alpha", 0, 1.0F));
                 }
-                fadeInSet.addListener(new FadeInListener(this, visibleControls, miniPlayButton, topControls, bottomControls));
+                fadeInSet.addListener(new FadeInListener(this, stayVisible, miniPlayButton, topControls, bottomControls));
                 fadeInSet.setDuration(500).start();
             }
         }
@@ -216,9 +216,9 @@ public class PlayerControlsFragment extends MediaCastFragment {
         handler.postDelayed(pendingTask, 1L);
     }
 
-    protected void fadeInSoon(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean visibleControls) {
+    protected void fadeInSoon(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean stayVisible) {
         handler = new Handler();
-        pendingTask = new FadeInTask(this, miniPlayButton, topControls, bottomControls, visibleControls);
+        pendingTask = new FadeInTask(this, miniPlayButton, topControls, bottomControls, stayVisible);
         // Posted, not called directly, so the fade in runs on a later pass of the message loop.
         handler.post(pendingTask);
     }

@@ -18,7 +18,7 @@ class ProgressTick extends TimerTask {
 		owner.owner.seekBar.setProgress(owner.owner.progress);
 		owner.owner.miniSeekBar.setProgress(owner.owner.progress);
 		if(owner.owner.progress==6000){
-			owner.owner.finished=false;
+			owner.owner.countdownStarted=false;
 
 			// Hides the bars, advances the queue and stops this timer.
 			owner.owner.hideCountdown();

@@ -25,7 +25,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	private Thread playbackThread;
 	Timer timer;
 
-	boolean finished = false;
+	boolean countdownStarted = false;
 	boolean castPending;
 	int progress=0;
 	Handler countdownHandler = new Handler();
@@ -52,7 +52,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	}
 
 	private void initClickListener(){
-		clickListener = new NextClickListener2(this);
+		queueListener = new NextClickListener2(this);
 	}
 
 	/**
@@ -164,8 +164,8 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		setButtonsEnabled(true,true,false,false);
 		// Starts the progress countdown only when the queue is on and the click listener has not
 		// already started it.
-		if(queueEnabled && !finished){
-			finished=false;
+		if(queueEnabled && !countdownStarted){
+			countdownStarted=false;
 			restartCountdown();
 		}
 		CastItApplication.incrementCastCount();
@@ -215,7 +215,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		initClickListener();
 		// Wires the next button as a checkbox that toggles queue mode.
 		queueCheckBox = (CheckBox) v.findViewById(R.id.next_btn);
-		queueCheckBox.setOnClickListener(clickListener);
+		queueCheckBox.setOnClickListener(queueListener);
 		setButtonsEnabled(true, true, false, false);
 		// The seek bars only show slide time and must not be seekable.
 		seekBar.setClickable(false);

@@ -31,7 +31,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
      */
     private void initClickListener() {
         // Must be set before onCreateView binds it to queueCheckBox.
-        clickListener = new CastClickListener(this);
+        queueListener = new CastClickListener(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         initUpdateRunnable();
         initClickListener();
         queueCheckBox = (CheckBox) rootView.findViewById(R.id.next_btn);
-        queueCheckBox.setOnClickListener(clickListener);
+        queueCheckBox.setOnClickListener(queueListener);
         setButtonsEnabled(true, true, false, false);
         createProgressListener();
         createLogListener();

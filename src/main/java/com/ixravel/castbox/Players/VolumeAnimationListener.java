@@ -8,12 +8,12 @@ import com.nineoldandroids.view.ViewHelper;
  * value once it ends.
  */
 class VolumeAnimationListener implements Animator.AnimatorListener {
-    private final float volume;
+    private final float endPosition;
     final ExternalPlayerFragment player;
 
-    VolumeAnimationListener(ExternalPlayerFragment player, float volume) {
+    VolumeAnimationListener(ExternalPlayerFragment player, float endPosition) {
         this.player = player;
-        this.volume = volume;
+        this.endPosition = endPosition;
     }
     @Override
     public void onAnimationStart(Animator animation) {
@@ -35,7 +35,7 @@ class VolumeAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Apply the final value first so that the translation read back on the next line reflects
         // it.
-        ViewHelper.setTranslationY(player.playerContainer, volume);
+        ViewHelper.setTranslationY(player.playerContainer, endPosition);
         // The new resting position becomes the base for later moves.
         player.startTranslationY = ViewHelper.getTranslationY(player.playerContainer);
         // Unlock only after the start position is stored, so nothing acts on a stale base.
