@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -580,9 +581,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
 
             switch (CastItApplication.getDeviceType()) {
                 case DEVICE_TYPE_CHROMECAST:
-                    // The 1 is passed to the Chromecast controller exactly as shown.
-                    int offset = position;
-                    CastItApplication.getCastController().seek(offset, 1);
+                    CastItApplication.getCastController().seek(position, RemoteMediaPlayer.RESUME_STATE_PLAY);
                     break;
                 case DEVICE_TYPE_UPNP:
                     CastItApplication.getCastManager().play();

@@ -3,7 +3,6 @@ package com.ixravel.castbox.Players;
 import android.support.v4.view.ViewPager;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Page listener that makes the selected page the current media.
@@ -28,10 +27,9 @@ class LocalMusicPageListener implements ViewPager.OnPageChangeListener {
         // Removes the pending page play before schedulePagePlay posts it again, so only one
         // is queued.
         player.pageHandler.removeCallbacks(player.pagePlayTask);
-        player.getActivity();
         CastMediaManager.setCurrentIndex(position);
         // The position from the pager is used directly as the list index.
-        player.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
+        player.currentMedia = CastMediaManager.getMediaList().get(position);
         player.mediaDetail = player.currentMedia.getRemotePath();
         player.schedulePagePlay();
     }

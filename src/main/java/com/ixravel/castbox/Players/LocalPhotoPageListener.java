@@ -3,7 +3,6 @@ package com.ixravel.castbox.Players;
 import android.support.v4.view.ViewPager;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Page listener that updates the title, binds the tap handler, and brings the bar back if it is
@@ -26,9 +25,8 @@ class LocalPhotoPageListener  implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        fragment.getActivity();
         CastMediaManager.setCurrentIndex(position);
-        fragment.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
+        fragment.currentMedia = CastMediaManager.getMediaList().get(position);
         fragment.mediaTitle = fragment.currentMedia.getTitle();
 
         fragment.nameText.setText(fragment.mediaTitle);

@@ -198,8 +198,8 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    final void fitVideoToScreen() {
       // Set sizes
       if (surfaceView != null && mediaPlayer != null) {
-         float videoWidth = (float) mediaPlayer.getVideoWidth();
-         float videoHeight = (float) mediaPlayer.getVideoHeight();
+         float videoWidth = mediaPlayer.getVideoWidth();
+         float videoHeight = mediaPlayer.getVideoHeight();
          float videoProportion = videoWidth / videoHeight;
 
          Point size = CastUtils.getScreenSize();
@@ -210,9 +210,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
          ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
          if (videoProportion > screenProportion) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoProportion);
+            lp.height = (int) (screenWidth / videoProportion);
          } else {
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
          }
          surfaceView.setLayoutParams(lp);

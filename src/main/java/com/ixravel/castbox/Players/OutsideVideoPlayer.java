@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -125,9 +126,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private void postCastTask(final MediaInfo request) {
       // A Handler without arguments binds to the calling thread's Looper, so that thread must have
       // one.
-      Handler h = new Handler();
       // Loading on the device is delayed by 2500 ms after startCast.
-      h.postDelayed(new CastStartTask(this, request), 2500);
+      new Handler().postDelayed(new CastStartTask(this, request), 2500);
    }
 
    private void showLoading(final boolean visible) {
@@ -210,12 +210,10 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    final MediaInfo buildVideoCastFromUrl(String url) {
-      MediaMetadata md = new MediaMetadata(1);
+      MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
       // Built directly from the URL, without CastUtils.prepareCastMedia.
-      MediaInfo castRequest = new MediaInfo.Builder(url).setStreamType(1).setContentType("video/mpeg").setMetadata(md).build();
-
-      return castRequest;
+      return new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mpeg").setMetadata(md).build();
    }
 
    /**
@@ -305,8 +303,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void showCasting() {
       showLoading(false);
-      Handler h = new Handler();
-      h.postDelayed(new EnablePlayTask(this), 2000);
+      new Handler().postDelayed(new EnablePlayTask(this), 2000);
    }
 
    // -----------------------------------------------------------------------------
@@ -352,7 +349,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       if (isPaused()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
-            CastItApplication.getCastController().seek(position, 1);
+            CastItApplication.getCastController().seek(position, RemoteMediaPlayer.RESUME_STATE_PLAY);
             break;
          case DEVICE_TYPE_UPNP:
             CastItApplication.getCastManager().play();

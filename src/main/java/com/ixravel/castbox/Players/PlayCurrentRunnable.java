@@ -1,7 +1,6 @@
 package com.ixravel.castbox.Players;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Plays the list item at the current index through the fragment's normal playMedia path.
@@ -16,7 +15,7 @@ class PlayCurrentRunnable implements Runnable {
     @Override
     public void run() {
         // Throws if the current index is outside the list, including when the list is empty.
-        fragment.setMedia((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
+        fragment.setMedia(CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
         fragment.playMedia(fragment.getMedia());
     }
 }

@@ -3,7 +3,6 @@ package com.ixravel.castbox.Players;
 import android.view.View;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * In playlist mode a click plays the current list entry; otherwise it toggles between play and
@@ -23,7 +22,7 @@ class PlayPauseClickListener implements View.OnClickListener {
             // An index past the end of the list, or no list at all, makes the click do nothing.
             if (CastMediaManager.getMediaList() != null
                     && CastMediaManager.getCurrentIndex() < CastMediaManager.getMediaList().size()) {
-                owner.playMedia((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
+                owner.playMedia(CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
             }
         } else {
 

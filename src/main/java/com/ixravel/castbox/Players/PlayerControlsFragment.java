@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -179,7 +180,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
                     }
                     break;
                 case DEVICE_TYPE_CHROMECAST:
-                    CastItApplication.getCastController().seek(positionVal, 0);
+                    CastItApplication.getCastController().seek(positionVal, RemoteMediaPlayer.RESUME_STATE_UNCHANGED);
                     break;
             }
             // Stored after the switch, so device types not listed above still record the new

@@ -64,12 +64,10 @@ public class PlayerManager {
 	 * 200 ms later so it runs after the fragment transaction.
 	 */
 	private void showPlayer(PlayerControlsFragment player) {
-		Handler handler = new Handler();
-
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 		transaction.add(R.id.player_fragment_container, player);
-		handler.postDelayed(new PlayerRefreshTask(this, player), 200);
+		new Handler().postDelayed(new PlayerRefreshTask(this, player), 200);
 		transaction.commitAllowingStateLoss();
 	}
 	

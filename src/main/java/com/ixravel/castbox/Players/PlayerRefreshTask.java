@@ -2,7 +2,6 @@ package com.ixravel.castbox.Players;
 
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Plays the current list entry when no mediaUri is set; otherwise calls playMedia with null.
@@ -21,7 +20,7 @@ class PlayerRefreshTask implements Runnable {
     public void run() {
         if (CastItMain.mediaUri == null) {
             // Assumes the list exists and the index is in range, since nothing here checks them.
-            fragment.playMedia((CastMedia) CastMediaManager.getMediaList()
+            fragment.playMedia(CastMediaManager.getMediaList()
                     .get(CastMediaManager.getCurrentIndex()));
         } else {
             fragment.playMedia(null);

@@ -1,7 +1,6 @@
 package com.ixravel.castbox.Players;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 class QueueAdvanceRunnable implements Runnable{
 
@@ -15,7 +14,7 @@ class QueueAdvanceRunnable implements Runnable{
 	public void run() {
 		// Reloads the item at the manager's current index and plays it. This assumes the index is
 		// within the list.
-		owner.setMedia(((CastMedia)CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex())));
+		owner.setMedia(CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()));
 		owner.playMedia(owner.getMedia());
 	}
 }

@@ -61,8 +61,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	final void restartCountdown(){
 		hideCountdown();
 		if(getActivity()!=null) {
-            Runnable progressFinisher = new ShowSeekBarsRunnable(this);
-            getActivity().runOnUiThread(progressFinisher);
+            getActivity().runOnUiThread(new ShowSeekBarsRunnable(this));
         }
 	}
 

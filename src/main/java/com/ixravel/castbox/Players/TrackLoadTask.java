@@ -1,7 +1,6 @@
 package com.ixravel.castbox.Players;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Sets the current list entry as the owner's media and plays it. The list and index are not
@@ -17,7 +16,7 @@ class TrackLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.setMedia((CastMedia) CastMediaManager.getMediaList()
+        owner.setMedia(CastMediaManager.getMediaList()
                 .get(CastMediaManager.getCurrentIndex()));
         owner.playMedia(owner.getMedia());
     }
