@@ -3,7 +3,7 @@ package com.ixravel.castbox.Players;
 import android.view.View;
 
 /**
- * Click handler that opens the player's cast device menu.
+ * Click handler that turns the player's repeat on or off.
  */
 class DeviceClickListener implements View.OnClickListener {
     final ExternalPlayerFragment player;

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Players;
 import android.view.View;
 
 /**
- * Click handler that asks the player to refresh.
+ * Click handler that moves the player to the next page.
  */
 class RefreshClickListener implements View.OnClickListener {
     final ExternalPlayerFragment player;

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Players;
 import android.view.View;
 
 /**
- * Click handler that forwards to the player's onResume2.
+ * Click handler that moves the player to the previous page.
  */
 class ResumeClickListener implements View.OnClickListener {
     final ExternalPlayerFragment player;
@@ -14,7 +14,6 @@ class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Goes to onResume2, not the lifecycle onResume.
         player.playPrevious();
     }
 }

@@ -3,7 +3,7 @@ package com.ixravel.castbox.Players;
 import android.view.View;
 
 /**
- * Click handler that forwards to the player's onStop2.
+ * Click handler that turns the player's shuffle on or off.
  */
 class StopClickListener implements View.OnClickListener {
     final ExternalPlayerFragment player;
@@ -14,7 +14,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Goes to onStop2, not the lifecycle onStop.
         player.toggleShuffle();
     }
 }
