@@ -83,7 +83,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
      * Starts playback only when the paused flag is set, then clears it.
      */
     private void resumePlayback() {
-        if (!pausedByUser && mediaPlayer != null && isPaused()) {
+        if (!pausedByClick && mediaPlayer != null && isPaused()) {
             mediaPlayer.start();
             setPaused(false);
             updateButtons(playButton, null);
@@ -181,7 +181,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         playlistMode = true;
         pageHandler = new Handler();
         userPaused = false;
-        pausedByUser = false;
+        pausedByClick = false;
     }
 
     @Override

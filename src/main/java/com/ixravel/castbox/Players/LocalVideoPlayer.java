@@ -110,10 +110,10 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    }
 
    private void resumePlayback() {
-      // Resumes only when paused, and not by the user. After a surface loss
+      // Resumes only when paused, and not by a click. After a surface loss
       // (needsSeek) the media is replayed from the start of loading instead of calling start on
       // the current player.
-      if (isPaused() && !pausedByUser) {
+      if (isPaused() && !pausedByClick) {
          if (!needsSeek) {
             if (mediaPlayer != null && isPaused()) {
                mediaPlayer.start();

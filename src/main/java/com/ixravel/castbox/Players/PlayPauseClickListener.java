@@ -27,11 +27,11 @@ class PlayPauseClickListener implements View.OnClickListener {
         } else {
 
             if (owner.isPaused()) {
-                owner.pausedByUser = false;
+                owner.pausedByClick = false;
                 owner.resume();
             } else {
 
-                owner.pausedByUser = true;
+                owner.pausedByClick = true;
                 owner.pause();
             }
         }

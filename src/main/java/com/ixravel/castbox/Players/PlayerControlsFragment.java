@@ -28,7 +28,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
 
     private boolean paused;
     protected int position;
-    protected boolean pausedByUser;
+    protected boolean pausedByClick;
     boolean barHidden;
     public boolean playlistMode;
     public boolean seeking;
