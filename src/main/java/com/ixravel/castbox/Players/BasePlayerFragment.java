@@ -19,13 +19,13 @@ import com.ixravel.castbox.playback.SeekablePlayer;
 public class BasePlayerFragment extends PlayerControlsFragment {
 
     protected SeekBar.OnSeekBarChangeListener seekListener;
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener closeListener;
     protected SeekablePlayer mediaPlayer;
     Runnable progressTask;
-    Button deviceButton;
+    Button fadeButton;
     RelativeLayout topBar;
     RelativeLayout bottomBar;
-    protected Handler handler3;
+    protected Handler progressHandler;
     boolean playbackComplete;
 
     /**
@@ -34,30 +34,30 @@ public class BasePlayerFragment extends PlayerControlsFragment {
      */
     public BasePlayerFragment() {
         seekListener = new BaseSeekBarListener(this);
-        clickListener = new BaseClickListener(this);
+        closeListener = new BaseClickListener(this);
         seeking = false;
         controlsLocked = false;
         mediaPlayer = new SeekablePlayer();
-        handler3 = new Handler();
+        progressHandler = new Handler();
         CastItApplication.getGlobalTracker().a("Local_Player");
         CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
     }
 
     /**
-     * Fades in controls only when the device button and both bars are set, cancelling any pending
+     * Fades in controls only when the fade button and both bars are set, cancelling any pending
      * fade first.
      */
     void revealControls() {
-        if (deviceButton != null && topBar != null && bottomBar != null) {
+        if (fadeButton != null && topBar != null && bottomBar != null) {
             if (pendingTask != null) {
                 handler.removeCallbacks(pendingTask);
             }
-            fadeInSoon(deviceButton, topBar, bottomBar, true);
+            fadeInSoon(fadeButton, topBar, bottomBar, true);
         }
     }
 
-    public void setPlayButton(Button button) {
-        deviceButton = button;
+    public void setFadeButton(Button button) {
+        fadeButton = button;
     }
 
     /**
@@ -85,9 +85,9 @@ public class BasePlayerFragment extends PlayerControlsFragment {
      * Posts the progress task after 50 ms; does nothing if the handler or task is missing.
      */
     public void scheduleProgress() {
-        if (handler3 != null) {
+        if (progressHandler != null) {
             if (progressTask != null) {
-                handler3.postDelayed(progressTask, 50);
+                progressHandler.postDelayed(progressTask, 50);
             }
         }
     }
@@ -97,9 +97,9 @@ public class BasePlayerFragment extends PlayerControlsFragment {
     }
 
     public void cancelProgress() {
-        if (handler3 != null) {
+        if (progressHandler != null) {
             if (progressTask != null) {
-                handler3.removeCallbacks(progressTask);
+                progressHandler.removeCallbacks(progressTask);
             }
         }
     }

@@ -18,8 +18,8 @@ import com.ixravel.castbox.R;
 public class CastPlayerFragment extends ExternalPlayerFragment{
 
 	private Thread playbackThread;
-	private Runnable localTask = new MusicCastRunnable(this);
-	private Runnable castTask = new CastMusicTask(this);
+	private Runnable musicCastTask = new MusicCastRunnable(this);
+	private Runnable upnpCastTask = new CastMusicTask(this);
 	
 	public CastPlayerFragment() {
 		// The listeners are registered from the constructor, before any view exists, so updates
@@ -48,28 +48,28 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		// Sets updateRunnable to a TrackLoadTask.
 		initUpdateRunnable();
 		// Installs the ControlClickListener used by the queue checkbox below.
-		setUpDeviceStatus();
+		initClickListener();
 		queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
-		queueCheckBox.setOnClickListener(clickListener);
+		queueCheckBox.setOnClickListener(queueListener);
 		
 		setButtonsEnabled(true, true, false, false);
 		
 		return view;
 	}
 	
-	private void setUpDeviceStatus() {
-		clickListener = new ControlClickListener(this);
+	private void initClickListener() {
+		queueListener = new ControlClickListener(this);
 	}
 	
 	
 	/**
 	 * Called from onDestroy; drops the thread and its tasks so they can be collected.
 	 */
-	private void updateNavButtons() {
+	private void cleanUp() {
 		playbackThread = null;
 		
-		localTask = null;
-		castTask = null;
+		musicCastTask = null;
+		upnpCastTask = null;
 	}
 	
 	private void initUpdateRunnable() {
@@ -79,7 +79,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		updateNavButtons();
+		cleanUp();
 	}
 	
 	@Override
@@ -101,11 +101,11 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	}
 
 	
-	private void playMedia2(CastMedia media) {
+	private void loadMedia(CastMedia media) {
 
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
-		setPlaying(false);
+		setPaused(false);
 		updateButtons(playButton, miniPlayButton);
 		
 		// The title comes from the display title, not from media.getTitle().
@@ -115,23 +115,23 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		miniTitleText.setText(title);
 		
 
-		// Chromecast runs the local task and UPnP runs the cast task; any other device type starts
+		// Chromecast runs musicCastTask and UPnP runs upnpCastTask; any other device type starts
 		// no playback.
 		switch (CastItApplication.getDeviceType()) {
 		case DEVICE_TYPE_CHROMECAST:
-			playbackThread = new Thread(localTask);
-			startLocalPlayback(media);
+			playbackThread = new Thread(musicCastTask);
+			startChromecast(media);
 			break;
 		case DEVICE_TYPE_UPNP:
-			playbackThread = new Thread(castTask);
-			startCastPlayback(media);
+			playbackThread = new Thread(upnpCastTask);
+			startUpnpCast(media);
 			break;
 		default:
 			break;
 		}
 	}
 	
-	private void startCastPlayback(CastMedia media) {
+	private void startUpnpCast(CastMedia media) {
 		// The thread starts only while a server exists; otherwise the Thread object is created but
 		// never started.
 		if (CastItApplication.getServer() != null) {
@@ -139,7 +139,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		}
 	}
 	
-	private void startLocalPlayback(CastMedia media) {
+	private void startChromecast(CastMedia media) {
 		if (CastItApplication.getServer() != null) {
 			playbackThread.start();
 		}
@@ -148,24 +148,24 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 	@Override
 	public void playMedia(CastMedia media) {
 		super.playMedia(media);
-		playMedia2(media);
+		loadMedia(media);
 	}
 	
 	@Override
-	public void onPlay() {
-		super.onPlay();
+	public void pause() {
+		super.pause();
 		pausePlayback();
 	}
 	
 	@Override
-	public void onPause2() {
-		super.onPause2();
+	public void resume() {
+		super.resume();
 		resumePlayback();
 	}
 	
 	@Override
-	public void onReady() {
-		super.onReady();
+	public void stop() {
+		super.stop();
 		stopPlayback();
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -76,7 +77,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     private RelativeLayout miniContainer;
     private DeviceStatus deviceStatus;
 
-    RateUsDialog loadingDialog;
+    RateUsDialog rateDialog;
 
     int targetIndex;
 
@@ -89,7 +90,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     protected TextView remainingText;
     protected TextView titleText;
     protected TextView statusText;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener queueListener;
     protected CheckBox queueCheckBox;
     protected boolean queueEnabled;
     protected Button miniPlayButton;
@@ -316,7 +317,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         } else if (!isBarHidden() && dragDistance <= -100) {
             slideUp();
         } else {
-            snapSeek();
+            snapBack();
         }
     }
 
@@ -364,7 +365,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         }
     }
 
-    private void snapSeek() {
+    private void snapBack() {
         if (!locked) {
             AnimatorSet animatorSet = new AnimatorSet();
             Animator[] animForward = new Animator[1];
@@ -417,7 +418,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         lastTouchY = delta;
     }
 
-    private Handler handler2 = new Handler();
+    private Handler updateHandler = new Handler();
     public Runnable updateRunnable;
 
     /**
@@ -425,7 +426,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
      * run after the index has changed.
      */
     void playAt(int pos) {
-        handler2.removeCallbacks(updateRunnable);
+        updateHandler.removeCallbacks(updateRunnable);
         CastMediaManager.setCurrentIndex(pos);
         updateNavButtons();
         startProgressUpdates();
@@ -463,12 +464,12 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         }
     }
 
-    protected void setButtonsEnabled(final boolean controlsEnabled, final boolean closeEnabled,
-                                     final boolean castMenuEnabled,
-                                     final boolean playingEnabled) {
+    protected void setButtonsEnabled(final boolean queueBoxEnabled, final boolean repeatBoxEnabled,
+                                     final boolean backEnabled,
+                                     final boolean forwardEnabled) {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new ButtonsEnabledTask(this, controlsEnabled, closeEnabled,
-                    castMenuEnabled, playingEnabled));
+            getActivity().runOnUiThread(new ButtonsEnabledTask(this, queueBoxEnabled, repeatBoxEnabled,
+                    backEnabled, forwardEnabled));
         }
     }
 
@@ -486,7 +487,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         updateNavButtons();
         CastItApplication.incrementCastCount();
 
-        showLoadingDialog();
+        showRateDialog();
     }
 
     @Override
@@ -503,8 +504,8 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void stop() {
+        super.stop();
     }
 
     public boolean isLocked() {
@@ -551,7 +552,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         return true;
     }
 
-    protected void showLoadingDialog() {
+    protected void showRateDialog() {
 
         // The rate dialog appears only after at least 3 app opens, once the cast limit is reached,
         // and if the app has not been rated. It is not shown again while one is already visible.
@@ -559,7 +560,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                 && CastItApplication.isCastLimitReached()
                 && !CastItApplication.isRated()) {
 
-            if (loadingDialog != null && loadingDialog.isShowing()) {
+            if (rateDialog != null && rateDialog.isShowing()) {
                 return;
             }
 
@@ -571,19 +572,16 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     /**
-     * Runs only when isPlaying() is true and afterwards calls setPlaying(false). The flag appears
-     * to mean paused, despite its name.
+     * Runs only while paused and afterwards clears the paused flag.
      */
     protected void resumePlayback() {
 
-        if (isPlaying() &&
+        if (isPaused() &&
                 deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
 
             switch (CastItApplication.getDeviceType()) {
                 case DEVICE_TYPE_CHROMECAST:
-                    // The 1 is passed to the Chromecast controller exactly as shown.
-                    int offset = position;
-                    CastItApplication.getCastController().seek(offset, 1);
+                    CastItApplication.getCastController().seek(position, RemoteMediaPlayer.RESUME_STATE_PLAY);
                     break;
                 case DEVICE_TYPE_UPNP:
                     CastItApplication.getCastManager().play();
@@ -593,7 +591,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
                     break;
             }
 
-            setPlaying(false);
+            setPaused(false);
             updateButtons(playButton, miniPlayButton);
 
         }
@@ -605,18 +603,18 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
      */
     protected void pausePlayback() {
 
-        if (!isPlaying() && deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
+        if (!isPaused() && deviceStatus.getStatus() != DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING) {
 
             switch (CastItApplication.getDeviceType()) {
                 case DEVICE_TYPE_CHROMECAST:
                     if (CastItApplication.getCastController().connected) {
                         CastItApplication.getCastController().pause();
-                        setPlaying(true);
+                        setPaused(true);
                     }
                     break;
                 case DEVICE_TYPE_UPNP:
                     CastItApplication.getCastManager().pause();
-                    setPlaying(true);
+                    setPaused(true);
                     break;
                 default:
                     break;
@@ -638,7 +636,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             miniSeekBar.setProgress(0);
         }
 
-        setPlaying(false);
+        setPaused(false);
         updateButtons(playButton, miniPlayButton);
 
         switch (CastItApplication.getDeviceType()) {
@@ -672,7 +670,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             }
             // Schedules one tick after 1000 ms. Repeating depends on updateRunnable posting itself
             // again.
-            handler2.postDelayed(updateRunnable, 1000);
+            updateHandler.postDelayed(updateRunnable, 1000);
         }
     }
 
@@ -765,7 +763,7 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
             elapsedText.setText("");
         }
 
-        loadingDialog = null;
+        rateDialog = null;
 
         // Touch and click listeners are attached 500 ms later, not during inflation.
         new Handler().postDelayed(new ViewSetupTask(this), 500);
@@ -861,14 +859,14 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
     }
 
     /**
-     * On finish, both nav directions are enabled, the cast menu and play controls are disabled,
-     * and the queue advances.
+     * On finish, both nav directions are enabled, the back and forward buttons are disabled, and
+     * the queue advances.
      */
     @Override
     public void showFinished() {
         setPrevNextEnabled(true, true);
         setButtonsEnabled(true, true, false, false);
-        setPlaying(true);
+        setPaused(true);
         updateButtons(playButton, miniPlayButton);
         playlistMode = true;
         refreshQueue();

@@ -26,25 +26,25 @@ import com.ixravel.castbox.playback.SeekablePlayer;
 public class LocalMusicPlayerFragment extends BasePlayerFragment {
 
     String mediaDetail = "";
-    String mediaTitle = "";
+    String mediaUrl = "";
     CustomSeekBar seekBar;
     Button playButton;
     CastMedia currentMedia;
     Handler mainHandler;
     TextView nameText;
-    Handler progressHandler;
+    Handler pageHandler;
     private Thread playbackThread;
-    private Button deviceButton2;
+    private Button deviceButton;
     private Button closeButton;
     private TextView elapsedText;
     private TextView remainingText;
 
     private ViewPager pager;
     private boolean userPaused;
-    Runnable progressTask2 = new ProgressUpdateRunnable(this);
+    Runnable pagePlayTask = new ProgressUpdateRunnable(this);
     Runnable startTask = new StartPlaybackRunnable(this);
 
-    private Runnable playTask = new PlaybackStarter(this);
+    private Runnable prepareTask = new PlaybackStarter(this);
 
     /**
      * Swaps in a fresh player and thread, then starts the thread only if a path or remote URL is
@@ -52,12 +52,12 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
      */
     private void prepareMedia(final CastMedia currentMedia) {
         resetPlayer();
-        mediaTitle = currentMedia.getLocalPath();
+        mediaUrl = currentMedia.getLocalPath();
         // An empty local path falls back to the remote URL; if both are empty nothing is started.
-        if (mediaTitle.length() == 0) {
-            mediaTitle = currentMedia.getRemoteUrl();
+        if (mediaUrl.length() == 0) {
+            mediaUrl = currentMedia.getRemoteUrl();
         }
-        if (mediaTitle.length() > 0) {
+        if (mediaUrl.length() > 0) {
             mediaDetail = currentMedia.getDisplayTitle();
 
             // resetPlayer just made a new thread, so a second start on the same thread is ruled
@@ -68,7 +68,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         }
     }
 
-    private void refreshControls() {
+    private void initPager() {
         pager.setOffscreenPageLimit(1);
         // Builds one page per list item and opens on the current index.
         pager.setPageTransformer(true, new DepthPageTransformer());
@@ -80,24 +80,24 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Starts playback only when the isPlaying flag is true, then clears it.
+     * Starts playback only when the paused flag is set, then clears it.
      */
     private void resumePlayback() {
-        if (!paused && mediaPlayer != null && isPlaying() == true) {
+        if (!pausedByClick && mediaPlayer != null && isPaused()) {
             mediaPlayer.start();
-            setPlaying(false);
+            setPaused(false);
             updateButtons(playButton, null);
             scheduleProgress();
         }
     }
 
     /**
-     * Pauses only when the isPlaying flag is false, then sets it, and stops progress updates.
+     * Pauses only when the paused flag is clear, then sets it, and stops progress updates.
      */
     private void pausePlayback() {
-        if (mediaPlayer != null && !isPlaying()) {
+        if (mediaPlayer != null && !isPaused()) {
             mediaPlayer.pause();
-            setPlaying(true);
+            setPaused(true);
             updateButtons(playButton, null);
             cancelProgress();
         }
@@ -115,14 +115,14 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
             mediaPlayer = new SeekablePlayer();
         }
         // Always replaced, because a finished thread cannot be started again.
-        playbackThread = new Thread(playTask);
+        playbackThread = new Thread(prepareTask);
     }
 
     /**
      * Final cleanup: after this, handlers, task and thread are null, so later use of them would
      * throw.
      */
-    private void releasePlayer2() {
+    private void cleanUp() {
         final Activity activity = getActivity();
         if (activity != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -135,21 +135,21 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
             mediaPlayer = null;
         }
         // Remove pending callbacks before dropping the handlers, or they could still fire later.
-        progressHandler.removeCallbacks(progressTask2);
-        progressHandler = null;
+        pageHandler.removeCallbacks(pagePlayTask);
+        pageHandler = null;
 
         mainHandler.removeCallbacks(startTask);
         mainHandler = null;
-        playTask = null;
+        prepareTask = null;
         playbackThread = null;
     }
 
     /**
-     * Shows the detail text and schedules progressTask2 again 1000 ms later.
+     * Shows the detail text and schedules pagePlayTask again 1000 ms later.
      */
-    final void updateProgress() {
+    final void schedulePagePlay() {
         nameText.setText(mediaDetail);
-        progressHandler.postDelayed(progressTask2, 1000);
+        pageHandler.postDelayed(pagePlayTask, 1000);
     }
 
     @Override
@@ -159,17 +159,17 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void onPlay() {
+    public void pause() {
         pausePlayback();
     }
 
     @Override
-    public void onPause2() {
+    public void resume() {
         resumePlayback();
     }
 
     @Override
-    public void onReady() {
+    public void stop() {
     }
 
     @Override
@@ -177,11 +177,11 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         super.onCreate(savedInstanceState);
         // Handlers are created here, so they bind to the thread that runs onCreate.
         mainHandler = new Handler();
-        playbackThread = new Thread(playTask);
+        playbackThread = new Thread(prepareTask);
         playlistMode = true;
-        progressHandler = new Handler();
+        pageHandler = new Handler();
         userPaused = false;
-        paused = false;
+        pausedByClick = false;
     }
 
     @Override
@@ -193,17 +193,17 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
         pager = (ViewPager) rootView.findViewById(R.id.player_local_music_pager);
         playButton = (Button) rootView.findViewById(R.id.player_local_music_play_button);
         playButton.setOnClickListener(playPauseListener);
-        deviceButton2 = (Button) rootView.findViewById(R.id.player_local_music_device);
-        deviceButton2.setOnClickListener(castMenuListener);
+        deviceButton = (Button) rootView.findViewById(R.id.player_local_music_device);
+        deviceButton.setOnClickListener(castMenuListener);
         closeButton = (Button) rootView.findViewById(R.id.player_local_music_close);
-        closeButton.setOnClickListener(clickListener);
+        closeButton.setOnClickListener(closeListener);
         seekBar = (CustomSeekBar) rootView.findViewById(R.id.player_local_music_seekbar);
         seekBar.setOnSeekBarChangeListener(seekListener);
         nameText = (TextView) rootView.findViewById(R.id.player_local_music_name);
         hideBar();
         // Top and bottom bars are passed as null, so this screen has no fading bars.
         createProgressTask(elapsedText, remainingText, seekBar, playButton, null, null);
-        refreshControls();
+        initPager();
 
         final Activity activity = getActivity();
         if (activity != null) {
@@ -215,7 +215,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releasePlayer2();
+        cleanUp();
     }
 
     /**
@@ -225,7 +225,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     public void onPause() {
         super.onPause();
         if (!userPaused) {
-            onPlay();
+            pause();
         }
     }
 
@@ -236,7 +236,7 @@ public class LocalMusicPlayerFragment extends BasePlayerFragment {
     public void onResume() {
         super.onResume();
         if (!userPaused) {
-            onPause2();
+            resume();
         }
     }
 

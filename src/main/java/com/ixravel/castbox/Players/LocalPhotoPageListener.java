@@ -3,7 +3,6 @@ package com.ixravel.castbox.Players;
 import android.support.v4.view.ViewPager;
 
 import com.ixravel.castbox.CastMediaManager;
-import com.ixravel.castbox.Content.CastMedia;
 
 /**
  * Page listener that updates the title, binds the tap handler, and brings the bar back if it is
@@ -26,16 +25,15 @@ class LocalPhotoPageListener  implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        fragment.getActivity();
         CastMediaManager.setCurrentIndex(position);
-        fragment.currentMedia = (CastMedia) CastMediaManager.getMediaList().get(position);
+        fragment.currentMedia = CastMediaManager.getMediaList().get(position);
         fragment.mediaTitle = fragment.currentMedia.getTitle();
 
         fragment.nameText.setText(fragment.mediaTitle);
         fragment.bindPhotoClick();
         // Shows the top bar after a swipe if it was hidden.
         if(!fragment.isControlsVisible()) {
-            fragment.fadeInSoon(null, fragment.topBar2, null, true);
+            fragment.fadeInSoon(null, fragment.topPanel, null, true);
         }
     }
 }

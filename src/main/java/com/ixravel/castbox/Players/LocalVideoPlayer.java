@@ -22,7 +22,7 @@ import com.ixravel.castbox.R;
 
 /**
  * Plays media on a SurfaceView through the inherited mediaPlayer. Preparation runs on
- * prepareThread, and the start is posted through handler once the player is prepared.
+ * prepareThread, and the start is posted through mainHandler once the player is prepared.
  */
 public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolder.Callback {
    SurfaceView surfaceView;
@@ -47,9 +47,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     * Posted by VideoPreparedListener after preparation. It sizes the surface to the video and then
     * starts playback.
     */
-   Runnable updateTask = new VideoStartTask(this);
+   Runnable startTask = new VideoStartTask(this);
 
-   Handler handler;
+   Handler mainHandler;
 
    /**
     * Set while the media loads; VideoPreparedListener clears it.
@@ -58,8 +58,8 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    private TextView elapsedText;
    private TextView leftText;
-   private Runnable startTask = new VideoPrepareTask(this);
-   private Button deviceButton3;
+   private Runnable prepareTask = new VideoPrepareTask(this);
+   private Button deviceButton;
    private RelativeLayout centerPanel;
    private CastMedia currentMedia;
    private Button closeButton;
@@ -73,9 +73,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
    public LocalVideoPlayer() {
       super();
-      handler = new Handler();
+      mainHandler = new Handler();
       // A Thread can be started only once, so resetPlayer puts a fresh one here before every load.
-      prepareThread = new Thread(startTask);
+      prepareThread = new Thread(prepareTask);
       loading = true;
       needsSeek = false;
    }
@@ -109,17 +109,15 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       }
    }
 
-   private void refreshControls() {
-      // Resumes only when isPlaying() is true and paused is false. After a surface loss
+   private void resumePlayback() {
+      // Resumes only when paused, and not by a click. After a surface loss
       // (needsSeek) the media is replayed from the start of loading instead of calling start on
       // the current player.
-      if (isPlaying() && !paused) {
+      if (isPaused() && !pausedByClick) {
          if (!needsSeek) {
-            if (mediaPlayer != null && isPlaying()) {
+            if (mediaPlayer != null && isPaused()) {
                mediaPlayer.start();
-               // In this class setPlaying(false) follows start and setPlaying(true) follows pause.
-               // So isPlaying() here reflects the button state, not mediaPlayer.isPlaying().
-               setPlaying(false);
+               setPaused(false);
                updateButtons(playButton, null);
                scheduleProgress();
                fadeInSoon(playButton, topPanel, bottomPanel, false);
@@ -137,16 +135,16 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
     */
    private void initControls() {
       seekBar.setProgress(0);
-      setPlaying(false);
+      setPaused(false);
       updateButtons(playButton, null);
    }
 
    private void pausePlayback() {
       if (mediaPlayer != null) {
-         // Pauses only when the last recorded state was setPlaying(false).
-         if (!isPlaying()) {
+         // Pauses only when not paused already.
+         if (!isPaused()) {
             mediaPlayer.pause();
-            setPlaying(true);
+            setPaused(true);
             updateButtons(playButton, null);
             cancelProgress();
          }
@@ -165,14 +163,14 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
          mediaPlayer.release();
          mediaPlayer = new SeekablePlayer();
       }
-      prepareThread = new Thread(startTask);
+      prepareThread = new Thread(prepareTask);
    }
 
    /**
-    * Final teardown, called from onDestroy. Afterwards mediaPlayer, handler, startTask and
+    * Final teardown, called from onDestroy. Afterwards mediaPlayer, mainHandler, prepareTask and
     * prepareThread are null, so only code that checks for null may run.
     */
-   private void releasePlayer2() {
+   private void cleanUp() {
       if (getActivity() != null)
          getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       if (mediaPlayer != null) {
@@ -184,11 +182,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       }
       surfaceView = null;
       surfaceHolder = null;
-      // The pending updateTask is removed while the handler reference still exists; once it is
+      // The pending startTask is removed while the mainHandler reference still exists; once it is
       // nulled the task can no longer be cancelled.
-      handler.removeCallbacks(updateTask);
-      handler = null;
-      startTask = null;
+      mainHandler.removeCallbacks(startTask);
+      mainHandler = null;
+      prepareTask = null;
       prepareThread = null;
    }
 
@@ -200,8 +198,8 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    final void fitVideoToScreen() {
       // Set sizes
       if (surfaceView != null && mediaPlayer != null) {
-         float videoWidth = (float) mediaPlayer.getVideoWidth();
-         float videoHeight = (float) mediaPlayer.getVideoHeight();
+         float videoWidth = mediaPlayer.getVideoWidth();
+         float videoHeight = mediaPlayer.getVideoHeight();
          float videoProportion = videoWidth / videoHeight;
 
          Point size = CastUtils.getScreenSize();
@@ -212,9 +210,9 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
          ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
          if (videoProportion > screenProportion) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoProportion);
+            lp.height = (int) (screenWidth / videoProportion);
          } else {
-            lp.width = (int) (videoProportion * (float) screenHeight);
+            lp.width = (int) (videoProportion * screenHeight);
             lp.height = screenHeight;
          }
          surfaceView.setLayoutParams(lp);
@@ -241,17 +239,17 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    // -----------------------------------------------------------------------------
 
    @Override
-   public void onPlay() {
+   public void pause() {
       pausePlayback();
    }
 
    @Override
-   public void onPause2() {
-      refreshControls();
+   public void resume() {
+      resumePlayback();
    }
 
    /**
-    * Nothing is done on stop; resources are freed in onDestroy through releasePlayer2.
+    * Nothing is done on stop; resources are freed in onDestroy through cleanUp.
     */
    public void onStopPlayback() {
    }
@@ -293,11 +291,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
       playButton = (Button) view.findViewById(R.id.player_local_video_play_button);
       playButton.setOnClickListener(playPauseListener);
 
-      deviceButton3 = (Button) view.findViewById(R.id.player_local_video_device);
-      deviceButton3.setOnClickListener(castMenuListener);
+      deviceButton = (Button) view.findViewById(R.id.player_local_video_device);
+      deviceButton.setOnClickListener(castMenuListener);
 
       closeButton = (Button) view.findViewById(R.id.player_local_video_close);
-      closeButton.setOnClickListener(clickListener);
+      closeButton.setOnClickListener(closeListener);
 
       seekBar = (CustomSeekBar) view.findViewById(R.id.player_local_video_seekbar);
       seekBar.setOnSeekBarChangeListener(seekListener);
@@ -316,11 +314,11 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
 
       // Keep the screen on while the player is shown
       if (getActivity() != null) {
-         // Cleared again in releasePlayer2.
+         // Cleared again in cleanUp.
          getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
 
-      setPlayButton(playButton);
+      setFadeButton(playButton);
 
       setTopBar(topPanel);
       setBottomBar(bottomPanel);
@@ -331,20 +329,20 @@ public class LocalVideoPlayer extends BasePlayerFragment implements SurfaceHolde
    @Override
    public void onDestroy() {
       super.onDestroy();
-      releasePlayer2();
+      cleanUp();
    }
 
    @Override
    public void onPause() {
       super.onPause();
-      // Leaving the screen pauses playback; onResume resumes it through refreshControls.
-      onPlay();
+      // Leaving the screen pauses playback; onResume resumes it through resumePlayback.
+      pause();
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      onPause2();
+      resume();
    }
 
    @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -48,7 +49,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
    protected SeekBar.OnSeekBarChangeListener seekListener = new ExternalSeekListener(this);
 
-   protected ProgressListener controller;
+   protected ProgressListener progressListener;
 
    /**
     * UI
@@ -66,9 +67,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    public Button closeButton;
 
    /**
-    * Builds and starts the cast request; playMedia posts it on handler5.
+    * Builds and starts the cast request; playMedia posts it on castHandler.
     */
-   private Runnable enableTask = new ExternalCastTask(this);
+   private Runnable castTask = new ExternalCastTask(this);
 
    private Button deviceButton;
 
@@ -87,9 +88,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private Button forwardButton;
    private CheckBox shuffleCheckBox;
    private CheckBox repeatCheckBox;
-   protected CheckBox nextCheckBox;
-   private View.OnClickListener clickListener = new NoOpClickListener(this);
-   private Handler handler5 = new Handler();
+   protected CheckBox queueCheckBox;
+   private View.OnClickListener containerClickListener = new NoOpClickListener(this);
+   private Handler castHandler = new Handler();
 
    public OutsideVideoPlayer() {
       super();
@@ -125,9 +126,8 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    private void postCastTask(final MediaInfo request) {
       // A Handler without arguments binds to the calling thread's Looper, so that thread must have
       // one.
-      Handler h = new Handler();
       // Loading on the device is delayed by 2500 ms after startCast.
-      h.postDelayed(new CastStartTask(this, request), 2500);
+      new Handler().postDelayed(new CastStartTask(this, request), 2500);
    }
 
    private void showLoading(final boolean visible) {
@@ -210,12 +210,10 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    final MediaInfo buildVideoCastFromUrl(String url) {
-      MediaMetadata md = new MediaMetadata(1);
+      MediaMetadata md = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
       // Built directly from the URL, without CastUtils.prepareCastMedia.
-      MediaInfo castRequest = new MediaInfo.Builder(url).setStreamType(1).setContentType("video/mpeg").setMetadata(md).build();
-
-      return castRequest;
+      return new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mpeg").setMetadata(md).build();
    }
 
    /**
@@ -261,15 +259,15 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    }
 
    /**
-    * Polls every 500 ms on handler5, until the controller reports playing or the player is
+    * Polls every 500 ms on castHandler, until the controller reports playing or the player is
     * destroyed.
     */
    private void scheduleCastCheck() {
-      handler5.postDelayed(new Runnable() {
+      castHandler.postDelayed(new Runnable() {
          public void run() {
             if (CastItApplication.getCastController() != null && CastItApplication.getCastController().isPlaying()) {
-               // onReady is overridden below to call stopPlayback.
-               onReady();
+               // stop is overridden below to call stopPlayback.
+               stop();
             } else {
                scheduleCastCheck();
             }
@@ -305,8 +303,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void showCasting() {
       showLoading(false);
-      Handler h = new Handler();
-      h.postDelayed(new EnablePlayTask(this), 2000);
+      new Handler().postDelayed(new EnablePlayTask(this), 2000);
    }
 
    // -----------------------------------------------------------------------------
@@ -318,27 +315,25 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void playMedia(CastMedia media) {
       super.playMedia(media);
-      // enableTask runs later on handler5's thread, not inside playMedia.
-      handler5.post(enableTask);
+      // castTask runs later on castHandler's thread, not inside playMedia.
+      castHandler.post(castTask);
    }
 
    @Override
-   public void onPlay() {
-      // onPlay pauses and onPause2 resumes; they map the base class callbacks onto the toggled
-      // state.
-      super.onPlay();
+   public void pause() {
+      super.pause();
       pausePlayback();
    }
 
    @Override
-   public void onPause2() {
-      super.onPause2();
+   public void resume() {
+      super.resume();
       resumePlayback();
    }
 
    @Override
-   public void onReady() {
-      super.onReady();
+   public void stop() {
+      super.stop();
       stopPlayback();
    }
 
@@ -349,12 +344,12 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    // -----------------------------------------------------------------------------
 
    protected void resumePlayback() {
-      // Acts only when isPlaying() is true. Chromecast resumes at position; UPnP plays and then
+      // Acts only while paused. Chromecast resumes at position; UPnP plays and then
       // seeks. Other device types get no command, but the state and button are still updated.
-      if (isPlaying()) {
+      if (isPaused()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
-            CastItApplication.getCastController().seek(position, 1);
+            CastItApplication.getCastController().seek(position, RemoteMediaPlayer.RESUME_STATE_PLAY);
             break;
          case DEVICE_TYPE_UPNP:
             CastItApplication.getCastManager().play();
@@ -363,26 +358,26 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          default:
             break;
          }
-         setPlaying(false);
+         setPaused(false);
          updateButtons(playButton, null);
 
       }
    }
 
    protected void pausePlayback() {
-      // Chromecast is paused only while connected, and setPlaying(true) follows only a pause that
+      // Chromecast is paused only while connected, and setPaused(true) follows only a pause that
       // was sent. The button is refreshed in every case.
-      if (!isPlaying()) {
+      if (!isPaused()) {
          switch (CastItApplication.getDeviceType()) {
          case DEVICE_TYPE_CHROMECAST:
             if (CastItApplication.getCastController().connected) {
                CastItApplication.getCastController().pause();
-               setPlaying(true);
+               setPaused(true);
             }
             break;
          case DEVICE_TYPE_UPNP:
             CastItApplication.getCastManager().pause();
-            setPlaying(true);
+            setPaused(true);
             break;
          default:
             break;
@@ -397,7 +392,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
          seekBar.setMax(0);
          seekBar.setProgress(0);
       }
-      setPlaying(false);
+      setPaused(false);
       updateButtons(playButton, null);
       switch (CastItApplication.getDeviceType()) {
       case DEVICE_TYPE_CHROMECAST:
@@ -419,9 +414,9 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    //
    // -----------------------------------------------------------------------------
 
-   protected void createController() {
+   protected void createProgressListener() {
       // Shows each progress callback on the seek bar and time labels.
-      controller = new PlaybackProgressListener(this);
+      progressListener = new PlaybackProgressListener(this);
    }
 
    @Override
@@ -444,7 +439,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
       // Set background layout click listener
       containerLayout = (RelativeLayout) view.findViewById(R.id.player_external_container);
-      containerLayout.setOnClickListener(clickListener);
+      containerLayout.setOnClickListener(containerClickListener);
 
       // Set interface elements
       elapsedText = (TextView) view.findViewById(R.id.video_elapsed_time);
@@ -486,17 +481,17 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
       repeatCheckBox = (CheckBox) view.findViewById(R.id.repeat_btn);
       repeatCheckBox.setEnabled(false);
 
-      nextCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
-      nextCheckBox.setEnabled(false);
+      queueCheckBox = (CheckBox) view.findViewById(R.id.next_btn);
+      queueCheckBox.setEnabled(false);
 
       // Set controls state
       controlsLocked = true;
       hideBar();
 
-      // Create controller
-      createController();
-      // The controller must exist before it is registered, so createController runs first.
-      CastItApplication.getCastController().setListener(controller);
+      // Create progress listener
+      createProgressListener();
+      // The listener must exist before it is registered, so createProgressListener runs first.
+      CastItApplication.getCastController().setListener(progressListener);
       registerDeviceListeners();
 
       // Stays disabled until startCast or EnablePlayTask turns it on.
@@ -511,13 +506,13 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
    @Override
    public void onDestroy() {
       super.onDestroy();
-      handler5.removeCallbacksAndMessages(null);
+      castHandler.removeCallbacksAndMessages(null);
       if (seekBar != null) {
          seekBar.setMax(0);
          seekBar.setProgress(0);
       }
       // seekBar may be null afterwards; hidePlaybackControls and stopPlayback check for this.
-      controller = null;
+      progressListener = null;
       seekBar = null;
    }
 
@@ -538,7 +533,7 @@ public class OutsideVideoPlayer extends PlayerControlsFragment implements Device
 
    @Override
    public void showFinished() {
-      setPlaying(true);
+      setPaused(true);
       updateButtons(playButton, null);
       playlistMode = true;
    }

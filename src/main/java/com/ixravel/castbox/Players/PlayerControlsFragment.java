@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
 import com.ixravel.castbox.CastMediaManager;
@@ -25,9 +26,9 @@ import com.nineoldandroids.view.ViewHelper;
  */
 public class PlayerControlsFragment extends MediaCastFragment {
 
-    private boolean playing;
+    private boolean paused;
     protected int position;
-    protected boolean paused;
+    protected boolean pausedByClick;
     boolean barHidden;
     public boolean playlistMode;
     public boolean seeking;
@@ -46,23 +47,23 @@ public class PlayerControlsFragment extends MediaCastFragment {
     protected View.OnClickListener castMenuListener = new CastMenuClickListener(this);
     protected View.OnClickListener playPauseListener = new PlayPauseClickListener(this);
 
-    public boolean ready;
+    public boolean dragging;
 
     public PlayerControlsFragment() {
         if (getActivity() != null) {
             ((CastItMain) getActivity()).getNavigation().lockDrawer();
         }
-        ready = false;
+        dragging = false;
     }
 
     /**
-     * Picks the mini button image: the play image while playing, the pause image otherwise. Null
+     * Picks the mini button image: the play image while paused, the pause image otherwise. Null
      * is ignored.
      */
     void updatePlayIcon(Button miniPlayButton) {
 
         if (miniPlayButton != null) {
-            if (isPlaying()) {
+            if (isPaused()) {
                 miniPlayButton.setBackgroundResource(R.drawable.playmini_selector);
             } else {
                 miniPlayButton.setBackgroundResource(R.drawable.pausemini_selector);
@@ -70,13 +71,13 @@ public class PlayerControlsFragment extends MediaCastFragment {
         }
     }
 
-    public void onPlay() {
+    public void pause() {
     }
 
-    public void onPause2() {
+    public void resume() {
     }
 
-    public void onReady() {
+    public void stop() {
     }
 
     /**
@@ -105,7 +106,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
      * Shows and fades in each non-null view over 500 ms, only when the controls are hidden and no
      * fade is running. The flag is passed to FadeInListener.
      */
-    final void fadeIn(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean visibleControls) {
+    final void fadeIn(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean stayVisible) {
         if (!animating) {
             if (!isControlsVisible()) {
                 AnimatorSet fadeInSet = new AnimatorSet();
@@ -122,7 +123,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
                     bottomControls.setVisibility(View.VISIBLE);
                     fadeInSet.playTogether(ObjectAnimator.ofFloat(bottomControls, "alpha", 0, 1.0F));
                 }
-                fadeInSet.addListener(new FadeInListener(this, visibleControls, miniPlayButton, topControls, bottomControls));
+                fadeInSet.addListener(new FadeInListener(this, stayVisible, miniPlayButton, topControls, bottomControls));
                 fadeInSet.setDuration(500).start();
             }
         }
@@ -179,7 +180,7 @@ public class PlayerControlsFragment extends MediaCastFragment {
                     }
                     break;
                 case DEVICE_TYPE_CHROMECAST:
-                    CastItApplication.getCastController().seek(positionVal, 0);
+                    CastItApplication.getCastController().seek(positionVal, RemoteMediaPlayer.RESUME_STATE_UNCHANGED);
                     break;
             }
             // Stored after the switch, so device types not listed above still record the new
@@ -204,8 +205,8 @@ public class PlayerControlsFragment extends MediaCastFragment {
         }
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     protected void fadeOutSoon(Button miniPlayButton, RelativeLayout topControlsLayout, RelativeLayout bottomControlsLayout) {
@@ -216,9 +217,9 @@ public class PlayerControlsFragment extends MediaCastFragment {
         handler.postDelayed(pendingTask, 1L);
     }
 
-    protected void fadeInSoon(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean visibleControls) {
+    protected void fadeInSoon(final Button miniPlayButton, final RelativeLayout topControls, final RelativeLayout bottomControls, boolean stayVisible) {
         handler = new Handler();
-        pendingTask = new FadeInTask(this, miniPlayButton, topControls, bottomControls, visibleControls);
+        pendingTask = new FadeInTask(this, miniPlayButton, topControls, bottomControls, stayVisible);
         // Posted, not called directly, so the fade in runs on a later pass of the message loop.
         handler.post(pendingTask);
     }
@@ -281,8 +282,8 @@ public class PlayerControlsFragment extends MediaCastFragment {
         PlayerManager.getInstance(getFragmentManager()).hidePlayer();
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isPaused() {
+        return paused;
     }
 
     public boolean isBarHidden() {

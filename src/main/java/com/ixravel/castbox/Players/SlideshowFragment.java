@@ -25,10 +25,10 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	private Thread playbackThread;
 	Timer timer;
 
-	boolean finished = false;
+	boolean countdownStarted = false;
 	boolean castPending;
 	int progress=0;
-	Handler handler4 = new Handler();
+	Handler countdownHandler = new Handler();
 
 	public SlideshowFragment(){
 		super();
@@ -39,20 +39,20 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	 * Stops playback and clears the progress timer, then drops the playback runnables. After this,
 	 * loadMedia has nothing left to run.
 	 */
-	private void setUpDeviceStatus() {
-		onReady();
+	private void cleanUp() {
+		stop();
 		hideCountdown();
 		playbackThread = null;
 		chromecastRunnable = null;
 		upnpRunnable = null;
 	}
 
-	private void updateNavButtons(){
+	private void initUpdateRunnable(){
 		updateRunnable = new QueueAdvanceRunnable(this);
 	}
 
 	private void initClickListener(){
-		clickListener = new NextClickListener2(this);
+		queueListener = new NextClickListener2(this);
 	}
 
 	/**
@@ -61,8 +61,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	final void restartCountdown(){
 		hideCountdown();
 		if(getActivity()!=null) {
-            Runnable progressFinisher = new ShowSeekBarsRunnable(this);
-            getActivity().runOnUiThread(progressFinisher);
+            getActivity().runOnUiThread(new ShowSeekBarsRunnable(this));
         }
 	}
 
@@ -120,7 +119,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	private void loadMedia(CastMedia media){
 		setMedia(media);
 		CastMediaManager.setCurrentMedia(media);
-		setPlaying(false);
+		setPaused(false);
 		updateButtons(playButton, miniPlayButton);
 		if(media!=null){
 			title = media.getTitle();
@@ -164,12 +163,12 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		setButtonsEnabled(true,true,false,false);
 		// Starts the progress countdown only when the queue is on and the click listener has not
 		// already started it.
-		if(queueEnabled && !finished){
-			finished=false;
+		if(queueEnabled && !countdownStarted){
+			countdownStarted=false;
 			restartCountdown();
 		}
 		CastItApplication.incrementCastCount();
-		showLoadingDialog();
+		showRateDialog();
 	}
 
 	@Override
@@ -182,18 +181,18 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	}
 
 	@Override
-	public void onPlay(){
-		super.onPlay();
+	public void pause(){
+		super.pause();
 	}
 
 	@Override
-	public void onPause2(){
-		super.onPause2();
+	public void resume(){
+		super.resume();
 	}
 
 	@Override
-	public void onReady(){
-		super.onReady();
+	public void stop(){
+		super.stop();
 		stopPlayback();
 	}
 
@@ -209,13 +208,13 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		playButton.setVisibility(View.INVISIBLE);
 		miniPlayButton.setVisibility(View.INVISIBLE);
-		updateNavButtons();
+		initUpdateRunnable();
 		elapsedText.setVisibility(View.INVISIBLE);
 		remainingText.setVisibility(View.INVISIBLE);
 		initClickListener();
 		// Wires the next button as a checkbox that toggles queue mode.
 		queueCheckBox = (CheckBox) v.findViewById(R.id.next_btn);
-		queueCheckBox.setOnClickListener(clickListener);
+		queueCheckBox.setOnClickListener(queueListener);
 		setButtonsEnabled(true, true, false, false);
 		// The seek bars only show slide time and must not be seekable.
 		seekBar.setClickable(false);
@@ -235,7 +234,7 @@ public class SlideshowFragment extends ExternalPlayerFragment {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		setUpDeviceStatus();
+		cleanUp();
 	}
 
 

@@ -27,20 +27,20 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     /**
-     * Despite the name, this only installs the click listener for the queue checkbox.
+     * Installs the click listener for the queue checkbox.
      */
-    private void setUpDeviceStatus() {
+    private void initClickListener() {
         // Must be set before onCreateView binds it to queueCheckBox.
-        clickListener = new CastClickListener(this);
+        queueListener = new CastClickListener(this);
     }
 
     /**
-     * Teardown called from onDestroy: runs the play and ready hooks, then drops the thread and
+     * Teardown called from onDestroy: runs the pause and stop hooks, then drops the thread and
      * both tasks.
      */
-    private void updateNavButtons() {
-        onPlay();
-        onReady();
+    private void cleanUp() {
+        pause();
+        stop();
         castThread = null;
         // Once these are null, a later loadMedia would build a thread with no task.
         videoCastTask = null;
@@ -60,7 +60,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         setMedia(castMedia);
         CastMediaManager.setCurrentMedia(castMedia);
         // Reset before the worker thread loads media.
-        setPlaying(false);
+        setPaused(false);
         // Null media still reaches the cast branch; only the title update is skipped.
         if (castMedia != null) {
             title = castMedia.getTitle();
@@ -105,20 +105,20 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     @Override
-    public void onPlay() {
-        super.onPlay();
+    public void pause() {
+        super.pause();
         pausePlayback();
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void resume() {
+        super.resume();
         resumePlayback();
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void stop() {
+        super.stop();
         stopPlayback();
     }
 
@@ -133,9 +133,9 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         playButton.setOnClickListener(playPauseListener);
         miniPlayButton.setOnClickListener(playPauseListener);
         initUpdateRunnable();
-        setUpDeviceStatus();
+        initClickListener();
         queueCheckBox = (CheckBox) rootView.findViewById(R.id.next_btn);
-        queueCheckBox.setOnClickListener(clickListener);
+        queueCheckBox.setOnClickListener(queueListener);
         setButtonsEnabled(true, true, false, false);
         createProgressListener();
         createLogListener();
@@ -149,7 +149,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        updateNavButtons();
+        cleanUp();
     }
 
     @Override

@@ -15,14 +15,14 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
       SurfaceHolder holder = owner.owner.surfaceHolder;
 
-      owner.owner.handler.postDelayed(owner.owner.updateTask, 1);
+      owner.owner.mainHandler.postDelayed(owner.owner.startTask, 1);
 
       // The seek bar's range ends 1000 ms before the end of the media. For example, a 60000 ms
       // clip gives a max of 59000.
       owner.owner.seekBar.setMax(startedPlayer.getDuration() - 1000);
       owner.owner.scheduleProgress();
 
-      owner.owner.setPlaying(false);
+      owner.owner.setPaused(false);
       owner.owner.updateButtons(owner.owner.playButton, null);
 
       owner.owner.loading = false;
