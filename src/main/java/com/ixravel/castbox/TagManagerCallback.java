@@ -4,7 +4,7 @@ package com.ixravel.castbox;
  * Saves the container, and turns ads off when the status check fails. Otherwise it waits for
  * container refreshes to decide.
  */
-class TagManagerCallback implements com.google.android.gms.common.api.u<com.google.android.gms.tagmanager.g> {
+class TagManagerCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.tagmanager.g> {
     final CastItMain activity;
 
     TagManagerCallback(CastItMain activity) {
@@ -12,9 +12,9 @@ class TagManagerCallback implements com.google.android.gms.common.api.u<com.goog
     }
 
     @Override
-    public void a(com.google.android.gms.tagmanager.g containerHolder) {
+    public void onResult(com.google.android.gms.tagmanager.g containerHolder) {
         TagManagerHolder.setContainer(containerHolder);
-        if (!containerHolder.b().e()) {
+        if (!containerHolder.b().isSuccess()) {
             activity.showAds = false;
         } else {
             containerHolder.a(new AdsFlagListener(this));

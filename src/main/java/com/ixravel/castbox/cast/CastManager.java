@@ -87,7 +87,7 @@ public class CastManager {
       return;
     // Get status
 
-    remotePlayer.c(apiClient).a(new RequestStatusCallback(this, initialState));
+    remotePlayer.c(apiClient).setResultCallback(new RequestStatusCallback(this, initialState));
   }
 
   /**
@@ -103,8 +103,8 @@ public class CastManager {
       detachChannel();
 
       if (apiClient != null) {
-        if (apiClient.c()) {
-          apiClient.b();
+        if (apiClient.isConnected()) {
+          apiClient.disconnect();
         }
       }
       return;
@@ -117,12 +117,12 @@ public class CastManager {
       Cast.CastOptions.Builder castFlags = Cast.CastOptions.a(castDevice, castDeviceListener);
       castFlags.a(true);
       apiClient = new GoogleApiClient.Builder(CastItApplication.getContext())
-              .a(Cast.b, castFlags.a())
-              .a(connectionCallbacks)
-              .a(connectionFailedListener).b();
+              .addApi(Cast.b, castFlags.a())
+              .addConnectionCallbacks(connectionCallbacks)
+              .addOnConnectionFailedListener(connectionFailedListener).build();
       // Connection results arrive asynchronously through connectionCallbacks or
       // connectionFailedListener.
-      apiClient.a();
+      apiClient.connect();
     } catch (IllegalStateException e) {
       reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
     }
@@ -274,7 +274,7 @@ public class CastManager {
       return;
     }
 
-    remotePlayer.a(apiClient, index, playerState).a(new SeekResultCallback(this));
+    remotePlayer.a(apiClient, index, playerState).setResultCallback(new SeekResultCallback(this));
   }
 
   /**
@@ -321,11 +321,11 @@ public class CastManager {
     }
 
     // The load is skipped unless the client is connected; statusListener must be set by then.
-    if (apiClient != null && apiClient.c()) {
+    if (apiClient != null && apiClient.isConnected()) {
       statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
       markStartTime();
 
-      remotePlayer.a(apiClient, media, true).a(new MediaOpCallback(this, "Mediaop load"));
+      remotePlayer.a(apiClient, media, true).setResultCallback(new MediaOpCallback(this, "Mediaop load"));
       // Refreshes the local volume so later adjustments start from the receiver's real level.
       refreshVolume();
     }
@@ -373,7 +373,7 @@ public class CastManager {
       return;
     }
 
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
@@ -394,20 +394,20 @@ public class CastManager {
     if (sessionId.length() == 0) {
       return;
     }
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
 
       return;
     }
 
     if (playing) {
-      remotePlayer.a(apiClient).a(new MediaOpCallback(this, "Mediaop_pause"));
+      remotePlayer.a(apiClient).setResultCallback(new MediaOpCallback(this, "Mediaop_pause"));
       playing = false;
     }
   }
 
   public void launchOrJoinApp() {
     // If we already have a session then just rejoin instead of creating a new session.
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
@@ -416,11 +416,11 @@ public class CastManager {
       // Joins the saved session, which a new process knows only from the preference.
       Cast.c.b(apiClient, CastItApplication.getApiKey(),
               CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
-              .a(new JoinSessionCallback(this));
+              .setResultCallback(new JoinSessionCallback(this));
     } else {
       Cast.c
               .a(apiClient, CastItApplication.getApiKey(), true)
-              .a(new LaunchAppCallback(this, "LaunchApp"));
+              .setResultCallback(new LaunchAppCallback(this, "LaunchApp"));
     }
   }
 
@@ -441,7 +441,7 @@ public class CastManager {
   }
 
   public void stopMedia() {
-    if (Cast.c == null || apiClient == null || !apiClient.c()) {
+    if (Cast.c == null || apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
@@ -454,10 +454,10 @@ public class CastManager {
    */
   public void disconnect() {
 
-    if (apiClient != null && apiClient.c()) {
+    if (apiClient != null && apiClient.isConnected()) {
       polling = false;
       pollThread = null;
-      apiClient.b();
+      apiClient.disconnect();
     }
     // The saved session is cleared even when no client was connected.
     clearSavedSession();

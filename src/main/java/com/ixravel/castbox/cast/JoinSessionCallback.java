@@ -13,9 +13,9 @@ class JoinSessionCallback extends LaunchAppCallback {
   }
 
   @Override
-  public void a(Cast.ApplicationConnectionResult result) {
-    if (result.getStatus().e()) {
-      super.a(result);
+  public void onResult(Cast.ApplicationConnectionResult result) {
+    if (result.getStatus().isSuccess()) {
+      super.onResult(result);
     } else {
       owner.clearSavedSession();
       owner.launchOrJoinApp();

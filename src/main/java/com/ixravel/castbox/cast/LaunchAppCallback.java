@@ -3,7 +3,7 @@ package com.ixravel.castbox.cast;
 import android.util.Log;
 
 import com.google.android.gms.cast.Cast;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.ResultCallback;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastUtils;
 import com.ixravel.castbox.Players.DeviceStatus;
@@ -12,7 +12,7 @@ import com.ixravel.castbox.Players.DeviceStatus;
  * When the receiver application runs, keeps its session, reads its volume and goes on with any
  * pending load.
  */
-class LaunchAppCallback implements u<Cast.ApplicationConnectionResult> {
+class LaunchAppCallback implements ResultCallback<Cast.ApplicationConnectionResult> {
   final CastManager owner;
   private final String operation;
 
@@ -22,8 +22,8 @@ class LaunchAppCallback implements u<Cast.ApplicationConnectionResult> {
   }
 
   @Override
-  public void a(Cast.ApplicationConnectionResult result) {
-    if (result.getStatus().e()) {
+  public void onResult(Cast.ApplicationConnectionResult result) {
+    if (result.getStatus().isSuccess()) {
       owner.sessionId = result.getSessionId();
       CastUtils.setPreference(CastItApplication.getContext(), "session-id", owner.sessionId);
       // Volume keys step from the receiver's level from the start, not only after a load.

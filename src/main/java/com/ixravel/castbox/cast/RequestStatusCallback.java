@@ -1,14 +1,14 @@
 package com.ixravel.castbox.cast;
 
 import com.google.android.gms.cast.RemoteMediaPlayer;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.ResultCallback;
 import com.ixravel.castbox.Players.DeviceStatus;
 
 /**
  * Keeps the receiver's player state, or the given one while no channel exists, and whether it
  * plays.
  */
-class RequestStatusCallback implements u<RemoteMediaPlayer.MediaChannelResult> {
+class RequestStatusCallback implements ResultCallback<RemoteMediaPlayer.MediaChannelResult> {
   final CastManager owner;
   private final int initialState;
 
@@ -18,8 +18,8 @@ class RequestStatusCallback implements u<RemoteMediaPlayer.MediaChannelResult> {
   }
 
   @Override
-  public void a(RemoteMediaPlayer.MediaChannelResult result) {
-    if (result.getStatus().e()) {
+  public void onResult(RemoteMediaPlayer.MediaChannelResult result) {
+    if (result.getStatus().isSuccess()) {
       owner.playerState = owner.remotePlayer != null ? owner.remotePlayer.getPlayerState() : initialState;
       // A receiver that still plays after a restart can be paused again.
       owner.playing = owner.playerState == RemoteMediaPlayer.PLAYER_STATE_PLAYING;

@@ -42,15 +42,15 @@ public final class Cast {
         }
 
         public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, boolean relaunch) {
-            return connection(client.c() ? device(client).launch(applicationId, relaunch) : null);
+            return connection(client.isConnected() ? device(client).launch(applicationId, relaunch) : null);
         }
 
         public PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
-            return connection(client.c() ? device(client).join(applicationId, sessionId) : null);
+            return connection(client.isConnected() ? device(client).join(applicationId, sessionId) : null);
         }
 
         public PendingResult<Status> b(GoogleApiClient client) {
-            return new PendingResult<Status>(new Status(client.c() ? 0 : FAILED));
+            return new PendingResult<Status>(new Status(client.isConnected() ? 0 : FAILED));
         }
     };
 

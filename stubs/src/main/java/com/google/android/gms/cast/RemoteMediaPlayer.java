@@ -114,20 +114,20 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
 
     void statusChanged() {
         final OnStatusUpdatedListener listener = statusListener;
-        if (listener != null && client.c()) {
+        if (listener != null && client.isConnected()) {
             main.post(() -> listener.onStatusUpdated());
         }
     }
 
     void metadataChanged() {
         final OnMetadataUpdatedListener listener = metadataListener;
-        if (listener != null && client.c()) {
+        if (listener != null && client.isConnected()) {
             main.post(() -> listener.onMetadataUpdated());
         }
     }
 
     private static CastDevice session(GoogleApiClient client) {
-        CastDevice receiver = client != null && client.c() ? Cast.device(client) : null;
+        CastDevice receiver = client != null && client.isConnected() ? Cast.device(client) : null;
         return receiver != null && receiver.sessionId != null ? receiver : null;
     }
 

@@ -42,8 +42,7 @@ public class GoogleApiClient {
         return castOptions;
     }
 
-    /** connect */
-    public void a() {
+    public void connect() {
         main.post(() -> {
             connected = castOptions != null;
             if (connected) {
@@ -58,8 +57,7 @@ public class GoogleApiClient {
         });
     }
 
-    /** disconnect */
-    public void b() {
+    public void disconnect() {
         if (!connected) {
             return;
         }
@@ -71,8 +69,7 @@ public class GoogleApiClient {
         });
     }
 
-    /** isConnected */
-    public boolean c() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -83,26 +80,22 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        /** addApi */
-        public Builder a(Api api, Cast.CastOptions options) {
+        public Builder addApi(Api api, Cast.CastOptions options) {
             client.castOptions = options;
             return this;
         }
 
-        /** addConnectionCallbacks */
-        public Builder a(ConnectionCallbacks callback) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             client.callbacks.add(callback);
             return this;
         }
 
-        /** addOnConnectionFailedListener */
-        public Builder a(OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             client.failedListeners.add(listener);
             return this;
         }
 
-        /** build */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return client;
         }
     }

@@ -12,8 +12,7 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    /** setResultCallback */
-    public void a(final u<R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(result));
+    public void setResultCallback(final ResultCallback<R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
 }

@@ -9,8 +9,7 @@ public class Status {
         this.statusCode = statusCode;
     }
 
-    /** isSuccess() */
-    public boolean e() {
+    public boolean isSuccess() {
         return statusCode == 0;
     }
 }
