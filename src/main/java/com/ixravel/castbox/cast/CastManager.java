@@ -87,7 +87,7 @@ public class CastManager {
       return;
     // Get status
 
-    remotePlayer.c(apiClient).setResultCallback(new RequestStatusCallback(this, initialState));
+    remotePlayer.requestStatus(apiClient).setResultCallback(new RequestStatusCallback(this, initialState));
   }
 
   /**
@@ -114,10 +114,10 @@ public class CastManager {
       // Any old channel is detached before a new client replaces the previous one.
       detachChannel();
 
-      Cast.CastOptions.Builder castFlags = Cast.CastOptions.a(castDevice, castDeviceListener);
-      castFlags.a(true);
+      Cast.CastOptions.Builder castFlags = Cast.CastOptions.builder(castDevice, castDeviceListener);
+      castFlags.setVerboseLoggingEnabled(true);
       apiClient = new GoogleApiClient.Builder(CastItApplication.getContext())
-              .addApi(Cast.b, castFlags.a())
+              .addApi(Cast.API, castFlags.build())
               .addConnectionCallbacks(connectionCallbacks)
               .addOnConnectionFailedListener(connectionFailedListener).build();
       // Connection results arrive asynchronously through connectionCallbacks or
@@ -143,7 +143,7 @@ public class CastManager {
    */
   private android.support.v7.c.o buildRouteSelector() {
     return new android.support.v7.c.q()
-            .a(CastMediaControlIntent.a(CastItApplication.getApiKey()))
+            .a(CastMediaControlIntent.categoryForCast(CastItApplication.getApiKey()))
             .a();
   }
 
@@ -203,10 +203,10 @@ public class CastManager {
     if (remotePlayer == null) {
       remotePlayer = new RemoteMediaPlayer();
 
-      remotePlayer.a(new StatusUpdateListener(this));
-      remotePlayer.a(new MetadataUpdateListener(this));
+      remotePlayer.setOnStatusUpdatedListener(new StatusUpdateListener(this));
+      remotePlayer.setOnMetadataUpdatedListener(new MetadataUpdateListener(this));
       try {
-        Cast.c.a(apiClient, remotePlayer.e(), remotePlayer);
+        Cast.CastApi.setMessageReceivedCallbacks(apiClient, remotePlayer.getNamespace(), remotePlayer);
       } catch (IOException e) { /* don't care */ }
     }
   }
@@ -255,7 +255,7 @@ public class CastManager {
       }
       volume = tempVolume;
 
-      Cast.c.a(apiClient, volume);
+      Cast.CastApi.setVolume(apiClient, volume);
     } catch (IllegalArgumentException ex) {
       ex.printStackTrace();
     } catch (IllegalStateException ex) {
@@ -274,7 +274,7 @@ public class CastManager {
       return;
     }
 
-    remotePlayer.a(apiClient, index, playerState).setResultCallback(new SeekResultCallback(this));
+    remotePlayer.seek(apiClient, index, playerState).setResultCallback(new SeekResultCallback(this));
   }
 
   /**
@@ -325,7 +325,7 @@ public class CastManager {
       statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
       markStartTime();
 
-      remotePlayer.a(apiClient, media, true).setResultCallback(new MediaOpCallback(this, "Mediaop load"));
+      remotePlayer.load(apiClient, media, true).setResultCallback(new MediaOpCallback(this, "Mediaop load"));
       // Refreshes the local volume so later adjustments start from the receiver's real level.
       refreshVolume();
     }
@@ -400,7 +400,7 @@ public class CastManager {
     }
 
     if (playing) {
-      remotePlayer.a(apiClient).setResultCallback(new MediaOpCallback(this, "Mediaop_pause"));
+      remotePlayer.pause(apiClient).setResultCallback(new MediaOpCallback(this, "Mediaop_pause"));
       playing = false;
     }
   }
@@ -414,12 +414,12 @@ public class CastManager {
     // Rejoins when both a session id and a route id are saved, otherwise launches the app.
     if (hasSavedSession()) {
       // Joins the saved session, which a new process knows only from the preference.
-      Cast.c.b(apiClient, CastItApplication.getApiKey(),
+      Cast.CastApi.joinApplication(apiClient, CastItApplication.getApiKey(),
               CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
               .setResultCallback(new JoinSessionCallback(this));
     } else {
-      Cast.c
-              .a(apiClient, CastItApplication.getApiKey(), true)
+      Cast.CastApi
+              .launchApplication(apiClient, CastItApplication.getApiKey(), true)
               .setResultCallback(new LaunchAppCallback(this, "LaunchApp"));
     }
   }
@@ -441,11 +441,11 @@ public class CastManager {
   }
 
   public void stopMedia() {
-    if (Cast.c == null || apiClient == null || !apiClient.isConnected()) {
+    if (Cast.CastApi == null || apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
-    Cast.c.b(apiClient);
+    Cast.CastApi.b(apiClient);
   }
 
 
@@ -466,7 +466,7 @@ public class CastManager {
   public void detachChannel() {
     if (remotePlayer != null && apiClient != null) {
       try {
-        Cast.c.a(apiClient, remotePlayer.e());
+        Cast.CastApi.removeMessageReceivedCallbacks(apiClient, remotePlayer.getNamespace());
       } catch (IOException e) { /* Nothing to see here, move on */ }
     }
     // Always cleared so createMediaChannel will build a new channel.
@@ -475,7 +475,7 @@ public class CastManager {
 
   public void refreshVolume() {
     if (apiClient != null) {
-      volume = Cast.c.c(apiClient);
+      volume = Cast.CastApi.getVolume(apiClient);
       // Rounded the same way as setVolume, so steps stay on two decimals.
       volume = Double.valueOf(volumeFormat.format(volume).replace(",", "."));
     }

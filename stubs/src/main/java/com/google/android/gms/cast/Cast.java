@@ -14,13 +14,11 @@ public final class Cast {
     /** Status code of a call that failed (not connected, no application running). */
     static final int FAILED = 8;
 
-    /** Cast.API */
-    public static final Api b = new Api();
+    public static final Api API = new Api();
 
-    /** Cast.CastApi */
-    public static final CastApi c = new CastApi() {
+    public static final CastApi CastApi = new CastApi() {
 
-        public void a(GoogleApiClient client, String namespace, MessageReceivedCallback callback) throws IOException {
+        public void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callback) throws IOException {
             if (callback instanceof RemoteMediaPlayer) {
                 RemoteMediaPlayer player = (RemoteMediaPlayer) callback;
                 player.client = client;
@@ -29,23 +27,23 @@ public final class Cast {
             }
         }
 
-        public void a(GoogleApiClient client, String namespace) throws IOException {
+        public void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) throws IOException {
             device(client).detach(client, namespace);
         }
 
-        public void a(GoogleApiClient client, double volume) throws IOException {
+        public void setVolume(GoogleApiClient client, double volume) throws IOException {
             device(client).setVolume(volume);
         }
 
-        public double c(GoogleApiClient client) {
+        public double getVolume(GoogleApiClient client) {
             return device(client).getVolume();
         }
 
-        public PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, boolean relaunch) {
+        public PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId, boolean relaunch) {
             return connection(client.isConnected() ? device(client).launch(applicationId, relaunch) : null);
         }
 
-        public PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId) {
+        public PendingResult<ApplicationConnectionResult> joinApplication(GoogleApiClient client, String applicationId, String sessionId) {
             return connection(client.isConnected() ? device(client).join(applicationId, sessionId) : null);
         }
 
@@ -86,23 +84,19 @@ public final class Cast {
     }
 
     public interface CastApi {
-        /** setMessageReceivedCallbacks: a RemoteMediaPlayer becomes the receiver's media channel. */
-        void a(GoogleApiClient client, String namespace, MessageReceivedCallback callback) throws IOException;
+        /** A RemoteMediaPlayer becomes the receiver's media channel. */
+        void setMessageReceivedCallbacks(GoogleApiClient client, String namespace, MessageReceivedCallback callback) throws IOException;
 
-        /** removeMessageReceivedCallbacks */
-        void a(GoogleApiClient client, String namespace) throws IOException;
+        void removeMessageReceivedCallbacks(GoogleApiClient client, String namespace) throws IOException;
 
-        /** setVolume, 0 to 1 */
-        void a(GoogleApiClient client, double volume) throws IOException;
+        /** Volume from 0 to 1. */
+        void setVolume(GoogleApiClient client, double volume) throws IOException;
 
-        /** getVolume */
-        double c(GoogleApiClient client);
+        double getVolume(GoogleApiClient client);
 
-        /** launchApplication */
-        PendingResult<ApplicationConnectionResult> a(GoogleApiClient client, String applicationId, boolean relaunch);
+        PendingResult<ApplicationConnectionResult> launchApplication(GoogleApiClient client, String applicationId, boolean relaunch);
 
-        /** joinApplication */
-        PendingResult<ApplicationConnectionResult> b(GoogleApiClient client, String applicationId, String sessionId);
+        PendingResult<ApplicationConnectionResult> joinApplication(GoogleApiClient client, String applicationId, String sessionId);
 
         /** leaveApplication: the receiver application keeps running. */
         PendingResult<Status> b(GoogleApiClient client);
@@ -118,8 +112,7 @@ public final class Cast {
             this.listener = listener;
         }
 
-        /** builder */
-        public static Builder a(CastDevice device, Listener listener) {
+        public static Builder builder(CastDevice device, Listener listener) {
             return new Builder(device, listener);
         }
 
@@ -133,13 +126,12 @@ public final class Cast {
                 this.listener = listener;
             }
 
-            /** setVerboseLoggingEnabled: the stand-in logs nothing. */
-            public Builder a(boolean verbose) {
+            /** The stand-in logs nothing. */
+            public Builder setVerboseLoggingEnabled(boolean verbose) {
                 return this;
             }
 
-            /** build */
-            public CastOptions a() {
+            public CastOptions build() {
                 return new CastOptions(device, listener);
             }
         }

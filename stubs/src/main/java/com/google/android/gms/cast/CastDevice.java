@@ -118,7 +118,7 @@ public class CastDevice {
     }
 
     synchronized void detach(final GoogleApiClient client, final String namespace) {
-        players.removeIf(player -> player.client == client && player.e().equals(namespace));
+        players.removeIf(player -> player.client == client && player.getNamespace().equals(namespace));
     }
 
     synchronized void load(MediaInfo info, boolean autoplay) {

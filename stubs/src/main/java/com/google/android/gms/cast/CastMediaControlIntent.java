@@ -3,8 +3,7 @@ package com.google.android.gms.cast;
 
 public final class CastMediaControlIntent {
 
-    /** categoryForCast */
-    public static String a(String applicationId) {
+    public static String categoryForCast(String applicationId) {
         return "com.google.android.gms.cast.CATEGORY_CAST/" + applicationId;
     }
 }

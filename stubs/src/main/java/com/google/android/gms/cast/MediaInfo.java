@@ -1,4 +1,4 @@
-// Stand-in for Google Play Services' MediaInfo (the callers' cast.t, its Builder u): the media a sender loads on a receiver.
+// Stand-in for Google Play Services' MediaInfo: the media a sender loads on a receiver.
 package com.google.android.gms.cast;
 
 public class MediaInfo {

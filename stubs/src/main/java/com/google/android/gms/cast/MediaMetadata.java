@@ -1,4 +1,4 @@
-// Stand-in for Google Play Services' MediaMetadata (the callers' cast.v): the title and images that go with a MediaInfo.
+// Stand-in for Google Play Services' MediaMetadata: the title and images that go with a MediaInfo.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.images.WebImage;

@@ -46,27 +46,23 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
     }
 
     /** The media namespace. */
-    public String e() {
+    public String getNamespace() {
         return "urn:x-cast:com.google.cast.media";
     }
 
-    /** setOnStatusUpdatedListener */
-    public void a(OnStatusUpdatedListener listener) {
+    public void setOnStatusUpdatedListener(OnStatusUpdatedListener listener) {
         statusListener = listener;
     }
 
-    /** setOnMetadataUpdatedListener */
-    public void a(OnMetadataUpdatedListener listener) {
+    public void setOnMetadataUpdatedListener(OnMetadataUpdatedListener listener) {
         metadataListener = listener;
     }
 
-    /** requestStatus */
-    public PendingResult<MediaChannelResult> c(GoogleApiClient client) {
+    public PendingResult<MediaChannelResult> requestStatus(GoogleApiClient client) {
         return result(session(client) != null);
     }
 
-    /** load */
-    public PendingResult<MediaChannelResult> a(GoogleApiClient client, MediaInfo media, boolean autoplay) {
+    public PendingResult<MediaChannelResult> load(GoogleApiClient client, MediaInfo media, boolean autoplay) {
         CastDevice receiver = session(client);
         if (receiver != null) {
             receiver.load(media, autoplay);
@@ -74,8 +70,7 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
         return result(receiver != null);
     }
 
-    /** pause */
-    public PendingResult<MediaChannelResult> a(GoogleApiClient client) {
+    public PendingResult<MediaChannelResult> pause(GoogleApiClient client) {
         CastDevice receiver = loaded(client);
         if (receiver != null) {
             receiver.pause();
@@ -83,8 +78,8 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
         return result(receiver != null);
     }
 
-    /** seek to a position in ms; resumeState is one of the RESUME_STATE_ values. */
-    public PendingResult<MediaChannelResult> a(GoogleApiClient client, long position, int resumeState) {
+    /** Seeks to a position in ms; resumeState is one of the RESUME_STATE_ values. */
+    public PendingResult<MediaChannelResult> seek(GoogleApiClient client, long position, int resumeState) {
         CastDevice receiver = loaded(client);
         if (receiver != null) {
             receiver.seek(position, resumeState);
