@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.c.ab;
+import android.support.v7.media.MediaRouter.RouteInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,7 +182,7 @@ public class DeviceSelectionDialog extends Dialog {
 	 */
 	private void connectChromecast(StreamDevice device, StreamDevice.DEVICE_TYPE prevType){
 		CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST);
-    	List<ab> routes = CastItApplication.getCastController().getRoutes();
+    	List<RouteInfo> routes = CastItApplication.getCastController().getRoutes();
     	PlayerControlsFragment currentPlayer = PlayerManager.getInstance(fragmentManager).getCurrentPlayer();
 
     	if(prevType == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_LOCAL){
@@ -217,10 +217,10 @@ public class DeviceSelectionDialog extends Dialog {
     	
 		// Every route whose name matches exactly is selected; if no route matches, nothing
 		// connects, but the type is still Chromecast.
-		for (ab route : routes) {
-			if(route.b().contentEquals(device.getName())){
+		for (RouteInfo route : routes) {
+			if(route.getName().contentEquals(device.getName())){
 				// Select route and connect device
-				CastItApplication.getCastController().getCallback().a(null, route);
+				CastItApplication.getCastController().getCallback().onRouteSelected(null, route);
 			}
 		}
 		

@@ -1,5 +1,7 @@
 package com.ixravel.castbox.cast;
 
+import android.support.v7.media.MediaRouter;
+
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.DeviceSelectionDialog;
 import com.ixravel.castbox.Devices.StreamDevice;
@@ -8,7 +10,7 @@ import com.ixravel.castbox.Devices.StreamDevice;
  * Keeps the routes and the device list in step with the media router, and hands a selected route
  * to the media session.
  */
-public class CastCallback extends android.support.v7.c.r.Callback {
+public class CastCallback extends MediaRouter.Callback {
   final CastManager owner;
 
   CastCallback(CastManager owner) {
@@ -16,16 +18,16 @@ public class CastCallback extends android.support.v7.c.r.Callback {
   }
 
   @Override
-  public void onRouteAdded(android.support.v7.c.r router, android.support.v7.c.ab route) {
+  public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
     if (!owner.mediaList.contains(route))
       owner.mediaList.add(route);
     if (findDevice(route) == null)
-      CastItApplication.getDevices().add(new StreamDevice(route.b(), StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST));
+      CastItApplication.getDevices().add(new StreamDevice(route.getName(), StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST));
     refreshDevices();
   }
 
   @Override
-  public void onRouteRemoved(android.support.v7.c.r router, android.support.v7.c.ab route) {
+  public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
     owner.mediaList.remove(route);
     StreamDevice device = findDevice(route);
     if (device != null)
@@ -33,20 +35,19 @@ public class CastCallback extends android.support.v7.c.r.Callback {
     refreshDevices();
   }
 
-  /** onRouteSelected */
   @Override
-  public void a(android.support.v7.c.r router, android.support.v7.c.ab route) {
+  public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
     CastItApplication.getMediaSession().onItemChosen(route);
   }
 
   @Override
-  public void onRouteUnselected(android.support.v7.c.r router, android.support.v7.c.ab route) {
+  public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
     owner.connectDevice(null);
   }
 
-  private StreamDevice findDevice(android.support.v7.c.ab route) {
+  private StreamDevice findDevice(MediaRouter.RouteInfo route) {
     for (StreamDevice device : CastItApplication.getDevices()) {
-      if (device.getType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST && device.getName().equals(route.b()))
+      if (device.getType() == StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST && device.getName().equals(route.getName()))
         return device;
     }
     return null;

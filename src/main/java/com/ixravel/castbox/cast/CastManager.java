@@ -3,6 +3,8 @@ package com.ixravel.castbox.cast;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v7.media.MediaRouteSelector;
+import android.support.v7.media.MediaRouter;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
@@ -49,10 +51,10 @@ public class CastManager {
   DeviceStatus statusListener;
   private CastCallback callback;
   private Activity activity;
-  private android.support.v7.c.r mediaRouter;
-  private android.support.v7.c.o routeSelector;
+  private MediaRouter mediaRouter;
+  private MediaRouteSelector routeSelector;
   String lastError = "";
-  List<android.support.v7.c.ab> mediaList = new ArrayList<android.support.v7.c.ab>();
+  List<MediaRouter.RouteInfo> mediaList = new ArrayList<MediaRouter.RouteInfo>();
   ProgressListener listener;
   private boolean resumeAfterLoad;
   Thread pollThread;
@@ -68,7 +70,7 @@ public class CastManager {
     volumeFormat = new DecimalFormat("#.##");
     pollRunnable = new PollRunnable(this);
     handler = new Handler();
-    mediaRouter = android.support.v7.c.r.a(CastItApplication.getContext());
+    mediaRouter = MediaRouter.getInstance(CastItApplication.getContext());
     routeSelector = buildRouteSelector();
     connectionCallbacks = new ConnectionCallbacks(this);
     connectionFailedListener = new ConnectionFailedCallback(this);
@@ -141,10 +143,10 @@ public class CastManager {
    *
    * @return the selector.
    */
-  private android.support.v7.c.o buildRouteSelector() {
-    return new android.support.v7.c.q()
-            .a(CastMediaControlIntent.categoryForCast(CastItApplication.getApiKey()))
-            .a();
+  private MediaRouteSelector buildRouteSelector() {
+    return new MediaRouteSelector.Builder()
+            .addControlCategory(CastMediaControlIntent.categoryForCast(CastItApplication.getApiKey()))
+            .build();
   }
 
   Handler handler;
@@ -236,7 +238,7 @@ public class CastManager {
     }
   }
 
-  public List<android.support.v7.c.ab> getRoutes() {
+  public List<MediaRouter.RouteInfo> getRoutes() {
     return mediaList;
   }
 
@@ -346,11 +348,11 @@ public class CastManager {
     this.listener = listener;
   }
 
-  public android.support.v7.c.o getSelector() {
+  public MediaRouteSelector getSelector() {
     return routeSelector;
   }
 
-  public android.support.v7.c.r getMediaRouter() {
+  public MediaRouter getMediaRouter() {
     return mediaRouter;
   }
 

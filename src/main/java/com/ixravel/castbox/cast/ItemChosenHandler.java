@@ -16,7 +16,7 @@ class ItemChosenHandler implements OnItemChosenListener {
   }
 
   @Override
-  public void onItemChosen(android.support.v7.c.ab route) {
+  public void onItemChosen(android.support.v7.media.MediaRouter.RouteInfo route) {
     CastUtils.setPreference(CastItApplication.getContext(), "route-id", route.getId());
     owner.connectDevice(CastDevice.getFromBundle(route.getExtras()));
   }
