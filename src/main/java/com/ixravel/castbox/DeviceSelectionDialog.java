@@ -325,7 +325,7 @@ public class DeviceSelectionDialog extends Dialog {
 			CastItApplication.getCastManager().setAVTransportService(service);
 			// Volume control is enabled only when the renderer exposes both SetVolume and
 			// GetVolume; otherwise it is cleared so no stale service is used.
-			if(renderingService != null && renderingService.a("SetVolume") != null && renderingService.a("GetVolume") != null ){
+			if(renderingService != null && renderingService.getAction("SetVolume") != null && renderingService.getAction("GetVolume") != null ){
 				CastItApplication.getCastManager().setRenderingControlService(renderingService);
 			}else{
 				CastItApplication.getCastManager().setRenderingControlService(null);

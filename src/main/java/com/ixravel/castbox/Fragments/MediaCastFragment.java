@@ -46,12 +46,12 @@ public class MediaCastFragment extends Fragment {
 		String imgUrl = serverUrl+"/"+mId;
 		// The MIME string is split at its first '/', e.g. "video/mp4" gives "video" and "mp4". A
 		// string without '/' makes indexOf return -1 and substring throw.
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res1 =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mUrl.substring(0, mUrl.indexOf('/')),
 						mUrl.substring( mUrl.indexOf('/') + 1)), 8*1024l, imgUrl);
 		
-		org.teleal.cling.support.model.a.d videoItem1 = new org.teleal.cling.support.model.a.d(
+		org.teleal.cling.support.model.item.VideoItem videoItem1 = new org.teleal.cling.support.model.item.VideoItem(
 				mId, folderId, mId, "", 
 				res1);
 		// Registering under the same id puts the file in the registry, which buildCast clears
@@ -72,12 +72,12 @@ public class MediaCastFragment extends Fragment {
 		String mId = ""+photo.getTitle();
 		String mUrl = photo.getSubtitle();
 		String imgUrl = serverUrl+"/"+mId;
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res1 =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mUrl.substring(0, mUrl.indexOf('/')),
 						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
 		
-		org.teleal.cling.support.model.a.b imageItem1 = new org.teleal.cling.support.model.a.b(
+		org.teleal.cling.support.model.item.ImageItem imageItem1 = new org.teleal.cling.support.model.item.ImageItem(
 				"1", "3", photo.getTitle(), "", 
 				res1);
 		// The registry is cleared here as well, so only this photo stays registered.
@@ -104,12 +104,12 @@ public class MediaCastFragment extends Fragment {
 		String mUrl = file.getMimeType();
 		String imgUrl = serverUrl+"/"+mId;
 		String imgPath = music.getRemotePath();
-		org.teleal.cling.support.model.e res1 =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res1 =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mUrl.substring(0, mUrl.indexOf('/')),
 						mUrl.substring( mUrl.indexOf('/') + 1)), 1337l, imgUrl);
 		
-		org.teleal.cling.support.model.a.a_2 audioItem1 = new org.teleal.cling.support.model.a.a_2(
+		org.teleal.cling.support.model.item.AudioItem audioItem1 = new org.teleal.cling.support.model.item.AudioItem(
 				mId, folderId, file.getName(), "", 
 				res1);
 

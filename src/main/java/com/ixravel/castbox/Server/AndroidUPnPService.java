@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import org.teleal.cling.android.AndroidUpnpService;
 import org.teleal.cling.controlpoint.ControlPoint;
 import org.teleal.cling.registry.Registry;
 
@@ -23,15 +24,15 @@ public class AndroidUPnPService extends Service {
     }
 
     /** The binder handed to clients: the service's registry and control point. */
-    public class UpnpBinder extends Binder implements org.teleal.cling.a.b {
+    public class UpnpBinder extends Binder implements AndroidUpnpService {
 
         @Override
-        public Registry a() {
+        public Registry getRegistry() {
             return registry;
         }
 
         @Override
-        public ControlPoint b() {
+        public ControlPoint getControlPoint() {
             return controlPoint;
         }
     }

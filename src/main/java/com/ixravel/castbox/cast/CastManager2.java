@@ -19,11 +19,11 @@ import com.ixravel.castbox.playback.ProgressListener;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.teleal.cling.a.b;
-import org.teleal.cling.b.a_2;
+import org.teleal.cling.android.AndroidUpnpService;
+import org.teleal.cling.controlpoint.ActionCallback;
 import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.support.model.SeekMode;
-import org.teleal.cling.support.model.c;
+import org.teleal.cling.support.model.PositionInfo;
 
 /**
  * Process-wide singleton; creating it binds to AndroidUPnPService.
@@ -32,7 +32,7 @@ public class CastManager2 {
 
     DeviceRegistryListener deviceListener;
     DeviceStatus deviceStatus;
-    b upnpService;
+    AndroidUpnpService upnpService;
     org.teleal.cling.model.meta.Service<?, ?> selectedDevice;
     private ServiceConnection serviceConnection;
     private Service<?, ?> controlService = null;
@@ -104,11 +104,11 @@ public class CastManager2 {
     /**
      * A null duration string counts as 0 seconds.
      */
-    long getTotalSeconds(c positionInfo) {
-        if (positionInfo.b() == null) {
+    long getTotalSeconds(PositionInfo positionInfo) {
+        if (positionInfo.getTrackDuration() == null) {
             return 0;
         } else {
-            return parseTimeToSeconds(positionInfo.b());
+            return parseTimeToSeconds(positionInfo.getTrackDuration());
         }
     }
 
@@ -116,9 +116,9 @@ public class CastManager2 {
      * Like the other create methods that check the service, this logs and returns null for a null
      * service; callers must check.
      */
-    final a_2 createSeekAction(org.teleal.cling.model.meta.Service service,
+    final ActionCallback createSeekAction(org.teleal.cling.model.meta.Service service,
                                 String timeString) {
-        a_2 callback = null;
+        ActionCallback callback = null;
         if (service != null) {
             callback = new SeekAction(this, service,
                     SeekMode.REL_TIME, timeString);
@@ -129,8 +129,8 @@ public class CastManager2 {
         return callback;
     }
 
-    final a_2 createStopAction(org.teleal.cling.model.meta.Service service) {
-        a_2 callback = null;
+    final ActionCallback createStopAction(org.teleal.cling.model.meta.Service service) {
+        ActionCallback callback = null;
         if (service != null) {
             callback = new StatusCallback(this, service);
         }
@@ -140,8 +140,8 @@ public class CastManager2 {
         return callback;
     }
 
-    final a_2 createPauseAction(org.teleal.cling.model.meta.Service service) {
-        a_2 callback = null;
+    final ActionCallback createPauseAction(org.teleal.cling.model.meta.Service service) {
+        ActionCallback callback = null;
         if (service != null) {
             callback = new MuteCallback(this, service);
         }
@@ -153,12 +153,12 @@ public class CastManager2 {
     /**
      * Unlike the others, no null check on service.
      */
-    a_2 createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
+    ActionCallback createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
         return new PlayCallback(this, service);
     }
 
-    private a_2 createPositionAction(org.teleal.cling.model.meta.Service service) {
-        a_2 callback = null;
+    private ActionCallback createPositionAction(org.teleal.cling.model.meta.Service service) {
+        ActionCallback callback = null;
         if (service != null)
             callback = new GetPositionAction(this, service);
         else
@@ -170,7 +170,7 @@ public class CastManager2 {
     /**
      * Example: total "00:10:00" and elapsed "00:04:30" leave 600 - 270 = 330 seconds.
      */
-    long getRemainingSeconds(c positionInfo) {
+    long getRemainingSeconds(PositionInfo positionInfo) {
         return getTotalSeconds(positionInfo) - getElapsedSeconds(positionInfo);
     }
 
@@ -199,8 +199,8 @@ public class CastManager2 {
         }
     }
 
-    final a_2 createGetVolumeAction() {
-        a_2 callback = null;
+    final ActionCallback createGetVolumeAction() {
+        ActionCallback callback = null;
         if (controlService != null)
             callback = new ProgressCallback(this, controlService);
         else
@@ -216,12 +216,12 @@ public class CastManager2 {
             new Thread(new PollTask(this)).start();
     }
 
-    public long getElapsedSeconds(c positionInfo) {
+    public long getElapsedSeconds(PositionInfo positionInfo) {
         // "NOT_IMPLEMENTED" is the UPnP AVTransport value for an unsupported field; treated as 0.
-        if (positionInfo.c() == null || positionInfo.c().equals("NOT_IMPLEMENTED")) {
+        if (positionInfo.getRelTime() == null || positionInfo.getRelTime().equals("NOT_IMPLEMENTED")) {
             return 0;
         } else {
-            return parseTimeToSeconds(positionInfo.c());
+            return parseTimeToSeconds(positionInfo.getRelTime());
         }
     }
 
@@ -246,7 +246,7 @@ public class CastManager2 {
             if (newVolume < 0 || newVolume > 100)
                 return;
 
-            getUpnpService().b().a(new PositionCallback(
+            getUpnpService().getControlPoint().execute(new PositionCallback(
                     this, controlService, newVolume, offset));
         } else
             Log.e("CastIT", "UPNP control service is null while change volume action");
@@ -282,7 +282,7 @@ public class CastManager2 {
     public void release() {
         // The listener is removed before unbinding, while the service reference is still held.
         if (upnpService != null)
-            upnpService.a().b(deviceListener);
+            upnpService.getRegistry().removeListener(deviceListener);
 
         try {
             if (serviceConnection != null)
@@ -308,11 +308,11 @@ public class CastManager2 {
     public void startDiscovery() {
         if (upnpService != null) {
 
-            CastItApplication.getCastManager().getUpnpService().a().b();
+            CastItApplication.getCastManager().getUpnpService().getRegistry().b();
 
-            CastItApplication.getCastManager().getUpnpService().a().c();
+            CastItApplication.getCastManager().getUpnpService().getRegistry().c();
 
-            this.upnpService.b().b();
+            this.upnpService.getControlPoint().search();
 
         } else {
             initConnection();
@@ -340,7 +340,7 @@ public class CastManager2 {
         markStartTime();
     }
 
-    public b getUpnpService() {
+    public AndroidUpnpService getUpnpService() {
         return upnpService;
     }
 
@@ -353,9 +353,9 @@ public class CastManager2 {
     }
 
     public void play() {
-        a_2 volume = new VolumeCallback(this, getSelectedDevice());
+        ActionCallback volume = new VolumeCallback(this, getSelectedDevice());
         // In the order of the other renderer actions, so a Play is not overtaken or overtakes.
-        volume.a(getUpnpService().b());
+        volume.setControlPoint(getUpnpService().getControlPoint());
         actions.execute(volume);
     }
 
@@ -378,10 +378,10 @@ public class CastManager2 {
                     getMediaType() == MEDIA_TYPE.PHOTO)
                 return;
 
-            a_2 refreshAction = createPositionAction(selectedDevice);
+            ActionCallback refreshAction = createPositionAction(selectedDevice);
             if (refreshAction != null) {
                 // The position action runs synchronously on the calling thread.
-                refreshAction.a(getUpnpService().b());
+                refreshAction.setControlPoint(getUpnpService().getControlPoint());
                 refreshAction.run();
             }
 

@@ -3,11 +3,12 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.avtransport.callback.SetAVTransportURI;
 
 /**
  * On success resets the owner's connection and then runs the connect action for the stored device.
  */
-class ConnectCallback extends org.teleal.cling.support.a.a.e {
+class ConnectCallback extends SetAVTransportURI {
   private final Service device;
   final ConnectTask connectTask;
 
@@ -18,18 +19,18 @@ class ConnectCallback extends org.teleal.cling.support.a.a.e {
   }
 
   @Override
-  public void a(ActionInvocation invocation) {
+  public void success(ActionInvocation invocation) {
     connectTask.owner.resetConnection();
 
     // A null action from createMediaInfoAction would throw NullPointerException here.
-    org.teleal.cling.b.a_2 action = connectTask.owner.createMediaInfoAction(device);
-    action.a(CastManager2.getInstance().getUpnpService().b());
+    org.teleal.cling.controlpoint.ActionCallback action = connectTask.owner.createMediaInfoAction(device);
+    action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
     action.run();
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    connectTask.owner.onFault(operation != null ? operation.b() : -1, msg);
+    connectTask.owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

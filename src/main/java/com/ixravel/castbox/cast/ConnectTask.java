@@ -20,8 +20,8 @@ class ConnectTask implements Runnable {
   @Override
   public void run() {
     // Uses an empty connection id, and the same service is passed as both target and device.
-    org.teleal.cling.b.a_2 action = new ConnectCallback(this, device, serviceId, "", device);
-    action.a(CastManager2.getInstance().getUpnpService().b());
+    org.teleal.cling.controlpoint.ActionCallback action = new ConnectCallback(this, device, serviceId, "", device);
+    action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
     action.run();
   }
 }

@@ -14,11 +14,11 @@ class CurrentItemTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getSelectedDevice());
+    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getSelectedDevice());
     if (action != null) {
       // Polling is stopped only when an action was found.
       owner.polling = false;
-      action.a(CastItApplication.getCastManager().getUpnpService().b());
+      action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();
     }
   }

@@ -11,9 +11,9 @@ class DeviceActionTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createPauseAction(owner.selectedDevice);
+    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.selectedDevice);
     if (action != null) {
-      action.a(CastItApplication.getCastManager().getUpnpService().b());
+      action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();
     }
   }

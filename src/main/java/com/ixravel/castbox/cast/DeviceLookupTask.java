@@ -15,10 +15,10 @@ class DeviceLookupTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = owner.createSeekAction(owner.selectedDevice, serviceId);
+    org.teleal.cling.controlpoint.ActionCallback action = owner.createSeekAction(owner.selectedDevice, serviceId);
     // A missing action is skipped without any error.
     if (action != null) {
-      action.a(owner.getUpnpService().b());
+      action.setControlPoint(owner.getUpnpService().getControlPoint());
       action.run();
     }
   }

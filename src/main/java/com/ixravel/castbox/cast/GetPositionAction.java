@@ -5,13 +5,14 @@ import com.ixravel.castbox.Players.DeviceStatus;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.model.c;
+import org.teleal.cling.support.model.PositionInfo;
+import org.teleal.cling.support.avtransport.callback.GetPositionInfo;
 
 /**
  * One poll of the renderer's position: hands it to the progress listener in ms and reports the end
  * of the stream.
  */
-class GetPositionAction extends org.teleal.cling.support.a.a.a {
+class GetPositionAction extends GetPositionInfo {
     final CastManager2 owner;
 
     GetPositionAction(CastManager2 owner, Service service) {
@@ -20,7 +21,7 @@ class GetPositionAction extends org.teleal.cling.support.a.a.a {
     }
 
     @Override
-    public void a(ActionInvocation invocation, c positionInfo) {
+    public void received(ActionInvocation invocation, PositionInfo positionInfo) {
         long total = owner.getTotalSeconds(positionInfo);
         owner.lastPosition = owner.getElapsedSeconds(positionInfo) * 1000;
         if (owner.renderer != null)
@@ -36,9 +37,9 @@ class GetPositionAction extends org.teleal.cling.support.a.a.a {
     }
 
     @Override
-    public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
         owner.polling = false;
         // A missing response is passed on as code -1.
-        owner.onFault(operation != null ? operation.b() : -1, msg);
+        owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
     }
 }

@@ -3,11 +3,12 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.avtransport.callback.Pause;
 
 /**
  * Relies on the base class for success handling and only reports faults.
  */
-class MuteCallback extends org.teleal.cling.support.a.a.b {
+class MuteCallback extends Pause {
   final CastManager2 owner;
 
   MuteCallback(CastManager2 owner, Service device) {
@@ -16,8 +17,8 @@ class MuteCallback extends org.teleal.cling.support.a.a.b {
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    owner.onFault(operation != null ? operation.b() : -1, msg);
+    owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

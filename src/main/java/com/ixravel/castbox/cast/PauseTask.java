@@ -14,9 +14,9 @@ class PauseTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createGetVolumeAction();
+    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createGetVolumeAction();
     if (action != null) {
-      action.a(CastItApplication.getCastManager().getUpnpService().b());
+      action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();
     }
   }

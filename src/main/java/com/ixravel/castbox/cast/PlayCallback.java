@@ -5,11 +5,12 @@ import com.ixravel.castbox.Players.DeviceStatus;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.avtransport.callback.Play;
 
 /**
  * On a successful play, resumes polling and marks the status as casting.
  */
-class PlayCallback extends org.teleal.cling.support.a.a.c {
+class PlayCallback extends Play {
   final CastManager2 owner;
 
   PlayCallback(CastManager2 owner, Service device) {
@@ -18,8 +19,8 @@ class PlayCallback extends org.teleal.cling.support.a.a.c {
   }
 
   @Override
-  public void a(ActionInvocation invocation) {
-    super.a(invocation);
+  public void success(ActionInvocation invocation) {
+    super.success(invocation);
 
     // Polling and the timer start only when the owner has a service.
     if (owner.upnpService != null) {
@@ -32,8 +33,8 @@ class PlayCallback extends org.teleal.cling.support.a.a.c {
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    owner.onFault(operation != null ? operation.b() : -1, msg);
+    owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

@@ -3,11 +3,12 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.renderingcontrol.callback.SetVolume;
 
 /**
  * After each successful SetVolume, moves the owner's base volume by the step.
  */
-class PositionCallback extends org.teleal.cling.support.b.a.b {
+class PositionCallback extends SetVolume {
   private final long step;
   final CastManager2 owner;
 
@@ -18,15 +19,15 @@ class PositionCallback extends org.teleal.cling.support.b.a.b {
   }
 
   @Override
-  public void a(ActionInvocation invocation) {
-    super.a(invocation);
+  public void success(ActionInvocation invocation) {
+    super.success(invocation);
     // For example, a step of 5 moves the volume from 50 to 55.
     owner.baseVolume += step;
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    owner.onFault(operation != null ? operation.b() : -1, msg);
+    owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

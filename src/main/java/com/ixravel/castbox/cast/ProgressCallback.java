@@ -3,11 +3,12 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
 
 /**
  * Copies the volume GetVolume reports into the owner's base volume.
  */
-class ProgressCallback extends org.teleal.cling.support.b.a.a_2 {
+class ProgressCallback extends GetVolume {
   final CastManager2 owner;
 
   ProgressCallback(CastManager2 owner, Service device) {
@@ -16,14 +17,14 @@ class ProgressCallback extends org.teleal.cling.support.b.a.a_2 {
   }
 
   @Override
-  public void a(ActionInvocation invocation, int progress) {
+  public void received(ActionInvocation invocation, int progress) {
     // Replaces the volume instead of adding to it, unlike PositionCallback.
     owner.baseVolume = progress;
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    owner.onFault(operation != null ? operation.b() : -1, msg);
+    owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

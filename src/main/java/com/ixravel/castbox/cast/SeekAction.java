@@ -4,11 +4,12 @@ import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.support.model.SeekMode;
+import org.teleal.cling.support.avtransport.callback.Seek;
 
 /**
  * Relies on the base class for success handling and only reports faults.
  */
-class SeekAction extends org.teleal.cling.support.a.a.d {
+class SeekAction extends Seek {
     final CastManager2 owner;
 
     SeekAction(CastManager2 owner, Service service, SeekMode mode, String target) {
@@ -17,8 +18,8 @@ class SeekAction extends org.teleal.cling.support.a.a.d {
     }
 
     @Override
-    public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
         // A missing response is passed on as code -1.
-        owner.onFault(operation != null ? operation.b() : -1, msg);
+        owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import org.teleal.cling.a.b;
+import org.teleal.cling.android.AndroidUpnpService;
 
 /**
  * Keeps the manager's service reference in step with the bind state.
@@ -19,12 +19,12 @@ class UpnpServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        // The binder must be of type b or this throws ClassCastException.
-        controller.upnpService = (b) service;
+        // The binder must be an AndroidUpnpService or this throws ClassCastException.
+        controller.upnpService = (AndroidUpnpService) service;
         if (controller.upnpService != null) {
-            controller.upnpService.a().a(controller.deviceListener);
+            controller.upnpService.getRegistry().addListener(controller.deviceListener);
 
-            controller.upnpService.b().b();
+            controller.upnpService.getControlPoint().search();
         }
     }
 

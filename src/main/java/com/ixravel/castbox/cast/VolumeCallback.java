@@ -3,11 +3,12 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
+import org.teleal.cling.support.avtransport.callback.Play;
 
 /**
  * Leaves success handling to the base class and ignores every failure.
  */
-class VolumeCallback extends org.teleal.cling.support.a.a.c {
+class VolumeCallback extends Play {
   final CastManager2 owner;
 
   VolumeCallback(CastManager2 owner, Service device) {
@@ -16,11 +17,11 @@ class VolumeCallback extends org.teleal.cling.support.a.a.c {
   }
 
   @Override
-  public void a(ActionInvocation invocation) {
-    super.a(invocation);
+  public void success(ActionInvocation invocation) {
+    super.success(invocation);
   }
 
   @Override
-  public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+  public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
   }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Cling's ControlPoint: runs action callbacks on a worker thread and searches for the stand-in renderer castbox.standin.upnp names.
 package org.teleal.cling.controlpoint;
 
-import org.teleal.cling.b.a_2;
 import org.teleal.cling.model.meta.b;
 import org.teleal.cling.registry.Registry;
 
@@ -13,14 +12,14 @@ public class ControlPoint {
         this.registry = registry;
     }
 
-    /** execute: runs the callback on a worker thread. */
-    public void a(a_2 callback) {
-        callback.a(this);
+    /** Runs the callback on a worker thread. */
+    public void execute(ActionCallback callback) {
+        callback.setControlPoint(this);
         new Thread(callback).start();
     }
 
-    /** search: while the setting names a renderer, the registry holds one (a new one if it has none by that name). */
-    public void b() {
+    /** While the setting names a renderer, the registry holds one (a new one if it has none by that name). */
+    public void search() {
         String name = System.getProperty("castbox.standin.upnp");
         if (name == null || name.length() == 0) {
             return;

@@ -16,16 +16,15 @@ public class Registry {
     private final List<RegistryListener> listeners = new CopyOnWriteArrayList<RegistryListener>();
     private final List<b> devices = new CopyOnWriteArrayList<b>();
 
-    /** addListener; it also hears of the devices already known. */
-    public void a(RegistryListener listener) {
+    /** It also hears of the devices already known. */
+    public void addListener(RegistryListener listener) {
         listeners.add(listener);
         for (b device : devices) {
             report(listener, device, true);
         }
     }
 
-    /** removeListener */
-    public void b(RegistryListener listener) {
+    public void removeListener(RegistryListener listener) {
         listeners.remove(listener);
     }
 

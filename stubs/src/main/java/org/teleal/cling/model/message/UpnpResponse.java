@@ -9,8 +9,7 @@ public class UpnpResponse {
         this.statusCode = statusCode;
     }
 
-    /** getStatusCode */
-    public int b() {
+    public int getStatusCode() {
         return statusCode;
     }
 }

@@ -19,14 +19,14 @@ public class Service<D, S> {
         this.actions = Arrays.asList(actions);
     }
 
-    /** getAction: the action of that name, or null when the service has none. */
-    public Object a(String name) {
+    /** The action of that name, or null when the service has none. */
+    public Object getAction(String name) {
         return actions.contains(name) ? name : null;
     }
 
     /** Runs an invocation on the device; null on success, else the fault. */
     public String invoke(ActionInvocation invocation) {
-        if (a(invocation.getAction()) == null) {
+        if (getAction(invocation.getAction()) == null) {
             return "No such action: " + invocation.getAction();
         }
         return device.execute(invocation);
