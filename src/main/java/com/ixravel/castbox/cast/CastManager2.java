@@ -98,7 +98,7 @@ public class CastManager2 {
 
     private void seekToTimeAsync(String timeString) {
 
-        actions.execute(new DeviceLookupTask(this, timeString));
+        actions.execute(new SeekTask(this, timeString));
     }
 
     /**
@@ -132,7 +132,7 @@ public class CastManager2 {
     final ActionCallback createStopAction(org.teleal.cling.model.meta.Service service) {
         ActionCallback callback = null;
         if (service != null) {
-            callback = new StatusCallback(this, service);
+            callback = new StopCallback(this, service);
         }
         else
             Log.e("UPNP", "action stop service is null");
@@ -143,7 +143,7 @@ public class CastManager2 {
     final ActionCallback createPauseAction(org.teleal.cling.model.meta.Service service) {
         ActionCallback callback = null;
         if (service != null) {
-            callback = new MuteCallback(this, service);
+            callback = new PauseCallback(this, service);
         }
         else
             Log.e("UPNP", "action pause service is null");
@@ -202,7 +202,7 @@ public class CastManager2 {
     final ActionCallback createGetVolumeAction() {
         ActionCallback callback = null;
         if (controlService != null)
-            callback = new ProgressCallback(this, controlService);
+            callback = new GetVolumeCallback(this, controlService);
         else
             Log.e("UPNP", "action get volume mControlService is null");
 
@@ -246,7 +246,7 @@ public class CastManager2 {
             if (newVolume < 0 || newVolume > 100)
                 return;
 
-            getUpnpService().getControlPoint().execute(new PositionCallback(
+            getUpnpService().getControlPoint().execute(new SetVolumeCallback(
                     this, controlService, newVolume, offset));
         } else
             Log.e("CastIT", "UPNP control service is null while change volume action");
@@ -276,7 +276,7 @@ public class CastManager2 {
             return;
         }
 
-        actions.execute(new ConnectTask(this, service, data));
+        actions.execute(new SetUriTask(this, service, data));
     }
 
     public void release() {
@@ -349,14 +349,14 @@ public class CastManager2 {
     }
 
     public void stop() {
-        actions.execute(new CurrentItemTask(this));
+        actions.execute(new StopTask(this));
     }
 
     public void play() {
-        ActionCallback volume = new VolumeCallback(this, getSelectedDevice());
+        ActionCallback resume = new ResumeCallback(this, getSelectedDevice());
         // In the order of the other renderer actions, so a Play is not overtaken or overtakes.
-        volume.setControlPoint(getUpnpService().getControlPoint());
-        actions.execute(volume);
+        resume.setControlPoint(getUpnpService().getControlPoint());
+        actions.execute(resume);
     }
 
     public void pause() {
@@ -364,7 +364,7 @@ public class CastManager2 {
     }
 
     public void reloadVolume() {
-        actions.execute(new PauseTask(this));
+        actions.execute(new GetVolumeTask(this));
     }
 
 

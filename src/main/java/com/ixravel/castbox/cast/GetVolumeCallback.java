@@ -3,17 +3,23 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.avtransport.callback.Pause;
+import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
 
 /**
- * Relies on the base class for success handling and only reports faults.
+ * Copies the volume GetVolume reports into the owner's base volume.
  */
-class MuteCallback extends Pause {
+class GetVolumeCallback extends GetVolume {
   final CastManager2 owner;
 
-  MuteCallback(CastManager2 owner, Service device) {
-    super(device);
+  GetVolumeCallback(CastManager2 owner, Service service) {
+    super(service);
     this.owner = owner;
+  }
+
+  @Override
+  public void received(ActionInvocation invocation, int volume) {
+    // Replaces the volume instead of adding to it, unlike SetVolumeCallback.
+    owner.baseVolume = volume;
   }
 
   @Override

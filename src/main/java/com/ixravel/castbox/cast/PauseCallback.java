@@ -3,23 +3,17 @@ package com.ixravel.castbox.cast;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
+import org.teleal.cling.support.avtransport.callback.Pause;
 
 /**
- * Copies the volume GetVolume reports into the owner's base volume.
+ * Relies on the base class for success handling and only reports faults.
  */
-class ProgressCallback extends GetVolume {
+class PauseCallback extends Pause {
   final CastManager2 owner;
 
-  ProgressCallback(CastManager2 owner, Service device) {
-    super(device);
+  PauseCallback(CastManager2 owner, Service service) {
+    super(service);
     this.owner = owner;
-  }
-
-  @Override
-  public void received(ActionInvocation invocation, int progress) {
-    // Replaces the volume instead of adding to it, unlike PositionCallback.
-    owner.baseVolume = progress;
   }
 
   @Override

@@ -8,11 +8,11 @@ import org.teleal.cling.support.avtransport.callback.Play;
 /**
  * Leaves success handling to the base class and ignores every failure.
  */
-class VolumeCallback extends Play {
+class ResumeCallback extends Play {
   final CastManager2 owner;
 
-  VolumeCallback(CastManager2 owner, Service device) {
-    super(device);
+  ResumeCallback(CastManager2 owner, Service service) {
+    super(service);
     this.owner = owner;
   }
 

@@ -3,12 +3,12 @@ package com.ixravel.castbox.cast;
 import com.ixravel.castbox.CastItApplication;
 
 /**
- * Runs the global manager's pause action if one is available.
+ * Runs the global manager's GetVolume action if one is available.
  */
-class PauseTask implements Runnable {
+class GetVolumeTask implements Runnable {
   final CastManager2 owner;
 
-  PauseTask(CastManager2 owner) {
+  GetVolumeTask(CastManager2 owner) {
     this.owner = owner;
   }
 

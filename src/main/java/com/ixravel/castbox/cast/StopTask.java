@@ -3,12 +3,12 @@ package com.ixravel.castbox.cast;
 import com.ixravel.castbox.CastItApplication;
 
 /**
- * Queries the current item of the global manager's device and stops polling while the query runs.
+ * Stops the global manager's renderer, and ends polling before the stop runs.
  */
-class CurrentItemTask implements Runnable {
+class StopTask implements Runnable {
   final CastManager2 owner;
 
-  CurrentItemTask(CastManager2 owner) {
+  StopTask(CastManager2 owner) {
     this.owner = owner;
   }
 

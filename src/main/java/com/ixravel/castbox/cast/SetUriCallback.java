@@ -6,24 +6,24 @@ import org.teleal.cling.model.meta.Service;
 import org.teleal.cling.support.avtransport.callback.SetAVTransportURI;
 
 /**
- * On success resets the owner's connection and then runs the connect action for the stored device.
+ * On success resets the owner's connection and then runs the play action on the stored service.
  */
-class ConnectCallback extends SetAVTransportURI {
-  private final Service device;
-  final ConnectTask connectTask;
+class SetUriCallback extends SetAVTransportURI {
+  private final Service playService;
+  final SetUriTask uriTask;
 
-  ConnectCallback(ConnectTask connectTask, Service service, String connectionId, String methodName, Service registry) {
-    super(service, connectionId, methodName);
-    this.connectTask = connectTask;
-    this.device = registry;
+  SetUriCallback(SetUriTask uriTask, Service service, String uri, String metadata, Service playService) {
+    super(service, uri, metadata);
+    this.uriTask = uriTask;
+    this.playService = playService;
   }
 
   @Override
   public void success(ActionInvocation invocation) {
-    connectTask.owner.resetConnection();
+    uriTask.owner.resetConnection();
 
     // A null action from createMediaInfoAction would throw NullPointerException here.
-    org.teleal.cling.controlpoint.ActionCallback action = connectTask.owner.createMediaInfoAction(device);
+    org.teleal.cling.controlpoint.ActionCallback action = uriTask.owner.createMediaInfoAction(playService);
     action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
     action.run();
   }
@@ -31,6 +31,6 @@ class ConnectCallback extends SetAVTransportURI {
   @Override
   public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
     // A missing response is passed on as code -1.
-    connectTask.owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
+    uriTask.owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
   }
 }

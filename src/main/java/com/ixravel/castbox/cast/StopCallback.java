@@ -8,11 +8,11 @@ import org.teleal.cling.support.avtransport.callback.Stop;
 /**
  * Relies on the base class for success handling and only reports faults.
  */
-class StatusCallback extends Stop {
+class StopCallback extends Stop {
   final CastManager2 owner;
 
-  StatusCallback(CastManager2 owner, Service device) {
-    super(device);
+  StopCallback(CastManager2 owner, Service service) {
+    super(service);
     this.owner = owner;
   }
 

@@ -8,14 +8,14 @@ import org.teleal.cling.support.renderingcontrol.callback.SetVolume;
 /**
  * After each successful SetVolume, moves the owner's base volume by the step.
  */
-class PositionCallback extends SetVolume {
+class SetVolumeCallback extends SetVolume {
   private final long step;
   final CastManager2 owner;
 
-  PositionCallback(CastManager2 owner, Service device, long millis, long unit) {
-    super(device, millis);
+  SetVolumeCallback(CastManager2 owner, Service service, long volume, long step) {
+    super(service, volume);
     this.owner = owner;
-    step = unit;
+    this.step = step;
   }
 
   @Override

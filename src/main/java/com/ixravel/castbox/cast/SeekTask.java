@@ -1,0 +1,26 @@
+package com.ixravel.castbox.cast;
+
+/**
+ * Makes a seek action to the target time for the owner's AVTransport service, then runs it
+ * synchronously on the owner's control point.
+ */
+class SeekTask implements Runnable {
+  private final String target;
+  final CastManager2 owner;
+
+  SeekTask(CastManager2 owner, String target) {
+    this.owner = owner;
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    org.teleal.cling.controlpoint.ActionCallback action = owner.createSeekAction(owner.selectedDevice, target);
+    // A missing action is skipped without any error.
+    if (action != null) {
+      action.setControlPoint(owner.getUpnpService().getControlPoint());
+      action.run();
+    }
+  }
+
+}
