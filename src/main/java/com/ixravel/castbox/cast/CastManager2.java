@@ -360,7 +360,7 @@ public class CastManager2 {
     }
 
     public void pause() {
-        actions.execute(new DeviceActionTask(this));
+        actions.execute(new PauseTask(this));
     }
 
     public void reloadVolume() {

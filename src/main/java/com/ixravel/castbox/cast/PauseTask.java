@@ -2,10 +2,10 @@ package com.ixravel.castbox.cast;
 
 import com.ixravel.castbox.CastItApplication;
 
-class DeviceActionTask implements Runnable {
+class PauseTask implements Runnable {
   final CastManager2 owner;
 
-  DeviceActionTask(CastManager2 owner) {
+  PauseTask(CastManager2 owner) {
     this.owner = owner;
   }
 
