@@ -26,7 +26,7 @@ class CastMusicTask implements Runnable {
         // When no media info is built, nothing is played and the UI stays unchanged.
         if (mediaInfo != null) {
             CastItApplication.getCastManager().stop();
-            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
+            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getAVTransportService();
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a(
                             "casting_usage").b("cast_click").c(

@@ -28,7 +28,7 @@ public class CastPlayerFragment extends ExternalPlayerFragment{
 		musicMode = true;
 		createProgressListener();
 		CastItApplication.getCastController().setListener(updateListener);
-		CastItApplication.getCastManager().setLogListener(updateListener);
+		CastItApplication.getCastManager().setProgressListener(updateListener);
 	}
 	
 	

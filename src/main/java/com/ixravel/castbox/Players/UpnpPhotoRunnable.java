@@ -19,7 +19,7 @@ class UpnpPhotoRunnable implements Runnable{
 			// The UPnP renderer is stopped explicitly before the new photo plays on the selected
 			// device.
 			CastItApplication.getCastManager().stop();
-			org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
+			org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getAVTransportService();
 			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
 					.a("casting_usage")
 					.b("cast_click")

@@ -23,7 +23,7 @@ class UpnpVideoCastRunnable implements Runnable {
         if (mediaInfo != null) {
             // Stops the UPnP manager before reading the selected device and sending new media.
             CastItApplication.getCastManager().stop();
-            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
+            org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getAVTransportService();
             // Tracking Code
             CastItApplication.getGlobalTracker().a(
                     new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());

@@ -142,7 +142,7 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
         // Registers this fragment's listeners on the application-wide controller and manager,
         // replacing any earlier ones.
         CastItApplication.getCastController().setListener(updateListener);
-        CastItApplication.getCastManager().setLogListener(logListener);
+        CastItApplication.getCastManager().setProgressListener(logListener);
         return rootView;
     }
 

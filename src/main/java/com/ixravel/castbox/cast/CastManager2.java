@@ -33,9 +33,9 @@ public class CastManager2 {
     DeviceRegistryListener deviceListener;
     DeviceStatus deviceStatus;
     AndroidUpnpService upnpService;
-    org.teleal.cling.model.meta.Service<?, ?> selectedDevice;
+    org.teleal.cling.model.meta.Service<?, ?> avTransportService;
     private ServiceConnection serviceConnection;
-    private Service<?, ?> controlService = null;
+    private Service<?, ?> renderingControlService = null;
     private long actionStartTime = 0;
     long seekOffset = 0;
     long lastPosition = -1;
@@ -43,7 +43,7 @@ public class CastManager2 {
     boolean ready = false;
     private Activity activity;
     private static CastManager2 instance;
-    ProgressListener renderer;
+    ProgressListener progressListener;
     boolean polling;
     /** Runs the renderer actions one after another, in the order they are asked for. */
     private final ExecutorService actions = Executors.newSingleThreadExecutor();
@@ -153,7 +153,7 @@ public class CastManager2 {
     /**
      * Unlike the others, no null check on service.
      */
-    ActionCallback createMediaInfoAction(org.teleal.cling.model.meta.Service service) {
+    ActionCallback createPlayAction(org.teleal.cling.model.meta.Service service) {
         return new PlayCallback(this, service);
     }
 
@@ -201,8 +201,8 @@ public class CastManager2 {
 
     final ActionCallback createGetVolumeAction() {
         ActionCallback callback = null;
-        if (controlService != null)
-            callback = new GetVolumeCallback(this, controlService);
+        if (renderingControlService != null)
+            callback = new GetVolumeCallback(this, renderingControlService);
         else
             Log.e("UPNP", "action get volume mControlService is null");
 
@@ -241,13 +241,13 @@ public class CastManager2 {
      * which is ignored.
      */
     public void changeVolume(long offset) {
-        if (controlService != null) {
+        if (renderingControlService != null) {
             long newVolume = baseVolume + offset;
             if (newVolume < 0 || newVolume > 100)
                 return;
 
             getUpnpService().getControlPoint().execute(new SetVolumeCallback(
-                    this, controlService, newVolume, offset));
+                    this, renderingControlService, newVolume, offset));
         } else
             Log.e("CastIT", "UPNP control service is null while change volume action");
     }
@@ -260,23 +260,23 @@ public class CastManager2 {
         this.deviceStatus = deviceStatus;
     }
 
-    public void setLogListener(ProgressListener renderer) {
-        this.renderer = renderer;
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
     }
 
-    public void setAVTransportService(org.teleal.cling.model.meta.Service selectedDevice) {
-        this.selectedDevice = selectedDevice;
+    public void setAVTransportService(org.teleal.cling.model.meta.Service avTransportService) {
+        this.avTransportService = avTransportService;
     }
 
-    public void play(org.teleal.cling.model.meta.Service service, String data) {
+    public void play(org.teleal.cling.model.meta.Service service, String url) {
         // Needs addStatusListener first; the status is set even when the check below returns.
         deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
 
-        if (data == null || service == null) {
+        if (url == null || service == null) {
             return;
         }
 
-        actions.execute(new SetUriTask(this, service, data));
+        actions.execute(new SetUriTask(this, service, url));
     }
 
     public void release() {
@@ -295,8 +295,8 @@ public class CastManager2 {
 
     }
 
-    public void setRenderingControlService(Service controlService) {
-        this.controlService = controlService;
+    public void setRenderingControlService(Service renderingControlService) {
+        this.renderingControlService = renderingControlService;
         // Each new control service starts a background volume reload.
         reloadVolume();
     }
@@ -324,8 +324,8 @@ public class CastManager2 {
      */
     public void reset() {
         polling = false;
-        selectedDevice = null;
-        controlService = null;
+        avTransportService = null;
+        renderingControlService = null;
         seekOffset = 0;
         lastPosition = -1;
     }
@@ -344,8 +344,8 @@ public class CastManager2 {
         return upnpService;
     }
 
-    public Service<?, ?> getSelectedDevice() {
-        return selectedDevice;
+    public Service<?, ?> getAVTransportService() {
+        return avTransportService;
     }
 
     public void stop() {
@@ -353,7 +353,7 @@ public class CastManager2 {
     }
 
     public void play() {
-        ActionCallback resume = new ResumeCallback(this, getSelectedDevice());
+        ActionCallback resume = new ResumeCallback(this, getAVTransportService());
         // In the order of the other renderer actions, so a Play is not overtaken or overtakes.
         resume.setControlPoint(getUpnpService().getControlPoint());
         actions.execute(resume);
@@ -378,7 +378,7 @@ public class CastManager2 {
                     getMediaType() == MEDIA_TYPE.PHOTO)
                 return;
 
-            ActionCallback refreshAction = createPositionAction(selectedDevice);
+            ActionCallback refreshAction = createPositionAction(avTransportService);
             if (refreshAction != null) {
                 // The position action runs synchronously on the calling thread.
                 refreshAction.setControlPoint(getUpnpService().getControlPoint());

@@ -24,8 +24,8 @@ class GetPositionAction extends GetPositionInfo {
     public void received(ActionInvocation invocation, PositionInfo positionInfo) {
         long total = owner.getTotalSeconds(positionInfo);
         owner.lastPosition = owner.getElapsedSeconds(positionInfo) * 1000;
-        if (owner.renderer != null)
-            owner.renderer.onProgress(owner.lastPosition, total * 1000);
+        if (owner.progressListener != null)
+            owner.progressListener.onProgress(owner.lastPosition, total * 1000);
         if (total > 0 && owner.getRemainingSeconds(positionInfo) <= 0) {
             synchronized (owner) {
                 if (!owner.polling)

@@ -11,7 +11,7 @@ class PauseTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.selectedDevice);
+    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.avTransportService);
     if (action != null) {
       action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();

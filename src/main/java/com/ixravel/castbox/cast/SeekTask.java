@@ -15,7 +15,7 @@ class SeekTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = owner.createSeekAction(owner.selectedDevice, target);
+    org.teleal.cling.controlpoint.ActionCallback action = owner.createSeekAction(owner.avTransportService, target);
     // A missing action is skipped without any error.
     if (action != null) {
       action.setControlPoint(owner.getUpnpService().getControlPoint());

@@ -22,8 +22,8 @@ class SetUriCallback extends SetAVTransportURI {
   public void success(ActionInvocation invocation) {
     uriTask.owner.resetConnection();
 
-    // A null action from createMediaInfoAction would throw NullPointerException here.
-    org.teleal.cling.controlpoint.ActionCallback action = uriTask.owner.createMediaInfoAction(playService);
+    // A null action from createPlayAction would throw NullPointerException here.
+    org.teleal.cling.controlpoint.ActionCallback action = uriTask.owner.createPlayAction(playService);
     action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
     action.run();
   }

@@ -14,7 +14,7 @@ class StopTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getSelectedDevice());
+    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getAVTransportService());
     if (action != null) {
       // Polling is stopped only when an action was found.
       owner.polling = false;
