@@ -16,7 +16,7 @@ import com.ixravel.castbox.Fragments.MainGridFragment;
 import com.ixravel.castbox.Interface.RefreshListener;
 import com.ixravel.castbox.Server.HttpServer;
 import com.ixravel.castbox.cast.CastManager;
-import com.ixravel.castbox.cast.CastManager2;
+import com.ixravel.castbox.cast.UpnpCastManager;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -38,7 +38,7 @@ public class CastItApplication extends Application {
     private static StreamDevice.DEVICE_TYPE castDeviceType;
     private static boolean connected;
     private static HttpServer server;
-    private static CastManager2 castManager;
+    private static UpnpCastManager castManager;
     private static String currentTitle = "";
     private static OnItemChosenListener mediaSession;
     private static GalleryContent.GALLERY_LEVEL galleryLevel;
@@ -161,9 +161,9 @@ public class CastItApplication extends Application {
         return castController;
     }
 
-    public static CastManager2 getCastManager() {
+    public static UpnpCastManager getCastManager() {
         if (castManager == null) {
-            castManager = CastManager2.getInstance();
+            castManager = UpnpCastManager.getInstance();
         }
         return castManager;
     }

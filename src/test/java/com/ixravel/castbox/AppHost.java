@@ -39,7 +39,7 @@ final class AppHost {
      */
     private static final String[][] PROCESS_STATE = {
         {"com.ixravel.castbox.Players.PlayerManager", "instance"},
-        {"com.ixravel.castbox.cast.CastManager2", "instance"},
+        {"com.ixravel.castbox.cast.UpnpCastManager", "instance"},
         {"com.ixravel.castbox.DeviceSelectionDialog", "deviceAdapter"},
         {"com.facebook.Session", "activeSession"},
         {"com.ixravel.castbox.CastItApplication", "mediaSession"},

@@ -13,9 +13,9 @@ import org.teleal.cling.registry.RegistryListener;
  * Keeps the UPnP renderers (devices with an AVTransport service) in the device list.
  */
 class DeviceRegistryListener implements RegistryListener {
-    final CastManager2 owner;
+    final UpnpCastManager owner;
 
-    DeviceRegistryListener(CastManager2 owner) {
+    DeviceRegistryListener(UpnpCastManager owner) {
         this.owner = owner;
     }
 

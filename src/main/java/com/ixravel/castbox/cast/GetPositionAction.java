@@ -13,9 +13,9 @@ import org.teleal.cling.support.avtransport.callback.GetPositionInfo;
  * of the stream.
  */
 class GetPositionAction extends GetPositionInfo {
-    final CastManager2 owner;
+    final UpnpCastManager owner;
 
-    GetPositionAction(CastManager2 owner, Service service) {
+    GetPositionAction(UpnpCastManager owner, Service service) {
         super(service);
         this.owner = owner;
     }

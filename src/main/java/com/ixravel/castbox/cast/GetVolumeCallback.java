@@ -9,9 +9,9 @@ import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
  * Copies the volume GetVolume reports into the owner's base volume.
  */
 class GetVolumeCallback extends GetVolume {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  GetVolumeCallback(CastManager2 owner, Service service) {
+  GetVolumeCallback(UpnpCastManager owner, Service service) {
     super(service);
     this.owner = owner;
   }

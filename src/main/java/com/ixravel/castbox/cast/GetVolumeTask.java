@@ -6,9 +6,9 @@ import com.ixravel.castbox.CastItApplication;
  * Runs the global manager's GetVolume action if one is available.
  */
 class GetVolumeTask implements Runnable {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  GetVolumeTask(CastManager2 owner) {
+  GetVolumeTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 

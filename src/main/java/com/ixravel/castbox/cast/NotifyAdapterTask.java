@@ -6,9 +6,9 @@ import com.ixravel.castbox.DeviceSelectionDialog;
  * Refreshes the device picker list, if one currently exists.
  */
 class NotifyAdapterTask implements Runnable {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  NotifyAdapterTask(CastManager2 owner) {
+  NotifyAdapterTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 

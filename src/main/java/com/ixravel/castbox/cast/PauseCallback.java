@@ -9,9 +9,9 @@ import org.teleal.cling.support.avtransport.callback.Pause;
  * Relies on the base class for success handling and only reports faults.
  */
 class PauseCallback extends Pause {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  PauseCallback(CastManager2 owner, Service service) {
+  PauseCallback(UpnpCastManager owner, Service service) {
     super(service);
     this.owner = owner;
   }

@@ -3,9 +3,9 @@ package com.ixravel.castbox.cast;
 import com.ixravel.castbox.CastItApplication;
 
 class PauseTask implements Runnable {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  PauseTask(CastManager2 owner) {
+  PauseTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 

@@ -11,9 +11,9 @@ import org.teleal.cling.support.avtransport.callback.Play;
  * On a successful play, resumes polling and marks the status as casting.
  */
 class PlayCallback extends Play {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  PlayCallback(CastManager2 owner, Service device) {
+  PlayCallback(UpnpCastManager owner, Service device) {
     super(device);
     this.owner = owner;
   }

@@ -4,9 +4,9 @@ package com.ixravel.castbox.cast;
  * Polls at least once and keeps going, a poll a second, while the owner's polling flag stays true.
  */
 class PollTask implements Runnable {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  PollTask(CastManager2 owner) {
+  PollTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 

@@ -9,9 +9,9 @@ import org.teleal.cling.support.avtransport.callback.Play;
  * Leaves success handling to the base class and ignores every failure.
  */
 class ResumeCallback extends Play {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  ResumeCallback(CastManager2 owner, Service service) {
+  ResumeCallback(UpnpCastManager owner, Service service) {
     super(service);
     this.owner = owner;
   }

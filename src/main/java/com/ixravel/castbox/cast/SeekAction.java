@@ -10,9 +10,9 @@ import org.teleal.cling.support.avtransport.callback.Seek;
  * Relies on the base class for success handling and only reports faults.
  */
 class SeekAction extends Seek {
-    final CastManager2 owner;
+    final UpnpCastManager owner;
 
-    SeekAction(CastManager2 owner, Service service, SeekMode mode, String target) {
+    SeekAction(UpnpCastManager owner, Service service, SeekMode mode, String target) {
         super(service, mode, target);
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ package com.ixravel.castbox.cast;
  */
 class SeekTask implements Runnable {
   private final String target;
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  SeekTask(CastManager2 owner, String target) {
+  SeekTask(UpnpCastManager owner, String target) {
     this.owner = owner;
     this.target = target;
   }

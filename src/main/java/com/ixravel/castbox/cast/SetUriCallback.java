@@ -24,7 +24,7 @@ class SetUriCallback extends SetAVTransportURI {
 
     // A null action from createPlayAction would throw NullPointerException here.
     org.teleal.cling.controlpoint.ActionCallback action = uriTask.owner.createPlayAction(playService);
-    action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
+    action.setControlPoint(UpnpCastManager.getInstance().getUpnpService().getControlPoint());
     action.run();
   }
 

@@ -9,9 +9,9 @@ import org.teleal.cling.model.meta.Service;
 class SetUriTask implements Runnable {
   private final Service service;
   private final String url;
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  SetUriTask(CastManager2 owner, Service service, String url) {
+  SetUriTask(UpnpCastManager owner, Service service, String url) {
     this.owner = owner;
     this.service = service;
     this.url = url;
@@ -21,7 +21,7 @@ class SetUriTask implements Runnable {
   public void run() {
     // Sends empty metadata, and the same service both takes the URI and plays it.
     org.teleal.cling.controlpoint.ActionCallback action = new SetUriCallback(this, service, url, "", service);
-    action.setControlPoint(CastManager2.getInstance().getUpnpService().getControlPoint());
+    action.setControlPoint(UpnpCastManager.getInstance().getUpnpService().getControlPoint());
     action.run();
   }
 }

@@ -10,9 +10,9 @@ import org.teleal.cling.support.renderingcontrol.callback.SetVolume;
  */
 class SetVolumeCallback extends SetVolume {
   private final long step;
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  SetVolumeCallback(CastManager2 owner, Service service, long volume, long step) {
+  SetVolumeCallback(UpnpCastManager owner, Service service, long volume, long step) {
     super(service, volume);
     this.owner = owner;
     this.step = step;

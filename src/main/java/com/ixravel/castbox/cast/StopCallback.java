@@ -9,9 +9,9 @@ import org.teleal.cling.support.avtransport.callback.Stop;
  * Relies on the base class for success handling and only reports faults.
  */
 class StopCallback extends Stop {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  StopCallback(CastManager2 owner, Service service) {
+  StopCallback(UpnpCastManager owner, Service service) {
     super(service);
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ import com.ixravel.castbox.CastItApplication;
  * Stops the global manager's renderer, and ends polling before the stop runs.
  */
 class StopTask implements Runnable {
-  final CastManager2 owner;
+  final UpnpCastManager owner;
 
-  StopTask(CastManager2 owner) {
+  StopTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 

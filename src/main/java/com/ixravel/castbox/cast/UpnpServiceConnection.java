@@ -11,9 +11,9 @@ import org.teleal.cling.android.AndroidUpnpService;
  */
 class UpnpServiceConnection implements ServiceConnection {
 
-    final CastManager2 controller;
+    final UpnpCastManager controller;
 
-    UpnpServiceConnection(CastManager2 castManager) {
+    UpnpServiceConnection(UpnpCastManager castManager) {
         this.controller = castManager;
     }
 

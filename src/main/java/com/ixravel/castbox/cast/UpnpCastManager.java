@@ -28,7 +28,7 @@ import org.teleal.cling.support.model.PositionInfo;
 /**
  * Process-wide singleton; creating it binds to AndroidUPnPService.
  */
-public class CastManager2 {
+public class UpnpCastManager {
 
     DeviceRegistryListener deviceListener;
     DeviceStatus deviceStatus;
@@ -42,12 +42,12 @@ public class CastManager2 {
     long baseVolume;
     boolean ready = false;
     private Activity activity;
-    private static CastManager2 instance;
+    private static UpnpCastManager instance;
     ProgressListener progressListener;
     boolean polling;
     /** Runs the renderer actions one after another, in the order they are asked for. */
     private final ExecutorService actions = Executors.newSingleThreadExecutor();
-    private CastManager2() {
+    private UpnpCastManager() {
         initService();
     }
 
@@ -68,9 +68,9 @@ public class CastManager2 {
         return Long.parseLong(hourMinSec[0]) * 3600 + Long.parseLong(hourMinSec[1]) * 60 + Long.parseLong(hourMinSec[2]);
     }
 
-    public static CastManager2 getInstance() {
+    public static UpnpCastManager getInstance() {
         if (instance == null) {
-            instance = new CastManager2();
+            instance = new UpnpCastManager();
         }
 
         return instance;
