@@ -19,8 +19,8 @@ public class CastCallback extends MediaRouter.Callback {
 
   @Override
   public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
-    if (!owner.mediaList.contains(route))
-      owner.mediaList.add(route);
+    if (!owner.routes.contains(route))
+      owner.routes.add(route);
     if (findDevice(route) == null)
       CastItApplication.getDevices().add(new StreamDevice(route.getName(), StreamDevice.DEVICE_TYPE.DEVICE_TYPE_CHROMECAST));
     refreshDevices();
@@ -28,7 +28,7 @@ public class CastCallback extends MediaRouter.Callback {
 
   @Override
   public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
-    owner.mediaList.remove(route);
+    owner.routes.remove(route);
     StreamDevice device = findDevice(route);
     if (device != null)
       CastItApplication.getDevices().remove(device);

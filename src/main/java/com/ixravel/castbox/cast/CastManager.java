@@ -54,7 +54,7 @@ public class CastManager {
   private MediaRouter mediaRouter;
   private MediaRouteSelector routeSelector;
   String lastError = "";
-  List<MediaRouter.RouteInfo> mediaList = new ArrayList<MediaRouter.RouteInfo>();
+  List<MediaRouter.RouteInfo> routes = new ArrayList<MediaRouter.RouteInfo>();
   ProgressListener listener;
   private boolean resumeAfterLoad;
   Thread pollThread;
@@ -239,7 +239,7 @@ public class CastManager {
   }
 
   public List<MediaRouter.RouteInfo> getRoutes() {
-    return mediaList;
+    return routes;
   }
 
   public void setVolume(final double volumeAdjustment) {
@@ -271,12 +271,12 @@ public class CastManager {
   /**
    * Seek to a new position.
    */
-  public void seek(int index, int playerState) {
+  public void seek(int position, int resumeState) {
     if (remotePlayer == null) {
       return;
     }
 
-    remotePlayer.seek(apiClient, index, playerState).setResultCallback(new SeekResultCallback(this));
+    remotePlayer.seek(apiClient, position, resumeState).setResultCallback(new SeekResultCallback(this));
   }
 
   /**
