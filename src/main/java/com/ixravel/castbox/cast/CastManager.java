@@ -174,7 +174,7 @@ public class CastManager {
               && CastMediaManager.getMediaList().size() > 0
               && CastMediaManager.getCurrentIndex() < CastMediaManager.getMediaList().size()) {
 
-        CastMedia.MEDIA_TYPE type = ((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex())).getMediaType();
+        CastMedia.MEDIA_TYPE type = CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()).getMediaType();
         if (type == CastMedia.MEDIA_TYPE.VIDEO)
           CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
                   .a("app_speed")

@@ -373,8 +373,8 @@ public class UpnpCastManager {
         // Null or empty list returns without action.
         if (CastMediaManager.getMediaList() != null && CastMediaManager.getMediaList().size() > 0) {
             //-- Photos have no playback position.
-            if (((CastMedia) CastMediaManager.getMediaList().
-                    get(CastMediaManager.getCurrentIndex())).
+            if (CastMediaManager.getMediaList().
+                    get(CastMediaManager.getCurrentIndex()).
                     getMediaType() == MEDIA_TYPE.PHOTO)
                 return;
 

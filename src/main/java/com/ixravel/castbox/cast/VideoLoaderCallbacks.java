@@ -39,7 +39,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
 
     public void processCursor(Loader<Cursor> loader, Cursor cursor) {
         // Each cursor gets a new task; only the latest one can be cancelled.
-        queryTask = new VideoQueryTask(VideoLoaderCallbacks.this);
+        queryTask = new VideoQueryTask(this);
         queryTask.execute(cursor);
     }
 
@@ -47,8 +47,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // VideoQueryTask reads every column listed here, DURATION included.
         String[] pro = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.TITLE};
-        Loader<Cursor> cursorLoader = new CursorLoader(CastItApplication.getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pro, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
-        return cursorLoader;
+        return new CursorLoader(CastItApplication.getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pro, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
     }
 
     @Override
