@@ -2,6 +2,8 @@ package com.ixravel.castbox.cast;
 
 import com.ixravel.castbox.CastItApplication;
 
+import org.teleal.cling.controlpoint.ActionCallback;
+
 /**
  * Runs the global manager's GetVolume action if one is available.
  */
@@ -14,7 +16,7 @@ class GetVolumeTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createGetVolumeAction();
+    ActionCallback action = CastItApplication.getCastManager().createGetVolumeAction();
     if (action != null) {
       action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();

@@ -2,6 +2,8 @@ package com.ixravel.castbox.cast;
 
 import com.ixravel.castbox.CastItApplication;
 
+import org.teleal.cling.controlpoint.ActionCallback;
+
 class PauseTask implements Runnable {
   final UpnpCastManager owner;
 
@@ -11,7 +13,7 @@ class PauseTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.avTransportService);
+    ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.avTransportService);
     if (action != null) {
       action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();

@@ -1,5 +1,7 @@
 package com.ixravel.castbox.cast;
 
+import org.teleal.cling.controlpoint.ActionCallback;
+
 /**
  * Makes a seek action to the target time for the owner's AVTransport service, then runs it
  * synchronously on the owner's control point.
@@ -15,7 +17,7 @@ class SeekTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = owner.createSeekAction(owner.avTransportService, target);
+    ActionCallback action = owner.createSeekAction(owner.avTransportService, target);
     // A missing action is skipped without any error.
     if (action != null) {
       action.setControlPoint(owner.getUpnpService().getControlPoint());

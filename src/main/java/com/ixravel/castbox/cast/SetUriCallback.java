@@ -1,5 +1,6 @@
 package com.ixravel.castbox.cast;
 
+import org.teleal.cling.controlpoint.ActionCallback;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
@@ -23,7 +24,7 @@ class SetUriCallback extends SetAVTransportURI {
     uriTask.owner.resetConnection();
 
     // A null action from createPlayAction would throw NullPointerException here.
-    org.teleal.cling.controlpoint.ActionCallback action = uriTask.owner.createPlayAction(playService);
+    ActionCallback action = uriTask.owner.createPlayAction(playService);
     action.setControlPoint(UpnpCastManager.getInstance().getUpnpService().getControlPoint());
     action.run();
   }

@@ -1,5 +1,6 @@
 package com.ixravel.castbox.cast;
 
+import org.teleal.cling.controlpoint.ActionCallback;
 import org.teleal.cling.model.meta.Service;
 
 /**
@@ -20,7 +21,7 @@ class SetUriTask implements Runnable {
   @Override
   public void run() {
     // Sends empty metadata, and the same service both takes the URI and plays it.
-    org.teleal.cling.controlpoint.ActionCallback action = new SetUriCallback(this, service, url, "", service);
+    ActionCallback action = new SetUriCallback(this, service, url, "", service);
     action.setControlPoint(UpnpCastManager.getInstance().getUpnpService().getControlPoint());
     action.run();
   }

@@ -2,6 +2,8 @@ package com.ixravel.castbox.cast;
 
 import com.ixravel.castbox.CastItApplication;
 
+import org.teleal.cling.controlpoint.ActionCallback;
+
 /**
  * Stops the global manager's renderer, and ends polling before the stop runs.
  */
@@ -14,7 +16,7 @@ class StopTask implements Runnable {
 
   @Override
   public void run() {
-    org.teleal.cling.controlpoint.ActionCallback action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getAVTransportService());
+    ActionCallback action = CastItApplication.getCastManager().createStopAction(CastItApplication.getCastManager().getAVTransportService());
     if (action != null) {
       // Polling is stopped only when an action was found.
       owner.polling = false;

@@ -33,7 +33,7 @@ public class UpnpCastManager {
     DeviceRegistryListener deviceListener;
     DeviceStatus deviceStatus;
     AndroidUpnpService upnpService;
-    org.teleal.cling.model.meta.Service<?, ?> avTransportService;
+    Service<?, ?> avTransportService;
     private ServiceConnection serviceConnection;
     private Service<?, ?> renderingControlService = null;
     private long actionStartTime = 0;
@@ -116,7 +116,7 @@ public class UpnpCastManager {
      * Like the other create methods that check the service, this logs and returns null for a null
      * service; callers must check.
      */
-    final ActionCallback createSeekAction(org.teleal.cling.model.meta.Service service,
+    final ActionCallback createSeekAction(Service service,
                                 String timeString) {
         ActionCallback callback = null;
         if (service != null) {
@@ -129,7 +129,7 @@ public class UpnpCastManager {
         return callback;
     }
 
-    final ActionCallback createStopAction(org.teleal.cling.model.meta.Service service) {
+    final ActionCallback createStopAction(Service service) {
         ActionCallback callback = null;
         if (service != null) {
             callback = new StopCallback(this, service);
@@ -140,7 +140,7 @@ public class UpnpCastManager {
         return callback;
     }
 
-    final ActionCallback createPauseAction(org.teleal.cling.model.meta.Service service) {
+    final ActionCallback createPauseAction(Service service) {
         ActionCallback callback = null;
         if (service != null) {
             callback = new PauseCallback(this, service);
@@ -153,11 +153,11 @@ public class UpnpCastManager {
     /**
      * Unlike the others, no null check on service.
      */
-    ActionCallback createPlayAction(org.teleal.cling.model.meta.Service service) {
+    ActionCallback createPlayAction(Service service) {
         return new PlayCallback(this, service);
     }
 
-    private ActionCallback createPositionAction(org.teleal.cling.model.meta.Service service) {
+    private ActionCallback createPositionAction(Service service) {
         ActionCallback callback = null;
         if (service != null)
             callback = new GetPositionAction(this, service);
@@ -264,11 +264,11 @@ public class UpnpCastManager {
         this.progressListener = progressListener;
     }
 
-    public void setAVTransportService(org.teleal.cling.model.meta.Service avTransportService) {
+    public void setAVTransportService(Service avTransportService) {
         this.avTransportService = avTransportService;
     }
 
-    public void play(org.teleal.cling.model.meta.Service service, String url) {
+    public void play(Service service, String url) {
         // Needs addStatusListener first; the status is set even when the check below returns.
         deviceStatus.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
 

@@ -2,7 +2,6 @@ package com.ixravel.castbox.cast;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
@@ -53,9 +52,6 @@ class VideoQueryTask extends AsyncTask<Cursor, Void, Void> {
     protected Void queryVideos(Cursor... cursors) {
         Cursor mCursor = cursors[0];
         ContentResolver cr = CastItApplication.getContext().getContentResolver();
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
 
         if (mCursor != null && mCursor.getCount() > 0) {
             // Counts all rows, including those skipped below for zero duration, so the list can
