@@ -1,4 +1,4 @@
-// Stand-in for Cling's Service (the callers' meta.n): a service of the stand-in renderer and the actions it offers.
+// Stand-in for Cling's Service: a service of the stand-in renderer and the actions it offers.
 package org.teleal.cling.model.meta;
 
 import org.teleal.cling.model.action.ActionInvocation;
