@@ -46,12 +46,12 @@ public class MediaCastFragment extends Fragment {
 		String fileUrl = serverUrl+"/"+mediaId;
 		// The MIME string is split at its first '/', e.g. "video/mp4" gives "video" and "mp4". A
 		// string without '/' makes indexOf return -1 and substring throw.
-		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mimeType.substring(0, mimeType.indexOf('/')),
 						mimeType.substring( mimeType.indexOf('/') + 1)), 8*1024l, fileUrl);
 		
-		org.teleal.cling.support.model.a.d videoItem = new org.teleal.cling.support.model.a.d(
+		org.teleal.cling.support.model.item.VideoItem videoItem = new org.teleal.cling.support.model.item.VideoItem(
 				mediaId, folderId, mediaId, "", 
 				res);
 		// Registering under the same id puts the file in the registry, which buildCast clears
@@ -72,12 +72,12 @@ public class MediaCastFragment extends Fragment {
 		String mediaId = ""+photo.getTitle();
 		String mimeType = photo.getContentType();
 		String fileUrl = serverUrl+"/"+mediaId;
-		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mimeType.substring(0, mimeType.indexOf('/')),
 						mimeType.substring( mimeType.indexOf('/') + 1)), 1337l, fileUrl);
 		
-		org.teleal.cling.support.model.a.b imageItem = new org.teleal.cling.support.model.a.b(
+		org.teleal.cling.support.model.item.ImageItem imageItem = new org.teleal.cling.support.model.item.ImageItem(
 				"1", "3", photo.getTitle(), "", 
 				res);
 		// The registry is cleared here as well, so only this photo stays registered.
@@ -104,12 +104,12 @@ public class MediaCastFragment extends Fragment {
 		String mimeType = file.getMimeType();
 		String fileUrl = serverUrl+"/"+mediaId;
 		String title = music.getDisplayTitle();
-		org.teleal.cling.support.model.e res =  new org.teleal.cling.support.model.e(
-				new org.teleal.common.c.e(
+		org.teleal.cling.support.model.Res res =  new org.teleal.cling.support.model.Res(
+				new org.teleal.common.util.MimeType(
 						mimeType.substring(0, mimeType.indexOf('/')),
 						mimeType.substring( mimeType.indexOf('/') + 1)), 1337l, fileUrl);
 		
-		org.teleal.cling.support.model.a.a_2 audioItem = new org.teleal.cling.support.model.a.a_2(
+		org.teleal.cling.support.model.item.AudioItem audioItem = new org.teleal.cling.support.model.item.AudioItem(
 				mediaId, folderId, file.getName(), "", 
 				res);
 

@@ -3,6 +3,8 @@ package com.ixravel.castbox.cast;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v7.media.MediaRouteSelector;
+import android.support.v7.media.MediaRouter;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
@@ -49,10 +51,10 @@ public class CastManager {
   DeviceStatus statusListener;
   private CastCallback callback;
   private Activity activity;
-  private android.support.v7.c.r mediaRouter;
-  private android.support.v7.c.o routeSelector;
+  private MediaRouter mediaRouter;
+  private MediaRouteSelector routeSelector;
   String lastError = "";
-  List<android.support.v7.c.ab> mediaList = new ArrayList<android.support.v7.c.ab>();
+  List<MediaRouter.RouteInfo> routes = new ArrayList<MediaRouter.RouteInfo>();
   ProgressListener listener;
   private boolean resumeAfterLoad;
   Thread pollThread;
@@ -68,7 +70,7 @@ public class CastManager {
     volumeFormat = new DecimalFormat("#.##");
     pollRunnable = new PollRunnable(this);
     handler = new Handler();
-    mediaRouter = android.support.v7.c.r.a(CastItApplication.getContext());
+    mediaRouter = MediaRouter.getInstance(CastItApplication.getContext());
     routeSelector = buildRouteSelector();
     connectionCallbacks = new ConnectionCallbacks(this);
     connectionFailedListener = new ConnectionFailedCallback(this);
@@ -87,7 +89,7 @@ public class CastManager {
       return;
     // Get status
 
-    remotePlayer.c(apiClient).a(new RequestStatusCallback(this, initialState));
+    remotePlayer.requestStatus(apiClient).setResultCallback(new RequestStatusCallback(this, initialState));
   }
 
   /**
@@ -103,8 +105,8 @@ public class CastManager {
       detachChannel();
 
       if (apiClient != null) {
-        if (apiClient.c()) {
-          apiClient.b();
+        if (apiClient.isConnected()) {
+          apiClient.disconnect();
         }
       }
       return;
@@ -114,15 +116,15 @@ public class CastManager {
       // Any old channel is detached before a new client replaces the previous one.
       detachChannel();
 
-      Cast.CastOptions.Builder castFlags = Cast.CastOptions.a(castDevice, castDeviceListener);
-      castFlags.a(true);
+      Cast.CastOptions.Builder castFlags = Cast.CastOptions.builder(castDevice, castDeviceListener);
+      castFlags.setVerboseLoggingEnabled(true);
       apiClient = new GoogleApiClient.Builder(CastItApplication.getContext())
-              .a(Cast.b, castFlags.a())
-              .a(connectionCallbacks)
-              .a(connectionFailedListener).b();
+              .addApi(Cast.API, castFlags.build())
+              .addConnectionCallbacks(connectionCallbacks)
+              .addOnConnectionFailedListener(connectionFailedListener).build();
       // Connection results arrive asynchronously through connectionCallbacks or
       // connectionFailedListener.
-      apiClient.a();
+      apiClient.connect();
     } catch (IllegalStateException e) {
       reportError(DeviceStatus.DEVICE_MESSAGES.STREAM_ERROR);
     }
@@ -141,10 +143,10 @@ public class CastManager {
    *
    * @return the selector.
    */
-  private android.support.v7.c.o buildRouteSelector() {
-    return new android.support.v7.c.q()
-            .a(CastMediaControlIntent.a(CastItApplication.getApiKey()))
-            .a();
+  private MediaRouteSelector buildRouteSelector() {
+    return new MediaRouteSelector.Builder()
+            .addControlCategory(CastMediaControlIntent.categoryForCast(CastItApplication.getApiKey()))
+            .build();
   }
 
   Handler handler;
@@ -172,7 +174,7 @@ public class CastManager {
               && CastMediaManager.getMediaList().size() > 0
               && CastMediaManager.getCurrentIndex() < CastMediaManager.getMediaList().size()) {
 
-        CastMedia.MEDIA_TYPE type = ((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex())).getMediaType();
+        CastMedia.MEDIA_TYPE type = CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()).getMediaType();
         if (type == CastMedia.MEDIA_TYPE.VIDEO)
           CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
                   .a("app_speed")
@@ -203,10 +205,10 @@ public class CastManager {
     if (remotePlayer == null) {
       remotePlayer = new RemoteMediaPlayer();
 
-      remotePlayer.a(new StatusUpdateListener(this));
-      remotePlayer.a(new MetadataUpdateListener(this));
+      remotePlayer.setOnStatusUpdatedListener(new StatusUpdateListener(this));
+      remotePlayer.setOnMetadataUpdatedListener(new MetadataUpdateListener(this));
       try {
-        Cast.c.a(apiClient, remotePlayer.e(), remotePlayer);
+        Cast.CastApi.setMessageReceivedCallbacks(apiClient, remotePlayer.getNamespace(), remotePlayer);
       } catch (IOException e) { /* don't care */ }
     }
   }
@@ -236,8 +238,8 @@ public class CastManager {
     }
   }
 
-  public List<android.support.v7.c.ab> getRoutes() {
-    return mediaList;
+  public List<MediaRouter.RouteInfo> getRoutes() {
+    return routes;
   }
 
   public void setVolume(final double volumeAdjustment) {
@@ -255,7 +257,7 @@ public class CastManager {
       }
       volume = tempVolume;
 
-      Cast.c.a(apiClient, volume);
+      Cast.CastApi.setVolume(apiClient, volume);
     } catch (IllegalArgumentException ex) {
       ex.printStackTrace();
     } catch (IllegalStateException ex) {
@@ -269,12 +271,12 @@ public class CastManager {
   /**
    * Seek to a new position.
    */
-  public void seek(int index, int playerState) {
+  public void seek(int position, int resumeState) {
     if (remotePlayer == null) {
       return;
     }
 
-    remotePlayer.a(apiClient, index, playerState).a(new SeekResultCallback(this));
+    remotePlayer.seek(apiClient, position, resumeState).setResultCallback(new SeekResultCallback(this));
   }
 
   /**
@@ -321,11 +323,11 @@ public class CastManager {
     }
 
     // The load is skipped unless the client is connected; statusListener must be set by then.
-    if (apiClient != null && apiClient.c()) {
+    if (apiClient != null && apiClient.isConnected()) {
       statusListener.setStatus(DeviceStatus.DEVICE_MESSAGES.STREAM_LOADING);
       markStartTime();
 
-      remotePlayer.a(apiClient, media, true).a(new MediaOpCallback(this, "Mediaop load"));
+      remotePlayer.load(apiClient, media, true).setResultCallback(new MediaOpCallback(this, "Mediaop load"));
       // Refreshes the local volume so later adjustments start from the receiver's real level.
       refreshVolume();
     }
@@ -346,11 +348,11 @@ public class CastManager {
     this.listener = listener;
   }
 
-  public android.support.v7.c.o getSelector() {
+  public MediaRouteSelector getSelector() {
     return routeSelector;
   }
 
-  public android.support.v7.c.r getMediaRouter() {
+  public MediaRouter getMediaRouter() {
     return mediaRouter;
   }
 
@@ -373,7 +375,7 @@ public class CastManager {
       return;
     }
 
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
@@ -394,33 +396,33 @@ public class CastManager {
     if (sessionId.length() == 0) {
       return;
     }
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
 
       return;
     }
 
     if (playing) {
-      remotePlayer.a(apiClient).a(new MediaOpCallback(this, "Mediaop_pause"));
+      remotePlayer.pause(apiClient).setResultCallback(new MediaOpCallback(this, "Mediaop_pause"));
       playing = false;
     }
   }
 
   public void launchOrJoinApp() {
     // If we already have a session then just rejoin instead of creating a new session.
-    if (apiClient == null || !apiClient.c()) {
+    if (apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
     // Rejoins when both a session id and a route id are saved, otherwise launches the app.
     if (hasSavedSession()) {
       // Joins the saved session, which a new process knows only from the preference.
-      Cast.c.b(apiClient, CastItApplication.getApiKey(),
+      Cast.CastApi.joinApplication(apiClient, CastItApplication.getApiKey(),
               CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
-              .a(new JoinSessionCallback(this));
+              .setResultCallback(new JoinSessionCallback(this));
     } else {
-      Cast.c
-              .a(apiClient, CastItApplication.getApiKey(), true)
-              .a(new LaunchAppCallback(this, "LaunchApp"));
+      Cast.CastApi
+              .launchApplication(apiClient, CastItApplication.getApiKey(), true)
+              .setResultCallback(new LaunchAppCallback(this, "LaunchApp"));
     }
   }
 
@@ -441,11 +443,11 @@ public class CastManager {
   }
 
   public void stopMedia() {
-    if (Cast.c == null || apiClient == null || !apiClient.c()) {
+    if (Cast.CastApi == null || apiClient == null || !apiClient.isConnected()) {
       return;
     }
 
-    Cast.c.b(apiClient);
+    Cast.CastApi.b(apiClient);
   }
 
 
@@ -454,10 +456,10 @@ public class CastManager {
    */
   public void disconnect() {
 
-    if (apiClient != null && apiClient.c()) {
+    if (apiClient != null && apiClient.isConnected()) {
       polling = false;
       pollThread = null;
-      apiClient.b();
+      apiClient.disconnect();
     }
     // The saved session is cleared even when no client was connected.
     clearSavedSession();
@@ -466,7 +468,7 @@ public class CastManager {
   public void detachChannel() {
     if (remotePlayer != null && apiClient != null) {
       try {
-        Cast.c.a(apiClient, remotePlayer.e());
+        Cast.CastApi.removeMessageReceivedCallbacks(apiClient, remotePlayer.getNamespace());
       } catch (IOException e) { /* Nothing to see here, move on */ }
     }
     // Always cleared so createMediaChannel will build a new channel.
@@ -475,7 +477,7 @@ public class CastManager {
 
   public void refreshVolume() {
     if (apiClient != null) {
-      volume = Cast.c.c(apiClient);
+      volume = Cast.CastApi.getVolume(apiClient);
       // Rounded the same way as setVolume, so steps stay on two decimals.
       volume = Double.valueOf(volumeFormat.format(volume).replace(",", "."));
     }

@@ -5,26 +5,27 @@ import com.ixravel.castbox.Players.DeviceStatus;
 import org.teleal.cling.model.action.ActionInvocation;
 import org.teleal.cling.model.message.UpnpResponse;
 import org.teleal.cling.model.meta.Service;
-import org.teleal.cling.support.model.c;
+import org.teleal.cling.support.model.PositionInfo;
+import org.teleal.cling.support.avtransport.callback.GetPositionInfo;
 
 /**
  * One poll of the renderer's position: hands it to the progress listener in ms and reports the end
  * of the stream.
  */
-class GetPositionAction extends org.teleal.cling.support.a.a.a {
-    final CastManager2 owner;
+class GetPositionAction extends GetPositionInfo {
+    final UpnpCastManager owner;
 
-    GetPositionAction(CastManager2 owner, Service service) {
+    GetPositionAction(UpnpCastManager owner, Service service) {
         super(service);
         this.owner = owner;
     }
 
     @Override
-    public void a(ActionInvocation invocation, c positionInfo) {
+    public void received(ActionInvocation invocation, PositionInfo positionInfo) {
         long total = owner.getTotalSeconds(positionInfo);
         owner.lastPosition = owner.getElapsedSeconds(positionInfo) * 1000;
-        if (owner.renderer != null)
-            owner.renderer.onProgress(owner.lastPosition, total * 1000);
+        if (owner.progressListener != null)
+            owner.progressListener.onProgress(owner.lastPosition, total * 1000);
         if (total > 0 && owner.getRemainingSeconds(positionInfo) <= 0) {
             synchronized (owner) {
                 if (!owner.polling)
@@ -36,9 +37,9 @@ class GetPositionAction extends org.teleal.cling.support.a.a.a {
     }
 
     @Override
-    public void a(ActionInvocation invocation, UpnpResponse operation, String msg) {
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
         owner.polling = false;
         // A missing response is passed on as code -1.
-        owner.onFault(operation != null ? operation.b() : -1, msg);
+        owner.onFault(operation != null ? operation.getStatusCode() : -1, msg);
     }
 }

@@ -2,21 +2,20 @@ package com.ixravel.castbox.cast;
 
 import com.ixravel.castbox.CastItApplication;
 
-/**
- * Runs the global manager's pause action if one is available.
- */
-class PauseTask implements Runnable {
-  final CastManager2 owner;
+import org.teleal.cling.controlpoint.ActionCallback;
 
-  PauseTask(CastManager2 owner) {
+class PauseTask implements Runnable {
+  final UpnpCastManager owner;
+
+  PauseTask(UpnpCastManager owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    org.teleal.cling.b.a_2 action = CastItApplication.getCastManager().createGetVolumeAction();
+    ActionCallback action = CastItApplication.getCastManager().createPauseAction(owner.avTransportService);
     if (action != null) {
-      action.a(CastItApplication.getCastManager().getUpnpService().b());
+      action.setControlPoint(CastItApplication.getCastManager().getUpnpService().getControlPoint());
       action.run();
     }
   }
