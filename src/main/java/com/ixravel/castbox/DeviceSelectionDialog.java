@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixravel.castbox.Content.CastMedia;
 import com.ixravel.castbox.Devices.StreamDevice;
 import com.ixravel.castbox.Devices.UpnpStreamDevice;
@@ -117,62 +117,62 @@ public class DeviceSelectionDialog extends Dialog {
 		}
 		
 		// Track local connection
-		CastItApplication.getGlobalTracker().a(new i()
-				.a("device_connection")
-				.b("device_type")
-				.c("no_connection")
-				.a());		
+		CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+				.setCategory("device_connection")
+				.setAction("device_type")
+				.setLabel("no_connection")
+				.build());		
 	}
 	
 	@SuppressLint("DefaultLocale")
 	private void trackUpnpConnection(StreamDevice device){
 		// Track:  type of connection
-		CastItApplication.getGlobalTracker().a(new i()
-				.a("device_connection")
-				.b("device_type")
-				.c("upnp_connection")
-				.a());
+		CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+				.setCategory("device_connection")
+				.setAction("device_type")
+				.setLabel("upnp_connection")
+				.build());
 		
 		// Track:  brand of connection
 		String deviceName = device.getName().toLowerCase();
 		// Checks run in order and only the first match is tracked, so a name containing two brands
 		// counts only once.
 		if(deviceName.contains("samsung")){
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("samsung")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("samsung")
+					.build());
 		}else if(deviceName.contains("lg")){
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("lg")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("lg")
+					.build());
 		}else if(deviceName.contains("sharp")){
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("sharp")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("sharp")
+					.build());
 		}else if(deviceName.contains("panasonic")){
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("panasonic")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("panasonic")
+					.build());
 		}else if(deviceName.contains("philips")){
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("philips")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("philips")
+					.build());
 		}else{
-			CastItApplication.getGlobalTracker().a(new i()
-					.a("device_connection")
-					.b("device_brand")
-					.c("other")
-					.a());
+			CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+					.setCategory("device_connection")
+					.setAction("device_brand")
+					.setLabel("other")
+					.build());
 		}
 	}
 	
@@ -225,11 +225,11 @@ public class DeviceSelectionDialog extends Dialog {
 		}
 		
 		// Track:  type of connection
-		CastItApplication.getGlobalTracker().a(new i()
-				.a("device_connection")
-				.b("device_type")
-				.c("chromecast_connection")
-				.a());	
+		CastItApplication.getGlobalTracker().send(new HitBuilders.EventBuilder()
+				.setCategory("device_connection")
+				.setAction("device_type")
+				.setLabel("chromecast_connection")
+				.build());	
 	}
 	
 	/**

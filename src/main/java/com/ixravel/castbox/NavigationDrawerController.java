@@ -258,13 +258,13 @@ public class NavigationDrawerController
                 filterList.setItemChecked(0, true);
                 currentSection = 0;
                 setTitle(galleryFilters.get(0).name);
-                CastItApplication.getGlobalTracker().a("Gallery");
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.h().a());
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.i()
-                                .a("social_network_sync")
-                                .b("socialnetwork_type").c("local_storage").a());
+                CastItApplication.getGlobalTracker().setScreenName("Gallery");
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.h().build());
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                .setCategory("social_network_sync")
+                                .setAction("socialnetwork_type").setLabel("local_storage").build());
                 selectedSection = position;
                 break;
             case 1:
@@ -275,13 +275,13 @@ public class NavigationDrawerController
                 filterList.setItemChecked(0, true);
                 currentSection = 1;
                 setTitle(musicFilters.get(0).name);
-                CastItApplication.getGlobalTracker().a("Music");
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.h().a());
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.i()
-                                .a("social_network_sync")
-                                .b("socialnetwork_type").c("local_storage").a());
+                CastItApplication.getGlobalTracker().setScreenName("Music");
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.h().build());
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                                .setCategory("social_network_sync")
+                                .setAction("socialnetwork_type").setLabel("local_storage").build());
                 selectedSection = position;
                 break;
             case 2:
@@ -292,13 +292,13 @@ public class NavigationDrawerController
                 filterList.setItemChecked(0, true);
                 currentSection = 2;
                 setTitle(facebookFilters.get(0).name);
-                CastItApplication.getGlobalTracker().a("Facebook");
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.h().a());
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.i().a("social_network_sync")
-                                .b("socialnetwork_type")
-                                .c("facebook").a());
+                CastItApplication.getGlobalTracker().setScreenName("Facebook");
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.h().build());
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("social_network_sync")
+                                .setAction("socialnetwork_type")
+                                .setLabel("facebook").build());
                 selectedSection = position;
                 break;
         }

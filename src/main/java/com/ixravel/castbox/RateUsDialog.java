@@ -60,7 +60,7 @@ public class RateUsDialog extends Dialog{
 			CastItApplication.resetAppOpenCount();
 			CastItApplication.resetCastCount();
 		}
-		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i().a("rate_us").b("cast_click").c("dismiss").a());
+		CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("rate_us").setAction("cast_click").setLabel("dismiss").build());
 		dismiss();
 	}
 	

@@ -14,7 +14,7 @@ class RateUsNoListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Logs the "no" tap, then moves to the feedback step.
-		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i().a("rate_us").b("cast_click").c("click_no").a());
+		CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("rate_us").setAction("cast_click").setLabel("click_no").build());
 		dialog.showFeedbackStep();
 	}
 

@@ -13,7 +13,7 @@ class RateUsYesListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Logs the "yes" tap, then moves to the rating step.
-		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i().a("rate_us").b("cast_click").c("click_yes").a());
+		CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("rate_us").setAction("cast_click").setLabel("click_yes").build());
 		dialog.showRateStep();
 	}
 

@@ -14,9 +14,9 @@ class ScanAnalyticsTask extends TimerTask {
 
     @Override
     public void run() {
-        CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i().a("network_scan")
-                        .b("detected_devices").c("no_detected_devices")
-                        .a((long) CastItApplication.getDevices().size())
-                        .a());
+        CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("network_scan")
+                        .setAction("detected_devices").setLabel("no_detected_devices")
+                        .setValue((long) CastItApplication.getDevices().size())
+                        .build());
     }
 }

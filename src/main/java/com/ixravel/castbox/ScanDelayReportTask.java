@@ -10,7 +10,7 @@ class ScanDelayReportTask extends TimerTask{
 		long delay = CastItApplication.restartTime - CastItApplication.startTime;
 		// Only plausible delays (under ten seconds) are reported
 		if(delay < 10000 && delay > 0)
-			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i().a("app_speed").b("delay_type").c("network_scan_delay").a(delay).a());
+			CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("app_speed").setAction("delay_type").setLabel("network_scan_delay").setValue(delay).build());
 		// Clearing the fields lets a new timer be started later.
 		CastItApplication.timer = null;
 		CastItApplication.timerTask = null;

@@ -17,10 +17,10 @@ class ScanDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         this.activity.updateCastIcon();
         CastItApplication.getGlobalTracker()
-                .a(new com.google.android.gms.analytics.i().a("network_scan")
-                        .b("detected_devices")
-                        .c("no_detected_devices")
-                        .a((long) CastItApplication.getDevices().size())
-                        .a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("network_scan")
+                        .setAction("detected_devices")
+                        .setLabel("no_detected_devices")
+                        .setValue((long) CastItApplication.getDevices().size())
+                        .build());
     }
 }

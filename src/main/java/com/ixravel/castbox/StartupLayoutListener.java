@@ -21,12 +21,12 @@ class StartupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (CastItMain.started) {
             long duration = System.currentTimeMillis() - CastItMain.startTime;
             if (duration < 10000L && duration > 0) {
-                CastItApplication.getGlobalTracker().a(
-                        new com.google.android.gms.analytics.i().a("app_speed")
-                                .b("delay_type")
-                                .c("startup_speed")
-                                .a(duration)
-                                .a());
+                CastItApplication.getGlobalTracker().send(
+                        new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("app_speed")
+                                .setAction("delay_type")
+                                .setLabel("startup_speed")
+                                .setValue(duration)
+                                .build());
             }
             CastItMain.started = false;
 

@@ -157,8 +157,8 @@ public  class MusicListFragment extends Fragment implements ProgressListener, Co
 		loader = new VideoLoaderCallbacks(items, this);
         // Loader id 3 must match the id destroyed in onLoaded.
         getLoaderManager().initLoader(3, null, loader);
-		CastItApplication.getGlobalTracker().a("Gallery_Videos");
-		CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
+		CastItApplication.getGlobalTracker().setScreenName("Gallery_Videos");
+		CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.h().build());
 		
 		return rootView;
 	}

@@ -142,8 +142,8 @@ public class PhotoGridFragment extends Fragment
         getLoaderManager().initLoader(1, null, loaderCallbacks);
 
         // Analytics screen view
-        CastItApplication.getGlobalTracker().a("Gallery_Photos");
-        CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
+        CastItApplication.getGlobalTracker().setScreenName("Gallery_Photos");
+        CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.h().build());
         return rootView;
     }
     @Override

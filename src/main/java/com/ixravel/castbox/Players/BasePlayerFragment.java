@@ -39,8 +39,8 @@ public class BasePlayerFragment extends PlayerControlsFragment {
         controlsLocked = false;
         mediaPlayer = new SeekablePlayer();
         handler3 = new Handler();
-        CastItApplication.getGlobalTracker().a("Local_Player");
-        CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
+        CastItApplication.getGlobalTracker().setScreenName("Local_Player");
+        CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.h().build());
     }
 
     /**

@@ -27,10 +27,10 @@ class CastMusicTask implements Runnable {
         if (mediaInfo != null) {
             CastItApplication.getCastManager().stop();
             org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
-            CastItApplication.getGlobalTracker().a(
-                    new com.google.android.gms.analytics.i().a(
-                            "casting_usage").b("cast_click").c(
-                            "casting_music").a()
+            CastItApplication.getGlobalTracker().send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(
+                            "casting_usage").setAction("cast_click").setLabel(
+                            "casting_music").build()
             );
             // The device is read after stop, so it reflects the selection at that point.
             CastItApplication.getCastManager().play(device, mediaInfo.getContentId());

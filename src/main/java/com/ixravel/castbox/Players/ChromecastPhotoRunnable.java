@@ -19,11 +19,11 @@ class ChromecastPhotoRunnable implements Runnable{
 		// A null descriptor means no photo could be prepared, so nothing is loaded and castPending
 		// stays set.
 		if(mc!=null){
-			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-					.a("casting_usage")
-					.b("cast_click")
-					.c("casting_photo")
-					.a());
+			CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory("casting_usage")
+					.setAction("cast_click")
+					.setLabel("casting_photo")
+					.build());
 			CastItApplication.getCastController().loadMedia(mc);
 			owner.castPending = false;
 		}

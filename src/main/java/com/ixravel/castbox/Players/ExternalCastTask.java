@@ -1,7 +1,7 @@
 package com.ixravel.castbox.Players;
 
 import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.cast.MediaInfo;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastItMain;
@@ -31,10 +31,10 @@ class ExternalCastTask implements Runnable {
          // Only an http or https URI counts as a URL; a local path may hold "http" in a name.
          if (mediaUrl.startsWith("http:") || mediaUrl.startsWith("https:")) {
             // Cast URL
-            CastItApplication.getGlobalTracker().a("External_casting_url");
-            CastItApplication.getGlobalTracker().a(new h().a());
+            CastItApplication.getGlobalTracker().setScreenName("External_casting_url");
+            CastItApplication.getGlobalTracker().send(new h().build());
             CastItApplication.getGlobalTracker()
-                  .a(new i().a("casting_usage").b("cast_click").c("External_video_url").a());
+                  .send(new HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("External_video_url").build());
 
             request = owner.buildVideoCastFromUrl(mediaUrl);
          } else {
@@ -43,25 +43,25 @@ class ExternalCastTask implements Runnable {
             // With no mediaType the request stays null, and startCast ignores it.
             if (owner.mediaType != null) {
                // Cast DPB
-               CastItApplication.getGlobalTracker().a("Extrenal_casting_DPB");
-               CastItApplication.getGlobalTracker().a(new h().a());
+               CastItApplication.getGlobalTracker().setScreenName("Extrenal_casting_DPB");
+               CastItApplication.getGlobalTracker().send(new h().build());
 
                switch (owner.mediaType) {
                case PHOTO:
                   CastItApplication.getGlobalTracker()
-                        .a(new i().a("casting_usage").b("cast_click").c("External_photo_dpb").a());
+                        .send(new HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("External_photo_dpb").build());
 
                   request = owner.buildPhotoCastFromPath(mediaUrl);
                   break;
                case VIDEO:
                   CastItApplication.getGlobalTracker()
-                        .a(new i().a("casting_usage").b("cast_click").c("External_video_dpb").a());
+                        .send(new HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("External_video_dpb").build());
 
                   request = owner.buildVideoCastFromPath(mediaUrl);
                   break;
                case MUSIC:
                   CastItApplication.getGlobalTracker()
-                        .a(new i().a("casting_usage").b("cast_click").c("External_music_dpb").a());
+                        .send(new HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("External_music_dpb").build());
 
                   request = owner.buildMusicCastFromPath(mediaUrl);
                   break;

@@ -102,9 +102,9 @@ public class ExternalPlayerFragment extends PlayerControlsFragment implements Vi
         // Set before any view exists, so the seek bar listener inherited from the parent class
         // starts out treating the player as seeking.
         seeking = true;
-        CastItApplication.getGlobalTracker().a("Casting_Player");
+        CastItApplication.getGlobalTracker().setScreenName("Casting_Player");
 
-        CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.h().a());
+        CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.h().build());
     }
 
     private void setUpDeviceStatus() {

@@ -23,8 +23,8 @@ class MusicCastRunnable implements Runnable {
         com.google.android.gms.cast.MediaInfo mediaInfo = fragment.buildCast(CastMedia.MEDIA_TYPE.MUSIC, media);
         if (mediaInfo != null) {
             // Tracking Code
-            CastItApplication.getGlobalTracker().a(
-                    new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_music").a());
+            CastItApplication.getGlobalTracker().send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("casting_music").build());
             CastItApplication.getCastController().loadMedia(mediaInfo);
             fragment.playlistMode = false;
             fragment.updateButtons(fragment.playButton, fragment.miniPlayButton);

@@ -20,11 +20,11 @@ class UpnpPhotoRunnable implements Runnable{
 			// device.
 			CastItApplication.getCastManager().stop();
 			org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
-			CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-					.a("casting_usage")
-					.b("cast_click")
-					.c("casting_photo")
-					.a());
+			CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+					.setCategory("casting_usage")
+					.setAction("cast_click")
+					.setLabel("casting_photo")
+					.build());
 			CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
 			// Cleared only after play was requested, so a failed preparation leaves the cast
 			// pending.

@@ -25,8 +25,8 @@ class UpnpVideoCastRunnable implements Runnable {
             CastItApplication.getCastManager().stop();
             org.teleal.cling.model.meta.Service device = CastItApplication.getCastManager().getSelectedDevice();
             // Tracking Code
-            CastItApplication.getGlobalTracker().a(
-                    new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());
+            CastItApplication.getGlobalTracker().send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("casting_video").build());
             // Only the value from mediaInfo.getContentId() is sent to the device, not the whole media info.
             CastItApplication.getCastManager().play(device, mediaInfo.getContentId());
             fragment.playlistMode = false;

@@ -23,8 +23,8 @@ class VideoCastRunnable implements Runnable {
         // A null media info means nothing is loaded and the buttons stay as they were.
         if (mediaInfo != null) {
             // Tracking Code
-            CastItApplication.getGlobalTracker().a(
-                    new com.google.android.gms.analytics.i().a("casting_usage").b("cast_click").c("casting_video").a());
+            CastItApplication.getGlobalTracker().send(
+                    new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("casting_usage").setAction("cast_click").setLabel("casting_video").build());
             CastItApplication.getCastController().loadMedia(mediaInfo);
             // Runs off the UI thread, so these writes and the button update are not posted to the
             // main thread.

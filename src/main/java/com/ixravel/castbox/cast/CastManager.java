@@ -174,23 +174,23 @@ public class CastManager {
 
         CastMedia.MEDIA_TYPE type = ((CastMedia) CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex())).getMediaType();
         if (type == CastMedia.MEDIA_TYPE.VIDEO)
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_video_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_video_delay")
+                  .setValue(startTime).build());
         else if (type == CastMedia.MEDIA_TYPE.MUSIC)
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_music_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_music_delay")
+                  .setValue(startTime).build());
         else
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_photo_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_photo_delay")
+                  .setValue(startTime).build());
       }
     }
   }

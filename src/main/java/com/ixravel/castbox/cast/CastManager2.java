@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.CastMediaManager;
 import com.ixravel.castbox.CastUtils;
@@ -409,16 +409,16 @@ public class CastManager2 {
             CastMedia.MEDIA_TYPE type = rc.getMediaType();
             if (type == CastMedia.MEDIA_TYPE.VIDEO)
                 CastItApplication.getGlobalTracker()
-                        .a(
-                                new i().a("app_speed").b("delay_type").c("cast_video_delay").a(actionStartTime).a());
+                        .send(
+                                new HitBuilders.EventBuilder().setCategory("app_speed").setAction("delay_type").setLabel("cast_video_delay").setValue(actionStartTime).build());
             else if (type == CastMedia.MEDIA_TYPE.MUSIC)
                 CastItApplication.getGlobalTracker()
-                        .a(
-                                new i().a("app_speed").b("delay_type").c("cast_music_delay").a(actionStartTime).a());
+                        .send(
+                                new HitBuilders.EventBuilder().setCategory("app_speed").setAction("delay_type").setLabel("cast_music_delay").setValue(actionStartTime).build());
             else
                 CastItApplication.getGlobalTracker()
-                        .a(
-                                new i().a("app_speed").b("delay_type").c("cast_photo_delay").a(actionStartTime).a());
+                        .send(
+                                new HitBuilders.EventBuilder().setCategory("app_speed").setAction("delay_type").setLabel("cast_photo_delay").setValue(actionStartTime).build());
 
         }
     }

@@ -14,13 +14,12 @@ public class Tracker {
 
     private volatile String screenName;
 
-    /** setScreenName: later hits carry it under "&cd". */
-    public void a(String screenName) {
+    /** Later hits carry the screen name under "&cd". */
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<String, String>(hit);
         if (screenName != null) {
             sent.put("&cd", screenName);

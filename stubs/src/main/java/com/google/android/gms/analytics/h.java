@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class h {
 
-    /** build(): a screen view hit. */
-    public Map<String, String> a() {
+    /** A screen view hit. */
+    public Map<String, String> build() {
         Map<String, String> hit = new HashMap<String, String>();
         hit.put("&t", "screenview");
         return hit;
