@@ -3,7 +3,7 @@ package com.ixravel.castbox;
 /**
  * On each container refresh, reads the "ads_enabled" flag and shows or hides the ad to match.
  */
-class AdsFlagListener implements com.google.android.gms.tagmanager.h {
+class AdsFlagListener implements com.google.android.gms.tagmanager.ContainerHolder.ContainerAvailableListener {
     final TagManagerCallback parent;
 
     AdsFlagListener(TagManagerCallback parent) {
@@ -11,8 +11,8 @@ class AdsFlagListener implements com.google.android.gms.tagmanager.h {
     }
 
     @Override
-    public void a(com.google.android.gms.tagmanager.g containerHolder, String version) {
-        parent.activity.showAds = containerHolder.c().a("ads_enabled");
+    public void onContainerAvailable(com.google.android.gms.tagmanager.ContainerHolder containerHolder, String version) {
+        parent.activity.showAds = containerHolder.getContainer().getBoolean("ads_enabled");
         if (parent.activity.showAds) {
             parent.activity.showAd();
         } else {

@@ -121,7 +121,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
 
         showAds = false;
         hideAd();
-        new TagManagerCallback(this).a(new com.google.android.gms.tagmanager.g());
+        new TagManagerCallback(this).a(new com.google.android.gms.tagmanager.ContainerHolder());
 
         devicePicker.connectDefaultDevice();
         // Read after the default device is connected, so a share starts on "This device" too.

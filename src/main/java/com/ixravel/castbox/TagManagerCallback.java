@@ -4,7 +4,7 @@ package com.ixravel.castbox;
  * Saves the container, and turns ads off when the status check fails. Otherwise it waits for
  * container refreshes to decide.
  */
-class TagManagerCallback implements com.google.android.gms.common.api.u<com.google.android.gms.tagmanager.g> {
+class TagManagerCallback implements com.google.android.gms.common.api.u<com.google.android.gms.tagmanager.ContainerHolder> {
     final CastItMain activity;
 
     TagManagerCallback(CastItMain activity) {
@@ -12,12 +12,12 @@ class TagManagerCallback implements com.google.android.gms.common.api.u<com.goog
     }
 
     @Override
-    public void a(com.google.android.gms.tagmanager.g containerHolder) {
+    public void a(com.google.android.gms.tagmanager.ContainerHolder containerHolder) {
         TagManagerHolder.setContainer(containerHolder);
-        if (!containerHolder.b().e()) {
+        if (!containerHolder.getStatus().e()) {
             activity.showAds = false;
         } else {
-            containerHolder.a(new AdsFlagListener(this));
+            containerHolder.setContainerAvailableListener(new AdsFlagListener(this));
         }
     }
 }

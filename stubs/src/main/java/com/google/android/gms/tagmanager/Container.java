@@ -3,8 +3,7 @@ package com.google.android.gms.tagmanager;
 
 public class Container {
 
-    /** getBoolean() */
-    public boolean a(String key) {
+    public boolean getBoolean(String key) {
         return false;
     }
 }
