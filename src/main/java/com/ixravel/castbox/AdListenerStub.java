@@ -3,7 +3,7 @@ package com.ixravel.castbox;
 /**
  * An ad listener whose callbacks are empty, used as a placeholder.
  */
-class AdListenerStub extends com.google.android.gms.ads.a_2 {
+class AdListenerStub extends com.google.android.gms.ads.AdListener {
     final CastItMain activity;
 
     AdListenerStub(CastItMain activity) {
@@ -15,7 +15,7 @@ class AdListenerStub extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
 
     }
 }

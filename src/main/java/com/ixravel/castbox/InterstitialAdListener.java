@@ -3,7 +3,7 @@ package com.ixravel.castbox;
 /**
  * Both ad callbacks are empty; the activity field is never used.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     final CastItMain activity;
 
     InterstitialAdListener(CastItMain activity) {
@@ -11,7 +11,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
