@@ -48,8 +48,8 @@ class AlbumListRequestCallback implements Request.Callback {
 
                         // The scan is linear by id and guards against repeats when callbacks fire
                         // again.
-                        for (final Object item : albumSessionCallback.activity.albums) {
-                            if (((FbAlbum) item).getId().contentEquals(id)) {
+                        for (final FbAlbum item : albumSessionCallback.activity.albums) {
+                            if (item.getId().contentEquals(id)) {
                                 isInList = true;
                             }
                         }

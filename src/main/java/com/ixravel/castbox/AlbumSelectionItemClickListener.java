@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixravel.castbox.Facebook.FbAlbum;
-
 class AlbumSelectionItemClickListener implements AdapterView.OnItemClickListener {
 
     final FacebookAlbumSelectionActivity activity;
@@ -23,8 +21,8 @@ class AlbumSelectionItemClickListener implements AdapterView.OnItemClickListener
      */
     public void onItemClick(final AdapterView<?> parent, final View listItem, final int position, final long id) {
         final Intent returnIntent = new Intent();
-        returnIntent.putExtra("albumId", ((FbAlbum) activity.albums.get(position)).getId());
-        returnIntent.putExtra("albumName", ((FbAlbum) activity.albums.get(position)).getName());
+        returnIntent.putExtra("albumId", activity.albums.get(position).getId());
+        returnIntent.putExtra("albumName", activity.albums.get(position).getName());
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();
     }

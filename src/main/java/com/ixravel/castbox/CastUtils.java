@@ -70,7 +70,7 @@ public class CastUtils {
 
     /**
      * Builds photo metadata whose image is the given URL; the content type is taken from the
-     * subtitle argument and the stream type is passed as the literal 1.
+     * subtitle argument and the stream type is buffered.
      */
     public static MediaInfo buildMediaInfoWithImage(String title, String castData, Uri url,
                                             String subtitle, int rotation) {
@@ -86,7 +86,7 @@ public class CastUtils {
 
         return new MediaInfo.Builder(castData)
                 .setContentType(subtitle)
-                .setStreamType(1)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setMetadata(movieMetadata).build();
     }
 
@@ -240,8 +240,7 @@ public class CastUtils {
         titleText = titleText.trim();
         String resultTitle = "";
         String[] titleSplit = titleText.split(" ");
-        for (String aTitleSplit : titleSplit) {
-            String word = aTitleSplit;
+        for (String word : titleSplit) {
             if (!word.isEmpty() && !word.contentEquals(" ") && word.length() > 1) {
                 resultTitle += word + " ";
             }
@@ -297,7 +296,6 @@ public class CastUtils {
             url = null;
             return;
         }
-        System.currentTimeMillis();
         if (connection != null) {
             connection = null;
         }

@@ -40,7 +40,7 @@ public class NetworkUtils {
 		wifiDataEnabled = wifiState.equals(State.CONNECTED);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean onlyWifi = Boolean.valueOf(prefs.getBoolean("data_wifi_only", false));
+		boolean onlyWifi = prefs.getBoolean("data_wifi_only", false);
 		
 		if(!onlyWifi && (mobileDataEnabled || wifiDataEnabled))
 			return true;

@@ -1,10 +1,11 @@
 package com.ixravel.castbox;
 
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 /**
- * Opens the drawer on gravity 3 only when its lock-mode check is not 1, and closes the panel
- * first.
+ * Opens the left drawer only when it is not locked closed, and closes the panel first.
  */
 class PlaybackTabClickListener implements View.OnClickListener {
     final CastItMain activity;
@@ -15,9 +16,9 @@ class PlaybackTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.navigation.getDrawerLayout().getDrawerLockMode(3) != 1) {
+        if (this.activity.navigation.getDrawerLayout().getDrawerLockMode(Gravity.LEFT) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             this.activity.navigation.close();
-            this.activity.navigation.getDrawerLayout().openDrawer(3);
+            this.activity.navigation.getDrawerLayout().openDrawer(Gravity.LEFT);
         }
     }
 }

@@ -16,7 +16,7 @@ class ScanAnalyticsTask extends TimerTask {
     public void run() {
         CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("network_scan")
                         .setAction("detected_devices").setLabel("no_detected_devices")
-                        .setValue((long) CastItApplication.getDevices().size())
+                        .setValue(CastItApplication.getDevices().size())
                         .build());
     }
 }

@@ -20,7 +20,7 @@ class ScanDismissListener implements DialogInterface.OnDismissListener {
                 .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("network_scan")
                         .setAction("detected_devices")
                         .setLabel("no_detected_devices")
-                        .setValue((long) CastItApplication.getDevices().size())
+                        .setValue(CastItApplication.getDevices().size())
                         .build());
     }
 }
