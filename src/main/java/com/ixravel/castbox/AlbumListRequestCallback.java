@@ -30,8 +30,8 @@ class AlbumListRequestCallback implements Request.Callback {
                 // ignored.
                 dataArray = go != null && go.getInnerJSONObject() != null ? go.getInnerJSONObject().getJSONArray("data") : null;
             }
-            catch (final JSONException e2) {
-                e2.printStackTrace();
+            catch (final JSONException e) {
+                e.printStackTrace();
             }
             if (dataArray != null && dataArray.length() > 0) {
                 final int length = dataArray.length();
@@ -42,7 +42,7 @@ class AlbumListRequestCallback implements Request.Callback {
                         final String id = dataArray.getJSONObject(i).getString("id");
                         final String name = dataArray.getJSONObject(i).getString("name");
                         final int numPhotos = dataArray.getJSONObject(i).getInt("count");
-                        final String URI = dataArray.getJSONObject(i).getString("cover_photo");
+                        final String coverId = dataArray.getJSONObject(i).getString("cover_photo");
 
                         boolean isInList = false;
 
@@ -55,7 +55,7 @@ class AlbumListRequestCallback implements Request.Callback {
                         }
 
                         if (!isInList) {
-                            final FbAlbum album = new FbAlbum(id, name, numPhotos, URI);
+                            final FbAlbum album = new FbAlbum(id, name, numPhotos, coverId);
                             albumSessionCallback.activity.albums.add(album);
                             // Notifies on every addition, so this callback must run where the
                             // adapter can be updated.

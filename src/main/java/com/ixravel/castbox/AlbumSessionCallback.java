@@ -25,8 +25,8 @@ class AlbumSessionCallback implements Session.StatusCallback {
             // Albums are fetched only when both photo and video permissions are granted.
             if (session.isPermissionGranted("user_photos") && session.isPermissionGranted("user_videos")) {
                 activity.albumAdapter.setAccessToken(session.getAccessToken());
-                final Request request_me = new Request(session, "/me/albums", null, HttpMethod.GET, new AlbumListRequestCallback(this));
-                request_me.executeAsync();
+                final Request request = new Request(session, "/me/albums", null, HttpMethod.GET, new AlbumListRequestCallback(this));
+                request.executeAsync();
             }
             else {
                 // Ask for the missing permissions once; close the session if they are still refused

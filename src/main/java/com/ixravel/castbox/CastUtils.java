@@ -58,43 +58,41 @@ public class CastUtils {
      * of parts returns 0; a part that is not a number throws NumberFormatException.
      */
     public static int parseDuration(String duration) {
-        int s = 0;
-        String[] ar = duration.split(":");
-        if (ar.length == 3) {
-            s = Integer.parseInt(ar[0]) * 3600 + Integer.parseInt(ar[1]) * 60 + Integer.parseInt(ar[2]);
-        } else if (ar.length == 2) {
-            s = Integer.parseInt(ar[0]) * 60 + Integer.parseInt(ar[1]);
+        int seconds = 0;
+        String[] parts = duration.split(":");
+        if (parts.length == 3) {
+            seconds = Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+        } else if (parts.length == 2) {
+            seconds = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
         }
-        return s * 1000;
+        return seconds * 1000;
     }
 
     /**
-     * Builds photo metadata whose image is the given URL; the content type is taken from the
-     * subtitle argument and the stream type is buffered.
+     * Builds photo metadata whose image is the given URL, as a buffered stream.
      */
-    public static MediaInfo buildMediaInfoWithImage(String title, String castData, Uri url,
-                                            String subtitle, int rotation) {
+    public static MediaInfo buildMediaInfoWithImage(String title, String contentId, Uri url,
+                                            String contentType, int rotation) {
 
-        MediaMetadata movieMetadata = new MediaMetadata(
+        MediaMetadata photoMetadata = new MediaMetadata(
                 MediaMetadata.MEDIA_TYPE_PHOTO);
-        movieMetadata.putString(
+        photoMetadata.putString(
                 MediaMetadata.KEY_TITLE, title);
-        movieMetadata.addImage(new WebImage(url));
+        photoMetadata.addImage(new WebImage(url));
         // The rotation goes under a custom key, so only a receiver that reads "Rotation" will use
         // it.
-        movieMetadata.putInt("Rotation", rotation);
+        photoMetadata.putInt("Rotation", rotation);
 
-        return new MediaInfo.Builder(castData)
-                .setContentType(subtitle)
+        return new MediaInfo.Builder(contentId)
+                .setContentType(contentType)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setMetadata(movieMetadata).build();
+                .setMetadata(photoMetadata).build();
     }
 
     /**
-     * The subtitle and studio metadata fields are fixed literals; the subtitle argument is used
-     * only as the content type.
+     * The subtitle and studio metadata fields are fixed literals.
      */
-    public static MediaInfo buildVideoMediaInfo(String title, String castData, String subtitle) {
+    public static MediaInfo buildVideoMediaInfo(String title, String contentId, String contentType) {
         // Setup media metadata
         MediaMetadata movieMetadata = new MediaMetadata(
                 MediaMetadata.MEDIA_TYPE_MOVIE);
@@ -106,9 +104,9 @@ public class CastUtils {
                 MediaMetadata.KEY_STUDIO, "studio");
 
         // Setup media info
-        return new MediaInfo.Builder(castData)
+        return new MediaInfo.Builder(contentId)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType(subtitle)
+                .setContentType(contentType)
                 .setMetadata(movieMetadata).build();
     }
 
@@ -433,28 +431,28 @@ public class CastUtils {
      * values run 0..count-2 instead.
      */
     public static int[] shuffledIndicesExcept(int count, int exceptIndex) {
-        int[] set = new int[count - 1];
+        int[] indices = new int[count - 1];
         int p = 0;
         for (int i = 0; i < count - 1; i++, p++) {
             if (i == exceptIndex) p++;
-            set[i] = p;
+            indices[i] = p;
         }
         // shuffle an array of int numbers
         Random rand = new Random();
         // Fisher–Yates shuffle. The j != i check is needed because an XOR swap of a slot with
         // itself would zero it.
-        for (int i = set.length - 1; i > 0; i--) {
+        for (int i = indices.length - 1; i > 0; i--) {
             int j = rand.nextInt(i + 1);
             if (j != i) {
-                set[j] ^= set[i];
-                set[i] ^= set[j];
-                set[j] ^= set[i];
+                indices[j] ^= indices[i];
+                indices[i] ^= indices[j];
+                indices[j] ^= indices[i];
             }
         }
-        return set;
+        return indices;
     }
 
-    public static MediaInfo buildMusicMediaInfo(String title, String castData, String subtitle) {
+    public static MediaInfo buildMusicMediaInfo(String title, String contentId, String contentType) {
         // Setup media metadata
         MediaMetadata musicMetadata = new MediaMetadata(
                 MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
@@ -463,9 +461,9 @@ public class CastUtils {
         musicMetadata.putString(MediaMetadata.KEY_STUDIO, "studio");
 
         // Setup media info
-        return new MediaInfo.Builder(castData)
+        return new MediaInfo.Builder(contentId)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType(subtitle)
+                .setContentType(contentType)
                 .setMetadata(musicMetadata).build();
     }
 

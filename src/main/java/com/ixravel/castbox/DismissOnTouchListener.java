@@ -14,7 +14,7 @@ class DismissOnTouchListener implements View.OnTouchListener
         this.dialog = dialog;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // The 50 ms delay lets the touch finish before the dialog closes. Returning false leaves
         // the event unconsumed, so child views still get it.

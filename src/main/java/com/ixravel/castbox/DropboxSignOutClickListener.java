@@ -11,7 +11,7 @@ class DropboxSignOutClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Unlinks before dismissing, so the account is cleared even if the dialog is already going
         // away.

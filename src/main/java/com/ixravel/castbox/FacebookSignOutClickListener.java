@@ -11,7 +11,7 @@ class FacebookSignOutClickListener implements View.OnClickListener
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Clears the stored token as well as closing the session, so the next sign-in starts
         // fresh.

@@ -14,7 +14,7 @@ class NoOpClickListener implements View.OnClickListener
     /**
      * Intentionally empty; registering it is what stops the click from falling through.
      */
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
 
     }

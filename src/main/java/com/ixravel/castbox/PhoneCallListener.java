@@ -20,12 +20,12 @@ class PhoneCallListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                PlayerControlsFragment playerCF = PlayerManager
+                PlayerControlsFragment player = PlayerManager
                         .getInstance(this.activity.getSupportFragmentManager()).getCurrentPlayer();
-                if (playerCF != null) {
-                    // playerCF.onPlay() is called only when the player bar is hidden.
-                    if (playerCF.isBarHidden()) {
-                        playerCF.onPlay();
+                if (player != null) {
+                    // player.onPlay() is called only when the player bar is hidden.
+                    if (player.isBarHidden()) {
+                        player.onPlay();
                     }
                 }
         }

@@ -74,11 +74,11 @@ public class SettingsActivity extends FragmentActivity {
 
 	private void showFacebookLogoutDialog() {
 		Session session = Session.getActiveSession();
-		final SignOutDialog scd = new SignOutDialog(
+		final SignOutDialog dialog = new SignOutDialog(
 				SettingsActivity.this, R.style.CustomDialog, session, null);
 		// Dismissing the dialog clears the Facebook row only if the user signed out.
-		scd.setOnDismissListener(new SettingsDismissListener(this));
-		scd.show();
+		dialog.setOnDismissListener(new SettingsDismissListener(this));
+		dialog.show();
 	}
 	
 	
@@ -97,8 +97,8 @@ public class SettingsActivity extends FragmentActivity {
 
 		if (session != null) {
 			if (session.isOpened()) {
-				final Request request_me = new Request(session, "/me", null, HttpMethod.GET, new ProfileNameCallback(this));
-				request_me.executeAsync();
+				final Request request = new Request(session, "/me", null, HttpMethod.GET, new ProfileNameCallback(this));
+				request.executeAsync();
 			}
 		}       
 	}

@@ -31,23 +31,22 @@ public class SignOutDialog extends Dialog
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.signout_dialog);
 
-        View localView = this.getWindow().getDecorView().getRootView();
+        View rootView = this.getWindow().getDecorView().getRootView();
         // A touch anywhere on the window root schedules a dismiss, which works as
         // tap-outside-to-close.
-        localView.setOnTouchListener(new DismissOnTouchListener(this));
+        rootView.setOnTouchListener(new DismissOnTouchListener(this));
 
-        LinearLayout localLinearLayout;
-        localLinearLayout = (LinearLayout) this.findViewById(R.id.signout_dialog);
+        LinearLayout dialogLayout = (LinearLayout) this.findViewById(R.id.signout_dialog);
         // Consumes clicks on the dialog body so they do not reach the root view and close the
         // dialog.
-        localLinearLayout.setOnClickListener(new NoOpClickListener(this));
+        dialogLayout.setOnClickListener(new NoOpClickListener(this));
 
-        Button localButton = (Button) this.findViewById(R.id.signout_button);
+        Button signOutButton = (Button) this.findViewById(R.id.signout_button);
 
         TextView titleView = (TextView) this.findViewById(R.id.title);
         TextView textView = (TextView) this.findViewById(R.id.main_text);
@@ -57,13 +56,13 @@ public class SignOutDialog extends Dialog
         {
             titleView.setText(R.string.signout_dropbox_title);
             textView.setText(R.string.signout_dropbox_main_text);
-            localButton.setOnClickListener(new DropboxSignOutClickListener(this));
+            signOutButton.setOnClickListener(new DropboxSignOutClickListener(this));
         }
         else
         {
             titleView.setText(R.string.signout_facebook_title);
             textView.setText(R.string.signout_facebook_main_text);
-            localButton.setOnClickListener(new FacebookSignOutClickListener(this));
+            signOutButton.setOnClickListener(new FacebookSignOutClickListener(this));
         }
     }
 }
