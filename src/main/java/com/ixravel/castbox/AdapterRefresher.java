@@ -1,13 +1,13 @@
 package com.ixravel.castbox;
 
 /**
- * Refreshes the device list adapter if it exists; the activity field is never read.
+ * Refreshes the device list adapter if it exists; the listener field is never read.
  */
 class AdapterRefresher implements Runnable {
-    final MainStartClickListener activity;
+    final MainStartClickListener listener;
 
-    AdapterRefresher(MainStartClickListener activity) {
-        this.activity = activity;
+    AdapterRefresher(MainStartClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

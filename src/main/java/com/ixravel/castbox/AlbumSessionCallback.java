@@ -7,9 +7,6 @@ import com.facebook.SessionState;
 
 import java.util.Arrays;
 
-/**
- * selectedPosition serves here as the permission-retry counter.
- */
 class AlbumSessionCallback implements Session.StatusCallback {
 
     final FacebookAlbumSelectionActivity activity;
@@ -30,13 +27,13 @@ class AlbumSessionCallback implements Session.StatusCallback {
             }
             else {
                 // Ask for the missing permissions once; close the session if they are still refused
-                if (activity.selectedPosition < 1) {
+                if (activity.permissionAttempts < 1) {
                     session.requestNewReadPermissions(new Session.NewPermissionsRequest(activity, Arrays.asList("user_photos", "user_videos")));
-                    activity.selectedPosition++;
+                    activity.permissionAttempts++;
                 }
                 else {
                     // The counter is reset before closing so a later open gets one more request.
-                    activity.selectedPosition = 0;
+                    activity.permissionAttempts = 0;
                     session.close();
                 }
             }

@@ -46,7 +46,7 @@ public class CastItApplication extends Application {
     private static int screenWidth;
     private static int screenHeight;
     private static float density;
-    private static GoogleAnalytics tracker = null;
+    private static GoogleAnalytics analytics = null;
     private static Tracker globalTracker = null;
     public static boolean debugMode = false;
     private static boolean castEnabled = true;
@@ -60,9 +60,9 @@ public class CastItApplication extends Application {
 
     public static Tracker getGlobalTracker() {
         // Created lazily on first use, which requires onCreate to have set the context so
-        // getTracker can work.
+        // getAnalytics can work.
         if (globalTracker == null) {
-            globalTracker = getTracker().newTracker(R.xml.global_tracker);
+            globalTracker = getAnalytics().newTracker(R.xml.global_tracker);
         }
         return globalTracker;
     }
@@ -192,7 +192,7 @@ public class CastItApplication extends Application {
         return context;
     }
 
-    public static String getApiKey() {
+    public static String getCastAppId() {
         return "YOUR_CAST_APP_ID";
     }
 
@@ -281,11 +281,11 @@ public class CastItApplication extends Application {
         return castEnabled;
     }
 
-    private static GoogleAnalytics getTracker() {
-        if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(getContext());
+    private static GoogleAnalytics getAnalytics() {
+        if (analytics == null) {
+            analytics = GoogleAnalytics.getInstance(getContext());
         }
-        return tracker;
+        return analytics;
     }
 
     @Override
@@ -313,7 +313,7 @@ public class CastItApplication extends Application {
         timerTask = null;
 
         // Initialize the Google Analytics instance
-        getTracker();
+        getAnalytics();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         appOpenCount = prefs.getInt("app_opened", 0);

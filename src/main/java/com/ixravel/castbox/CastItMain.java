@@ -351,8 +351,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
     }
 
     void saveState() {
-        state.count = navigation.getSelectedSection();
-        state.index = navigation.getSelectedPosition();
+        state.section = navigation.getSelectedSection();
+        state.position = navigation.getSelectedPosition();
         state.title = filterNameView.getText().toString();
     }
 
@@ -364,7 +364,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
     public void refreshState() {
         if (state.title != null) {
             navigation.setTitle(state.title);
-            navigation.getFilterList().setItemChecked(state.index, true);
+            navigation.getFilterList().setItemChecked(state.position, true);
         }
         updateCastIcon();
         Session session = Session.getActiveSession();
@@ -418,7 +418,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         return devicePicker;
     }
 
-    public DropboxManager getPageHelper() {
+    public DropboxManager getDropboxManager() {
         return dropboxManager;
     }
 }

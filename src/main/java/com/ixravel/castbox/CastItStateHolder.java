@@ -1,11 +1,11 @@
 package com.ixravel.castbox;
 
 /**
- * A plain mutable holder for count, index and title values.
+ * A plain mutable holder for the main screen's section, filter position and title.
  */
 class CastItStateHolder {
-    int count;
-    int index;
+    int section;
+    int position;
     String title;
     final CastItMain activity;
 

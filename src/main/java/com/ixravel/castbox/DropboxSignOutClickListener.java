@@ -15,7 +15,7 @@ class DropboxSignOutClickListener implements View.OnClickListener
     {
         // Unlinks before dismissing, so the account is cleared even if the dialog is already going
         // away.
-        this.dialog.listener.unlink();
+        this.dialog.dropboxManager.unlink();
         this.dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public class FacebookAlbumSelectionActivity extends FragmentActivity {
     /**
      * Counts permission requests made by AlbumSessionCallback.
      */
-    int selectedPosition = 0;
+    int permissionAttempts = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -19,15 +19,15 @@ public class SignOutDialog extends Dialog
 {
     Context context;
     Session session;
-    DropboxManager listener;
+    DropboxManager dropboxManager;
 
-    public SignOutDialog(Context context, int theme, Session session, DropboxManager listener)
+    public SignOutDialog(Context context, int theme, Session session, DropboxManager dropboxManager)
     {
         super(context, theme);
 
         this.context = context;
         this.session = session;
-        this.listener = listener;
+        this.dropboxManager = dropboxManager;
     }
 
     @Override

@@ -303,7 +303,7 @@ public class AppShellTest {
         System.setProperty("castbox.dropbox.account", "Ann Example");
         start();
         AtomicBoolean linked = new AtomicBoolean();
-        main.getPageHelper().linkAccount(() -> {
+        main.getDropboxManager().linkAccount(() -> {
             linked.set(true);
             return null;
         });
@@ -312,15 +312,15 @@ public class AppShellTest {
         assertTrue(AppHost.idleUntil(linked::get, 5000));
         assertEquals("Ann Example", DropboxManager.getAccountName());
         AtomicBoolean again = new AtomicBoolean();
-        main.getPageHelper().linkAccount(() -> {
+        main.getDropboxManager().linkAccount(() -> {
             again.set(true);
             return null;
         });
         assertTrue(AppHost.idleUntil(again::get, 5000));
         SharedPreferences tokens = main.getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
         assertTrue(tokens.contains("DROPBOX_ACCESS_SECRET"));
-        main.getPageHelper().unlink();
-        assertFalse(main.getPageHelper().isLinked());
+        main.getDropboxManager().unlink();
+        assertFalse(main.getDropboxManager().isLinked());
         assertFalse(tokens.contains("DROPBOX_ACCESS_SECRET"));
 
         assertFalse(AppHost.visibleTexts(main.findViewById(R.id.left_drawer)).contains("Dropbox"));

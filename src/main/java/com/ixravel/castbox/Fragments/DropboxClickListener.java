@@ -25,12 +25,12 @@ class DropboxClickListener implements View.OnClickListener {
 		if (dropbox != null &&
 			dropbox.getSession().h()) {
 			// The dialog gets no Facebook session and the activity's page helper.
-			SignOutDialog dialog = new SignOutDialog(fragment.getActivity(), R.style.CustomDialog, null, ((CastItMain) fragment.getActivity()).getPageHelper());
+			SignOutDialog dialog = new SignOutDialog(fragment.getActivity(), R.style.CustomDialog, null, ((CastItMain) fragment.getActivity()).getDropboxManager());
 			dialog.setOnDismissListener(new DropboxDismissListener(this));
 			dialog.show();
 		}
 		else {
-			((CastItMain) fragment.getActivity()).getPageHelper().linkAccount(new VoidCallable(fragment));
+			((CastItMain) fragment.getActivity()).getDropboxManager().linkAccount(new VoidCallable(fragment));
 		}
 	}
 }

@@ -143,7 +143,7 @@ public class CastManager {
    */
   private android.support.v7.c.o buildRouteSelector() {
     return new android.support.v7.c.q()
-            .a(CastMediaControlIntent.a(CastItApplication.getApiKey()))
+            .a(CastMediaControlIntent.a(CastItApplication.getCastAppId()))
             .a();
   }
 
@@ -414,12 +414,12 @@ public class CastManager {
     // Rejoins when both a session id and a route id are saved, otherwise launches the app.
     if (hasSavedSession()) {
       // Joins the saved session, which a new process knows only from the preference.
-      Cast.c.b(apiClient, CastItApplication.getApiKey(),
+      Cast.c.b(apiClient, CastItApplication.getCastAppId(),
               CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
               .a(new JoinSessionCallback(this));
     } else {
       Cast.c
-              .a(apiClient, CastItApplication.getApiKey(), true)
+              .a(apiClient, CastItApplication.getCastAppId(), true)
               .a(new LaunchAppCallback(this, "LaunchApp"));
     }
   }
