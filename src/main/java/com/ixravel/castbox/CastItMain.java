@@ -108,12 +108,12 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         // The footer goes in before the controller sets the drawer adapter.
         View footer = getLayoutInflater().inflate(R.layout.left_drawer_settings, drawerList, false);
         footer.findViewById(R.id.drawer_settings).setOnClickListener(new SettingsRowClickListener(this));
-        footer.findViewById(R.id.drawer_quit).setOnClickListener(new ButtonClickListener(this));
+        footer.findViewById(R.id.drawer_quit).setOnClickListener(new QuitClickListener(this));
         drawerList.addFooterView(footer, null, false);
         navigation = new NavigationDrawerController(this, (ListView) findViewById(R.id.filter_list),
                 (ImageView) findViewById(R.id.filter_close), drawerList, drawerLayout);
         filterNameView.setOnClickListener(new PanelToggleClickListener(this));
-        sourceIcon.setOnClickListener(new PlaybackTabClickListener(this));
+        sourceIcon.setOnClickListener(new DrawerOpenClickListener(this));
 
         phoneListener = new PhoneCallListener(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,

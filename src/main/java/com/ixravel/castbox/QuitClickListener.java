@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click opens the quit dialog.
  */
-class ButtonClickListener implements View.OnClickListener {
+class QuitClickListener implements View.OnClickListener {
     final CastItMain activity;
 
-    ButtonClickListener(CastItMain activity) {
+    QuitClickListener(CastItMain activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Opens the left drawer only when it is not locked closed, and closes the panel first.
  */
-class PlaybackTabClickListener implements View.OnClickListener {
+class DrawerOpenClickListener implements View.OnClickListener {
     final CastItMain activity;
 
-    PlaybackTabClickListener(CastItMain activity) {
+    DrawerOpenClickListener(CastItMain activity) {
         this.activity = activity;
     }
 
