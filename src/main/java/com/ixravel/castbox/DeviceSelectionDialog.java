@@ -318,8 +318,8 @@ public class DeviceSelectionDialog extends Dialog {
 		// Without AVTransport, the previous services stay in the cast manager unchanged.
 		org.teleal.cling.model.meta.Service service = device.a(serviceType);
 		
-		q renderingServiceAltType = new q("schemas-upnp-org", "RenderingControl");
-		org.teleal.cling.model.meta.Service renderingService = device.b(renderingServiceAltType);
+		q renderingServiceId = new q("schemas-upnp-org", "RenderingControl");
+		org.teleal.cling.model.meta.Service renderingService = device.b(renderingServiceId);
 		
 		if(service != null) {
 			CastItApplication.getCastManager().setAVTransportService(service);

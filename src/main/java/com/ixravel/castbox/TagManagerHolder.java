@@ -6,7 +6,7 @@ package com.ixravel.castbox;
 public class TagManagerHolder {
     private static com.google.android.gms.tagmanager.ContainerHolder container;
 
-    public static void setContainer(com.google.android.gms.tagmanager.ContainerHolder c) {
-        container = c;
+    public static void setContainer(com.google.android.gms.tagmanager.ContainerHolder containerHolder) {
+        container = containerHolder;
     }
 }
