@@ -7,9 +7,6 @@ import com.facebook.SessionState;
 
 import java.util.Arrays;
 
-/**
- * selectedPosition serves here as the permission-retry counter.
- */
 class AlbumSessionCallback implements Session.StatusCallback {
 
     final FacebookAlbumSelectionActivity activity;
@@ -25,18 +22,18 @@ class AlbumSessionCallback implements Session.StatusCallback {
             // Albums are fetched only when both photo and video permissions are granted.
             if (session.isPermissionGranted("user_photos") && session.isPermissionGranted("user_videos")) {
                 activity.albumAdapter.setAccessToken(session.getAccessToken());
-                final Request request_me = new Request(session, "/me/albums", null, HttpMethod.GET, new AlbumListRequestCallback(this));
-                request_me.executeAsync();
+                final Request request = new Request(session, "/me/albums", null, HttpMethod.GET, new AlbumListRequestCallback(this));
+                request.executeAsync();
             }
             else {
                 // Ask for the missing permissions once; close the session if they are still refused
-                if (activity.selectedPosition < 1) {
+                if (activity.permissionAttempts < 1) {
                     session.requestNewReadPermissions(new Session.NewPermissionsRequest(activity, Arrays.asList("user_photos", "user_videos")));
-                    activity.selectedPosition++;
+                    activity.permissionAttempts++;
                 }
                 else {
                     // The counter is reset before closing so a later open gets one more request.
-                    activity.selectedPosition = 0;
+                    activity.permissionAttempts = 0;
                     session.close();
                 }
             }

@@ -108,12 +108,12 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         // The footer goes in before the controller sets the drawer adapter.
         View footer = getLayoutInflater().inflate(R.layout.left_drawer_settings, drawerList, false);
         footer.findViewById(R.id.drawer_settings).setOnClickListener(new SettingsRowClickListener(this));
-        footer.findViewById(R.id.drawer_quit).setOnClickListener(new ButtonClickListener(this));
+        footer.findViewById(R.id.drawer_quit).setOnClickListener(new QuitClickListener(this));
         drawerList.addFooterView(footer, null, false);
         navigation = new NavigationDrawerController(this, (ListView) findViewById(R.id.filter_list),
                 (ImageView) findViewById(R.id.filter_close), drawerList, drawerLayout);
         filterNameView.setOnClickListener(new PanelToggleClickListener(this));
-        sourceIcon.setOnClickListener(new PlaybackTabClickListener(this));
+        sourceIcon.setOnClickListener(new DrawerOpenClickListener(this));
 
         phoneListener = new PhoneCallListener(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
@@ -121,7 +121,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
 
         showAds = false;
         hideAd();
-        new TagManagerCallback(this).onResult(new com.google.android.gms.tagmanager.g());
+        new TagManagerCallback(this).onResult(new com.google.android.gms.tagmanager.ContainerHolder());
 
         devicePicker.connectDefaultDevice();
         // Read after the default device is connected, so a share starts on "This device" too.
@@ -351,8 +351,8 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
     }
 
     void saveState() {
-        state.count = navigation.getSelectedSection();
-        state.index = navigation.getSelectedPosition();
+        state.section = navigation.getSelectedSection();
+        state.position = navigation.getSelectedPosition();
         state.title = filterNameView.getText().toString();
     }
 
@@ -364,7 +364,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
     public void refreshState() {
         if (state.title != null) {
             navigation.setTitle(state.title);
-            navigation.getFilterList().setItemChecked(state.index, true);
+            navigation.getFilterList().setItemChecked(state.position, true);
         }
         updateCastIcon();
         Session session = Session.getActiveSession();
@@ -418,7 +418,7 @@ public class CastItMain extends FragmentActivity implements QuitDialogListener {
         return devicePicker;
     }
 
-    public DropboxManager getPageHelper() {
+    public DropboxManager getDropboxManager() {
         return dropboxManager;
     }
 }

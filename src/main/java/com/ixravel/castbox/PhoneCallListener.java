@@ -20,12 +20,12 @@ class PhoneCallListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                PlayerControlsFragment playerCF = PlayerManager
+                PlayerControlsFragment player = PlayerManager
                         .getInstance(this.activity.getSupportFragmentManager()).getCurrentPlayer();
-                if (playerCF != null) {
-                    // playerCF.pause() is called only when the player bar is hidden.
-                    if (playerCF.isBarHidden()) {
-                        playerCF.pause();
+                if (player != null) {
+                    // player.pause() is called only when the player bar is hidden.
+                    if (player.isBarHidden()) {
+                        player.pause();
                     }
                 }
         }

@@ -145,7 +145,7 @@ public class CastManager {
    */
   private MediaRouteSelector buildRouteSelector() {
     return new MediaRouteSelector.Builder()
-            .addControlCategory(CastMediaControlIntent.categoryForCast(CastItApplication.getApiKey()))
+            .addControlCategory(CastMediaControlIntent.categoryForCast(CastItApplication.getCastAppId()))
             .build();
   }
 
@@ -176,23 +176,23 @@ public class CastManager {
 
         CastMedia.MEDIA_TYPE type = CastMediaManager.getMediaList().get(CastMediaManager.getCurrentIndex()).getMediaType();
         if (type == CastMedia.MEDIA_TYPE.VIDEO)
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_video_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_video_delay")
+                  .setValue(startTime).build());
         else if (type == CastMedia.MEDIA_TYPE.MUSIC)
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_music_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_music_delay")
+                  .setValue(startTime).build());
         else
-          CastItApplication.getGlobalTracker().a(new com.google.android.gms.analytics.i()
-                  .a("app_speed")
-                  .b("delay_type")
-                  .c("cast_photo_delay")
-                  .a(startTime).a());
+          CastItApplication.getGlobalTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                  .setCategory("app_speed")
+                  .setAction("delay_type")
+                  .setLabel("cast_photo_delay")
+                  .setValue(startTime).build());
       }
     }
   }
@@ -416,12 +416,12 @@ public class CastManager {
     // Rejoins when both a session id and a route id are saved, otherwise launches the app.
     if (hasSavedSession()) {
       // Joins the saved session, which a new process knows only from the preference.
-      Cast.CastApi.joinApplication(apiClient, CastItApplication.getApiKey(),
+      Cast.CastApi.joinApplication(apiClient, CastItApplication.getCastAppId(),
               CastUtils.getPreference(CastItApplication.getContext(), "session-id"))
               .setResultCallback(new JoinSessionCallback(this));
     } else {
       Cast.CastApi
-              .launchApplication(apiClient, CastItApplication.getApiKey(), true)
+              .launchApplication(apiClient, CastItApplication.getCastAppId(), true)
               .setResultCallback(new LaunchAppCallback(this, "LaunchApp"));
     }
   }
