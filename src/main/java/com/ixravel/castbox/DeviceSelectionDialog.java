@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.teleal.cling.model.meta.b;
-import org.teleal.cling.model.types.q;
-import org.teleal.cling.model.types.v;
+import org.teleal.cling.model.meta.RemoteDevice;
+import org.teleal.cling.model.types.ServiceType;
+import org.teleal.cling.model.types.UDAServiceType;
 
 /**
  * Dialog listing cast targets; picking one tears down the previous connection type before setting
@@ -274,7 +274,7 @@ public class DeviceSelectionDialog extends Dialog {
 		CastItApplication.getCastManager().stop();
 		CastItApplication.setDeviceType(StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP);
 		// The cast assumes a device of UPnP type is always a UpnpStreamDevice.
-		b device = ((UpnpStreamDevice) streamDevice).getUpnpDevice();
+		RemoteDevice device = ((UpnpStreamDevice) streamDevice).getUpnpDevice();
 		if(device == null){
 			// The type is already UPnP at this point even though no device was configured and
 			// nothing is tracked.
@@ -314,12 +314,12 @@ public class DeviceSelectionDialog extends Dialog {
 			
 		
 		// UPDATE PLAYBACK MANAGER WITH DEVICE SERVICES
-		v serviceType = new v("AVTransport");
+		UDAServiceType serviceType = new UDAServiceType("AVTransport");
 		// Without AVTransport, the previous services stay in the cast manager unchanged.
-		org.teleal.cling.model.meta.Service service = device.a(serviceType);
+		org.teleal.cling.model.meta.Service service = device.findService(serviceType);
 		
-		q renderingServiceId = new q("schemas-upnp-org", "RenderingControl");
-		org.teleal.cling.model.meta.Service renderingService = device.b(renderingServiceId);
+		ServiceType renderingServiceId = new ServiceType("schemas-upnp-org", "RenderingControl");
+		org.teleal.cling.model.meta.Service renderingService = device.findService(renderingServiceId);
 		
 		if(service != null) {
 			CastItApplication.getCastManager().setAVTransportService(service);

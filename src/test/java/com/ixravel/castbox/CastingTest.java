@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.teleal.cling.model.meta.b;
+import org.teleal.cling.model.meta.RemoteDevice;
 
 import java.io.File;
 import java.io.InputStream;
@@ -233,14 +233,14 @@ public class CastingTest {
             assertTrue(waitFor(() -> playing(chromecast) && Math.abs(position(chromecast) - bar.getMax() / 2) < 1000));
             if (!chromecast) {
                 // Taps while the renderer is busy: Play reaches it after the Pause and the Seek.
-                synchronized (b.getStandIn()) {
+                synchronized (RemoteDevice.getStandIn()) {
                     player().findViewById(R.id.player_external_play_button).performClick();
                     player().findViewById(R.id.forward_btn).performClick();
                     player().findViewById(R.id.player_external_play_button).performClick();
                     Thread.sleep(200);
                 }
                 Thread.sleep(500);
-                assertEquals("PLAYING", b.getStandIn().getTransportState());
+                assertEquals("PLAYING", RemoteDevice.getStandIn().getTransportState());
             }
 
             // With the queue on, the end of the video plays the next one.
@@ -251,7 +251,7 @@ public class CastingTest {
 
             player().findViewById(R.id.videoplayer_meta_device).performClick();
             if (!chromecast)
-                assertTrue(waitFor(() -> b.getStandIn().getTransportState().equals("STOPPED")));
+                assertTrue(waitFor(() -> RemoteDevice.getStandIn().getTransportState().equals("STOPPED")));
             chooseDevice("This device");
         }
     }
@@ -394,9 +394,9 @@ public class CastingTest {
         chooseDevice(RENDERER);
         assertTrue(waitFor(() -> url(false).endsWith("/beach.jpg") && status().equals("Casting")));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertTrue(waitFor(() -> b.getStandIn().getVolume() == 55));
+        assertTrue(waitFor(() -> RemoteDevice.getStandIn().getVolume() == 55));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertTrue(waitFor(() -> b.getStandIn().getVolume() == 50));
+        assertTrue(waitFor(() -> RemoteDevice.getStandIn().getVolume() == 50));
     }
 
     @Test
@@ -415,7 +415,7 @@ public class CastingTest {
         assertTrue(main.devicePicker.isShowing());
         chooseDevice(TV);
         assertTrue(waitFor(() -> url(true).endsWith("/clip.mp4") && status().equals("Casting")));
-        assertNull(b.getStandIn().getUri());
+        assertNull(RemoteDevice.getStandIn().getUri());
         View play = player().findViewById(R.id.player_external_play_button);
         advance(3000);
         play.performClick();
@@ -478,7 +478,7 @@ public class CastingTest {
         player().findViewById(R.id.player_external_play_button).performClick();
         for (int i = 0; i < 500 && !currentPlayer().playlistMode; i++)
             Thread.sleep(10);
-        assertNull(b.getStandIn().getUri());
+        assertNull(RemoteDevice.getStandIn().getUri());
         assertTrue(waitFor(() -> url(false).endsWith("/two.mp3") && status().equals("Casting")));
         assertTrue(shown.contains(main.getString(R.string.msg_device_status_server_error)));
         chooseDevice("This device");
@@ -634,16 +634,16 @@ public class CastingTest {
     }
 
     private static String url(boolean chromecast) {
-        return String.valueOf(chromecast ? CastDevice.getStandIn().getContentId() : b.getStandIn().getUri());
+        return String.valueOf(chromecast ? CastDevice.getStandIn().getContentId() : RemoteDevice.getStandIn().getUri());
     }
 
     private static boolean playing(boolean chromecast) {
         return chromecast ? CastDevice.getStandIn().getPlayerState() == RemoteMediaPlayer.PLAYER_STATE_PLAYING
-                : b.getStandIn().getTransportState().equals("PLAYING");
+                : RemoteDevice.getStandIn().getTransportState().equals("PLAYING");
     }
 
     private static long position(boolean chromecast) {
-        return chromecast ? CastDevice.getStandIn().getPosition() : b.getStandIn().getPosition();
+        return chromecast ? CastDevice.getStandIn().getPosition() : RemoteDevice.getStandIn().getPosition();
     }
 
     /** Device positions are ms, UPnP ones in whole seconds; the app's clock may move a little. */

@@ -1,20 +1,20 @@
 package com.ixravel.castbox.Devices;
 
-import org.teleal.cling.model.meta.b;
+import org.teleal.cling.model.meta.RemoteDevice;
 
 /**
  * A stream device that also keeps the UPnP device object it was built from.
  */
 public class UpnpStreamDevice extends StreamDevice {
 
-    private b upnpDevice;
+    private RemoteDevice upnpDevice;
 
-    public UpnpStreamDevice(String name, DEVICE_TYPE type, b dev) {
+    public UpnpStreamDevice(String name, DEVICE_TYPE type, RemoteDevice dev) {
         super(name, type);
         upnpDevice = dev;
     }
 
-    public b getUpnpDevice() {
+    public RemoteDevice getUpnpDevice() {
         return upnpDevice;
     }
 }

@@ -4,8 +4,8 @@ import com.ixravel.castbox.CastItApplication;
 import com.ixravel.castbox.Devices.StreamDevice;
 import com.ixravel.castbox.Devices.UpnpStreamDevice;
 
-import org.teleal.cling.model.meta.b;
-import org.teleal.cling.model.types.v;
+import org.teleal.cling.model.meta.RemoteDevice;
+import org.teleal.cling.model.types.UDAServiceType;
 import org.teleal.cling.registry.Registry;
 import org.teleal.cling.registry.RegistryListener;
 
@@ -20,8 +20,8 @@ class DeviceRegistryListener implements RegistryListener {
     }
 
     @Override
-    public void remoteDeviceAdded(Registry registry, b device) {
-        if (device.a(new v("AVTransport")) != null && findDevice(device) == null) {
+    public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
+        if (device.findService(new UDAServiceType("AVTransport")) != null && findDevice(device) == null) {
             CastItApplication.getDevices().add(new UpnpStreamDevice(device.getDisplayString(),
                     StreamDevice.DEVICE_TYPE.DEVICE_TYPE_UPNP, device));
             owner.updateUi();
@@ -29,7 +29,7 @@ class DeviceRegistryListener implements RegistryListener {
     }
 
     @Override
-    public void remoteDeviceRemoved(Registry registry, b device) {
+    public void remoteDeviceRemoved(Registry registry, RemoteDevice device) {
         StreamDevice streamDevice = findDevice(device);
         if (streamDevice != null) {
             CastItApplication.getDevices().remove(streamDevice);
@@ -37,7 +37,7 @@ class DeviceRegistryListener implements RegistryListener {
         }
     }
 
-    private StreamDevice findDevice(b device) {
+    private StreamDevice findDevice(RemoteDevice device) {
         for (StreamDevice streamDevice : CastItApplication.getDevices()) {
             if (streamDevice instanceof UpnpStreamDevice && ((UpnpStreamDevice) streamDevice).getUpnpDevice() == device)
                 return streamDevice;

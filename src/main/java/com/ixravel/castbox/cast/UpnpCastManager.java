@@ -308,9 +308,9 @@ public class UpnpCastManager {
     public void startDiscovery() {
         if (upnpService != null) {
 
-            CastItApplication.getCastManager().getUpnpService().getRegistry().b();
+            CastItApplication.getCastManager().getUpnpService().getRegistry().removeAllRemoteDevices();
 
-            CastItApplication.getCastManager().getUpnpService().getRegistry().c();
+            CastItApplication.getCastManager().getUpnpService().getRegistry().resume();
 
             this.upnpService.getControlPoint().search();
 

@@ -1,7 +1,7 @@
 // Stand-in for Cling's ControlPoint: runs action callbacks on a worker thread and searches for the stand-in renderer castbox.standin.upnp names.
 package org.teleal.cling.controlpoint;
 
-import org.teleal.cling.model.meta.b;
+import org.teleal.cling.model.meta.RemoteDevice;
 import org.teleal.cling.registry.Registry;
 
 public class ControlPoint {
@@ -24,11 +24,11 @@ public class ControlPoint {
         if (name == null || name.length() == 0) {
             return;
         }
-        for (b device : registry.getDevices()) {
+        for (RemoteDevice device : registry.getDevices()) {
             if (device.getDisplayString().equals(name)) {
                 return;
             }
         }
-        registry.addDevice(new b(name));
+        registry.addDevice(new RemoteDevice(name));
     }
 }

@@ -4,7 +4,7 @@ package org.teleal.cling.registry;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.teleal.cling.model.meta.b;
+import org.teleal.cling.model.meta.RemoteDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +14,12 @@ public class Registry {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<RegistryListener> listeners = new CopyOnWriteArrayList<RegistryListener>();
-    private final List<b> devices = new CopyOnWriteArrayList<b>();
+    private final List<RemoteDevice> devices = new CopyOnWriteArrayList<RemoteDevice>();
 
     /** It also hears of the devices already known. */
     public void addListener(RegistryListener listener) {
         listeners.add(listener);
-        for (b device : devices) {
+        for (RemoteDevice device : devices) {
             report(listener, device, true);
         }
     }
@@ -28,9 +28,8 @@ public class Registry {
         listeners.remove(listener);
     }
 
-    /** removeAllRemoteDevices */
-    public void b() {
-        for (b device : devices) {
+    public void removeAllRemoteDevices() {
+        for (RemoteDevice device : devices) {
             devices.remove(device);
             for (RegistryListener listener : listeners) {
                 report(listener, device, false);
@@ -38,22 +37,22 @@ public class Registry {
         }
     }
 
-    /** resume: the stand-in registry is never paused. */
-    public void c() {
+    /** The stand-in registry is never paused. */
+    public void resume() {
     }
 
-    public void addDevice(b device) {
+    public void addDevice(RemoteDevice device) {
         devices.add(device);
         for (RegistryListener listener : listeners) {
             report(listener, device, true);
         }
     }
 
-    public List<b> getDevices() {
-        return new ArrayList<b>(devices);
+    public List<RemoteDevice> getDevices() {
+        return new ArrayList<RemoteDevice>(devices);
     }
 
-    private void report(final RegistryListener listener, final b device, final boolean added) {
+    private void report(final RegistryListener listener, final RemoteDevice device, final boolean added) {
         main.post(() -> {
             if (added) {
                 listener.remoteDeviceAdded(Registry.this, device);

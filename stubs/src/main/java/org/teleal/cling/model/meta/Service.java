@@ -2,18 +2,18 @@
 package org.teleal.cling.model.meta;
 
 import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.types.q;
+import org.teleal.cling.model.types.ServiceType;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class Service<D, S> {
 
-    private final b device;
-    final q type;
+    private final RemoteDevice device;
+    final ServiceType type;
     private final List<String> actions;
 
-    Service(b device, q type, String... actions) {
+    Service(RemoteDevice device, ServiceType type, String... actions) {
         this.device = device;
         this.type = type;
         this.actions = Arrays.asList(actions);

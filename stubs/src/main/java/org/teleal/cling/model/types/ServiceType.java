@@ -1,19 +1,19 @@
-// Stand-in for Cling's ServiceType (obfuscated as types.q): a UPnP service type, namespace and name.
+// Stand-in for Cling's ServiceType: a UPnP service type, namespace and name.
 package org.teleal.cling.model.types;
 
-public class q {
+public class ServiceType {
 
     private final String namespace;
     private final String type;
 
-    public q(String namespace, String type) {
+    public ServiceType(String namespace, String type) {
         this.namespace = namespace;
         this.type = type;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof q && namespace.equals(((q) other).namespace) && type.equals(((q) other).type);
+        return other instanceof ServiceType && namespace.equals(((ServiceType) other).namespace) && type.equals(((ServiceType) other).type);
     }
 
     @Override

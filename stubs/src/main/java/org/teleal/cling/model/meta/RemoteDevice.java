@@ -1,11 +1,11 @@
-// Stand-in for Cling's Device (obfuscated as meta.b): the in-memory renderer castbox.standin.upnp names, with AVTransport and RenderingControl.
+// Stand-in for Cling's RemoteDevice: the in-memory renderer castbox.standin.upnp names, with AVTransport and RenderingControl.
 package org.teleal.cling.model.meta;
 
 import android.os.SystemClock;
 
 import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.types.q;
-import org.teleal.cling.model.types.v;
+import org.teleal.cling.model.types.ServiceType;
+import org.teleal.cling.model.types.UDAServiceType;
 
 /**
  * Holds the transport URI, transport state (STOPPED, PLAYING, PAUSED_PLAYBACK), position in ms
@@ -13,13 +13,13 @@ import org.teleal.cling.model.types.v;
  * in ms, default 60000; the stream stops at its end) and volume (0 to 100). Transport actions
  * other than SetAVTransportURI and Stop fail while no URI is set.
  */
-public class b {
+public class RemoteDevice {
 
-    private static b standIn;
+    private static RemoteDevice standIn;
 
     private final String name;
-    private final Service<b, Service> avTransport;
-    private final Service<b, Service> renderingControl;
+    private final Service<RemoteDevice, Service> avTransport;
+    private final Service<RemoteDevice, Service> renderingControl;
     private String uri;
     private String state = "STOPPED";
     private long position;
@@ -27,16 +27,16 @@ public class b {
     private long duration;
     private int volume = 50;
 
-    public b(String name) {
+    public RemoteDevice(String name) {
         this.name = name;
-        avTransport = new Service<b, Service>(this, new v("AVTransport"),
+        avTransport = new Service<RemoteDevice, Service>(this, new UDAServiceType("AVTransport"),
                 "SetAVTransportURI", "Play", "Pause", "Stop", "Seek", "GetPositionInfo");
-        renderingControl = new Service<b, Service>(this, new v("RenderingControl"), "GetVolume", "SetVolume");
+        renderingControl = new Service<RemoteDevice, Service>(this, new UDAServiceType("RenderingControl"), "GetVolume", "SetVolume");
         standIn = this;
     }
 
     /** The stand-in renderer last found by a search, or null: tests read its state here. */
-    public static b getStandIn() {
+    public static RemoteDevice getStandIn() {
         return standIn;
     }
 
@@ -44,13 +44,7 @@ public class b {
         return name;
     }
 
-    /** findService(UDAServiceType) */
-    public Service a(v type) {
-        return b(type);
-    }
-
-    /** findService(ServiceType) */
-    public Service b(q type) {
+    public Service findService(ServiceType type) {
         return avTransport.type.equals(type) ? avTransport : renderingControl.type.equals(type) ? renderingControl : null;
     }
 
