@@ -257,6 +257,31 @@ public class CastingTest {
     }
 
     @Test
+    public void aVideoTappedWhileAnotherCastsPlaysOnTheDevice() throws Exception {
+        File ridge = file("ridge.mp4");
+        file("shore.mp4").setLastModified(ridge.lastModified() - 2000);
+        System.setProperty("castbox.standin.chromecast", TV);
+        System.setProperty("castbox.standin.upnp", RENDERER);
+        start(null);
+        for (boolean chromecast : new boolean[] {true, false}) {
+            chooseDevice(chromecast ? TV : RENDERER);
+            showFilter(1);
+            tapItem(R.id.music_list, 0);
+            assertTrue(waitFor(() -> url(chromecast).endsWith("/ridge.mp4") && playing(chromecast)));
+            player().findViewById(R.id.videoplayer_meta_close).performClick();
+            advance(1000);
+
+            tapItem(R.id.music_list, 1);
+            assertTrue(waitFor(() -> url(chromecast).endsWith("/shore.mp4") && status().equals("Casting")));
+            advance(1000);
+            assertTrue(waitFor(() -> playing(chromecast)));
+            player().findViewById(R.id.player_external_play_button).performClick();
+            assertTrue(waitFor(() -> !playing(chromecast)));
+            chooseDevice("This device");
+        }
+    }
+
+    @Test
     public void castSongsToEachDeviceWithTheQueueControls() throws Exception {
         file("one.mp3");
         file("two.mp3");

@@ -35,12 +35,16 @@ public class VideoPlayerFragment extends ExternalPlayerFragment {
     }
 
     /**
-     * Teardown called from onDestroy: runs the pause and stop hooks, then drops the thread and
-     * both tasks.
+     * Teardown called from onDestroy: runs the pause and stop hooks, unless another video player
+     * has taken this one's place and already drives the device, then drops the thread and both
+     * tasks.
      */
     private void cleanUp() {
-        pause();
-        stop();
+        PlayerControlsFragment next = PlayerManager.getInstance(getFragmentManager()).getCurrentPlayer();
+        if (next == this || !(next instanceof VideoPlayerFragment)) {
+            pause();
+            stop();
+        }
         castThread = null;
         // Once these are null, a later loadMedia would build a thread with no task.
         videoCastTask = null;
